@@ -1,0 +1,154 @@
+package ir.quavirel.activity;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import es.dmoral.toasty.Toasty;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quavirel.App;
+import ir.quavirel.R;
+import ir.quavirel.activity.leitner.ReviewLeitnerCard;
+import ir.quavirel.activity.support.message.SupportMessagesActivity;
+import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
+import ir.quavirel.data.api.ApiManager;
+import ir.quavirel.data.api.ApiManager$29;
+import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.data.local.MainDoa;
+import ir.quavirel.data.local.MainDoa_Impl;
+import ir.quavirel.data.model.Transaction;
+import ir.quavirel.fragment.profile.UserProfileFragment$3;
+import ir.quavirel.util.Methods;
+import ir.quavirel.util.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInterface.OnClickListener {
+    public final int $r8$classId;
+    public final Object f$0;
+
+    public MainActivity$$ExternalSyntheticLambda1(Context context) {
+        this.$r8$classId = 0;
+        this.f$0 = context;
+    }
+
+    public MainActivity$$ExternalSyntheticLambda1(ReviewLeitnerCard reviewLeitnerCard) {
+        this.$r8$classId = 1;
+        this.f$0 = reviewLeitnerCard;
+    }
+
+    public MainActivity$$ExternalSyntheticLambda1(SupportMessagesActivity supportMessagesActivity) {
+        this.$r8$classId = 2;
+        this.f$0 = supportMessagesActivity;
+    }
+
+    public MainActivity$$ExternalSyntheticLambda1(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
+        this.$r8$classId = 3;
+        this.f$0 = bottomSheetDialogBuyPackage;
+    }
+
+    public MainActivity$$ExternalSyntheticLambda1(UserProfileFragment$3 profileImageCallback) {
+        this.$r8$classId = 4;
+        this.f$0 = profileImageCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.$r8$classId) {
+            case 0:
+                Context context = (Context) this.f$0;
+                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts")));
+                    return;
+                } catch (ActivityNotFoundException unused) {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts")));
+                    return;
+                }
+            case 1:
+                ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.f$0;
+                int i2 = ReviewLeitnerCard.$r8$clinit;
+                Objects.requireNonNull(reviewLeitnerCard);
+                Intent intent = new Intent();
+                reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, intent);
+                reviewLeitnerCard.finish();
+                reviewLeitnerCard.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                return;
+            case 2:
+                SupportMessagesActivity supportMessagesActivity = (SupportMessagesActivity) this.f$0;
+                int i3 = SupportMessagesActivity.$r8$clinit;
+                Objects.requireNonNull(supportMessagesActivity);
+                ApiManager apiManager = App.apiManager;
+                int requestId = supportMessagesActivity.supportRequest.getId();
+                apiManager.apiService.close_support_request(requestId, App.prefManager.getUID(),
+                        App.prefManager.pref.getInt("UserId", 0)).enqueue(new ApiManager$29(apiManager, supportMessagesActivity));
+                ProgressDialog progressDialog = supportMessagesActivity.progressDialog;
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                ProgressDialog progressDialog2 = new ProgressDialog(supportMessagesActivity, R.style.AlertDialogRtl);
+                supportMessagesActivity.progressDialog = progressDialog2;
+                progressDialog2.setTitle("بستن تیکت");
+                ProgressDialog progressDialog3 = supportMessagesActivity.progressDialog;
+                progressDialog3.setMessage(BaseActivity.Get_Yekan_Message_For_Dialogs(supportMessagesActivity, "در حال بستن تیکت، لطفا صبر کنید ..."));
+                supportMessagesActivity.progressDialog.setIndeterminate(true);
+                supportMessagesActivity.progressDialog.setIcon(R.drawable.ic_icon_warning);
+                supportMessagesActivity.progressDialog.setCancelable(false);
+                supportMessagesActivity.progressDialog.show();
+                return;
+            case 3:
+                BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage = (BottomSheetDialogBuyPackage) this.f$0;
+                bottomSheetDialogBuyPackage.panel_waiting_shop_all.setVisibility(0);
+                bottomSheetDialogBuyPackage.btn_buy_all.setVisibility(8);
+                MainActivity mainActivity = (MainActivity) bottomSheetDialogBuyPackage.getActivity();
+                Objects.requireNonNull(mainActivity);
+                if (!Methods.CheckInternetAccess(mainActivity)) {
+                    Toasty.error(mainActivity, "اتصال شما به اینترنت برقرار نیست لطفا ابتدا اتصال خود به اینترنت را برقرار کنید.").show();
+                    return;
+                }
+                if (!App.prefManager.IsUserLogined()) {
+                    mainActivity.showDialogRequestLogin();
+                    return;
+                }
+                MainDoa mainDoa = LocalDatabase.getInstance(mainActivity).maindoa();
+                int langId = App.prefManager.pref.getInt("CurrentLangId", 0);
+                Single single = ((MainDoa_Impl) mainDoa).get_cafebazar_id_for_buy_all_package(langId, "all_package")
+                        .subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                // The market id lookup result is handled on the main thread
+                single.observeOn(scheduler).subscribe(new MainActivity$10(mainActivity));
+                return;
+            default:
+                UserProfileFragment$3 profileImageCallback = (UserProfileFragment$3) this.f$0;
+                if (i == 0) {
+                    Fragment userProfileFragment = profileImageCallback.this$0;
+                    Objects.requireNonNull(userProfileFragment);
+                    userProfileFragment.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1145);
+                    return;
+                }
+                Fragment userProfileFragment2 = profileImageCallback.this$0;
+                if (ContextCompat.checkSelfPermission(userProfileFragment2.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+                    userProfileFragment2.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1143);
+                    return;
+                } else {
+                    Intent intent2 = new Intent();
+                    intent2.setAction("android.intent.action.GET_CONTENT");
+                    intent2.setType("image/*");
+                    userProfileFragment2.startActivityForResult(intent2, 1144);
+                    return;
+                }
+        }
+    }
+}

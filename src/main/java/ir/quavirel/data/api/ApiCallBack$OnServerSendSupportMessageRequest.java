@@ -1,0 +1,8 @@
+package ir.quavirel.data.api;
+
+/**
+ * No callbacks are declared; implementers are not forced to handle responses.
+ */
+public interface ApiCallBack$OnServerSendSupportMessageRequest {
+
+}

@@ -1,0 +1,8 @@
+package ir.quavirel.data.api;
+
+/**
+ * Declares nothing to implement, so it constrains no implementing class.
+ */
+public interface ApiCallBack$SupportRequestMessagePage {
+
+}

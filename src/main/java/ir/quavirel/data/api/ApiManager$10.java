@@ -1,0 +1,85 @@
+package ir.quavirel.data.api;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quavirel.App;
+import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.data.local.LocalDatabaseManager;
+import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda1;
+import ir.quavirel.data.local.LocalDatabaseManager$22;
+import ir.quavirel.data.local.LocalDatabaseManager$23;
+import ir.quavirel.data.local.LocalDatabaseManager$3;
+import ir.quavirel.data.local.LocalDatabaseManager$4;
+import ir.quavirel.data.local.LocalDatabaseManager$5;
+import ir.quavirel.data.local.LocalDatabaseManager$6;
+import ir.quavirel.data.local.LocalDatabaseManager$7;
+import ir.quavirel.data.local.MainDoa_Impl;
+import ir.quavirel.data.model.CategoryPackage;
+import ir.quavirel.data.model.PackageData;
+import ir.quavirel.data.model.PackageOffer;
+import ir.quavirel.data.model.PricePackage;
+import ir.quavirel.fragment.product.PackageFragment;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the package list response. packagePage must be a PackageFragment.
+ */
+public class ApiManager$10 implements Callback<PackageData> {
+    public final ApiCallBack$PackagePage packagePage;
+
+    public ApiManager$10(final ApiManager this$0, final ApiCallBack$PackagePage packagePage) {
+        this.packagePage = packagePage;
+    }
+
+    @Override
+    public void onFailure(@NotNull final Call<PackageData> call, @NotNull final Throwable t) {
+        ((PackageFragment)this.packagePage).ShowOnFail(t.getMessage());
+    }
+
+    @Override
+    public void onResponse(@NotNull final Call<PackageData> call, @NotNull final Response<PackageData> response) {
+        if (response.isSuccessful()) {
+            final List<ir.quavirel.data.model.Package> packages = response.body().getPackages();
+            final List<CategoryPackage> category_packages = response.body().getCategory_packages();
+            final List<PricePackage> prices = response.body().getPrices();
+            final List<PackageOffer> packageOffers = response.body().getPackageOffers();
+            final PackageFragment fragment = (PackageFragment)this.packagePage;
+            // The database is written only when the fragment has not already loaded its data from
+            // there. Otherwise only RequestSuccessState runs.
+            if (!fragment.fetched_from_db) {
+                final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
+                final LocalDatabaseManager$4 completable = new LocalDatabaseManager$4(localDatabaseManager, packages);
+                // The four writes run independently on io threads, with no order among them. Only
+                // the package and category writes notify the fragment, and they do so on the main
+                // thread.
+                Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$3(localDatabaseManager, fragment));
+                final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
+                final LocalDatabaseManager$6 completable2 = new LocalDatabaseManager$6(localDatabaseManager1, category_packages);
+                Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$5(localDatabaseManager1, fragment));
+                final LocalDatabaseManager localDatabaseManager2 = App.localDatabaseManager;
+                ((MainDoa_Impl) LocalDatabase.getInstance(localDatabaseManager2.context).maindoa()).deleteAllPrice();
+                final LocalDatabaseManager$$ExternalSyntheticLambda1 completable3 = new LocalDatabaseManager$$ExternalSyntheticLambda1(localDatabaseManager2, prices, 4);
+                Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$7(localDatabaseManager2));
+                final LocalDatabaseManager localDatabaseManager3 = App.localDatabaseManager;
+                final LocalDatabaseManager$23 completable4 = new LocalDatabaseManager$23(localDatabaseManager3, packageOffers);
+                Completable.fromAction(completable4).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$22(localDatabaseManager3));
+                // The fragment gets the fetched packages directly and loads from the database
+                // immediately, without waiting for the writes above.
+                fragment.packages = packages;
+                fragment.LoadDataFromDatabase();
+            }
+            fragment.RequestSuccessState();
+        } else {
+            ((PackageFragment)this.packagePage).ShowOnFail(response.message());
+        }
+    }
+}

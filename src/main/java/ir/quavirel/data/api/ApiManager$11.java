@@ -1,0 +1,67 @@
+package ir.quavirel.data.api;
+
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quavirel.App;
+import ir.quavirel.data.local.LocalDatabaseManager;
+import ir.quavirel.data.local.LocalDatabaseManager$43;
+import ir.quavirel.data.local.LocalDatabaseManager$44;
+import ir.quavirel.data.local.LocalDatabaseManager$46;
+import ir.quavirel.data.local.LocalDatabaseManager$47;
+import ir.quavirel.data.model.FreeStudy;
+import ir.quavirel.data.model.FreeStudyCategory;
+import ir.quavirel.data.model.FreeStudyData;
+import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Observer for the free-study request. freeStudyPage must be a FreeStudyFragment.
+ */
+public class ApiManager$11 implements SingleObserver<FreeStudyData> {
+    public final ApiCallBack$FreeStudyPage freeStudyPage;
+
+    public ApiManager$11(final ApiManager this$0, final ApiCallBack$FreeStudyPage freeStudyPage) {
+        this.freeStudyPage = freeStudyPage;
+    }
+
+    public void onError(@NotNull final Throwable t) {
+        ((FreeStudyFragment) this.freeStudyPage).ShowOnFail(t.getMessage());
+    }
+
+    public void onSubscribe(@NotNull final Disposable d) {
+        // Registered so the subscription can be disposed along with the others DisposableManager
+        // holds.
+        DisposableManager.add(d);
+    }
+
+    public void onSuccess(final FreeStudyData t) {
+        final FreeStudyData data = t;
+        final List<FreeStudy> freeStudies = data.getFreeStudies();
+        final List<FreeStudyCategory> freeStudyCategories = data.getFreeStudyCategories();
+        final FreeStudyFragment fragment = (FreeStudyFragment) this.freeStudyPage;
+
+        // Data is stored only when the fragment did not already load from the database. Both
+        // writes run on io threads and notify the fragment on the main thread.
+        if (!fragment.fetched_from_db) {
+            final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
+            final LocalDatabaseManager$47 completable = new LocalDatabaseManager$47(localDatabaseManager, freeStudies);
+            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$46(localDatabaseManager, fragment));
+            final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
+            final LocalDatabaseManager$44 completable2 = new LocalDatabaseManager$44(localDatabaseManager1, freeStudyCategories);
+            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$43(localDatabaseManager1, fragment));
+            // The lists are handed over before the writes finish, so the fragment does not depend
+            // on them completing.
+            fragment.freeStudies = freeStudies;
+            fragment.freeStudyCategories = freeStudyCategories;
+            fragment.LoadDataFromDatabase();
+        }
+        fragment.RequestSuccessState();
+    }
+}

@@ -1,0 +1,69 @@
+package ir.quavirel.data.api;
+
+import android.app.ProgressDialog;
+
+import es.dmoral.toasty.Toasty;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import ir.quavirel.App;
+import ir.quavirel.activity.MainActivity$13;
+import ir.quavirel.data.model.User;
+
+/**
+ * Completes Google sign-in. googleAuthVerify must be a MainActivity$13, since both callbacks cast
+ * to it.
+ */
+public class GoogleAuthObserver implements SingleObserver<User> {
+
+    public final ApiCallBack$GoogleAuthVerify googleAuthVerify;
+
+    public GoogleAuthObserver(ApiManager apiManager, ApiCallBack$GoogleAuthVerify googleAuthVerify) {
+        this.googleAuthVerify = googleAuthVerify;
+    }
+
+    @Override
+    public void onSuccess(User user) {
+
+        String token = user.getApi_token();
+        // The token is stored before the purchase-data request below is queued.
+        App.prefManager.setApiToken(token);
+
+        App.prefManager.setApiToken(user.getApi_token());
+        // These keys are read elsewhere. For example, the profile name callback reads "UserName"
+        // back.
+        App.prefManager.setString("UserName" , user.getName());
+        App.prefManager.setInt("UserId"     ,   user.getId() );
+        App.prefManager.setString("UserEmail" , user.getEmail());
+        App.prefManager.setString("UserMobile" , user.getMobile());
+        App.prefManager.setString("UserProfileImage" , user.getProfile_image());
+
+        ApiManager apiManager = App.apiManager;
+        apiManager.apiService.get_user_purchase_data().enqueue(new ApiManager$24(apiManager));
+
+        MainActivity$13 googleSignIn = (MainActivity$13) googleAuthVerify;
+        Toasty.success(googleSignIn.this$0, "با موفقیت وارد برنامه شدید.").show();
+        ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        googleSignIn.this$0.fragmentManager.popBackStack();
+        googleSignIn.this$0.LoadHomeFragment();
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        MainActivity$13 googleSignIn = (MainActivity$13) googleAuthVerify;
+        // On error no preference is written, so any earlier sign-in state stays as it was.
+        googleSignIn.this$0.ShowDialogMessage("احراز هویت با شکست مواجه شد. لطفا با پشتیبانی تماس بگیرید.", "error");
+        ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ir.quavirel.data.api;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+import ir.quavirel.activity.support.message.SupportMessageServerCallback;
+import ir.quavirel.data.model.SupportMessage;
+
+/**
+ * Closes the support message bottom sheet once the sent message has been stored locally.
+ */
+public class SendSupportMessageCompleteObserver implements CompletableObserver {
+
+    private final SendSupportMessageObserver observer;
+
+    /**
+     * The supportMessage argument is not kept.
+     */
+    public SendSupportMessageCompleteObserver(SendSupportMessageObserver observer, SupportMessage supportMessage) {
+        this.observer=observer;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // Registered with DisposableManager. If it is disposed before the insert ends, onComplete
+        // is not called.
+        DisposableManager.add(d);
+    }
+
+    @Override
+    public void onComplete() {
+        SupportMessageServerCallback callback = (SupportMessageServerCallback) observer.onServerSendSupportMessageRequest;
+        callback.bottomSheet.onResultOfBottomSheetRequestSupportListener.onMessageSendSuccessful();
+        callback.bottomSheet.dismiss();
+    }
+
+    /**
+     * A failed insert leaves the sheet open.
+     */
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

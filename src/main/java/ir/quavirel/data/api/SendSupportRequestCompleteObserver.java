@@ -1,0 +1,46 @@
+package ir.quavirel.data.api;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+import ir.quavirel.activity.support.request.SupportRequestServerCallback;
+import ir.quavirel.data.model.SupportRequest;
+
+/**
+ * Closes the support request bottom sheet once the new request has been stored locally.
+ */
+public class SendSupportRequestCompleteObserver implements CompletableObserver {
+
+    private final SendSupportRequestObserver observer;
+
+    /**
+     * The supportRequest argument is not kept.
+     */
+    public SendSupportRequestCompleteObserver(SendSupportRequestObserver observer, SupportRequest supportRequest) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void onSubscribe(@NonNull Disposable d) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        // The observer's callback must be a SupportRequestServerCallback. The chain's observeOn
+        // puts this on the main thread.
+        SupportRequestServerCallback callback = (SupportRequestServerCallback) observer.onServerSendSupportRequest;
+        callback.bottomSheet.onResultOfBottomSheetRequestSupportListener.onMessageSendSuccessful();
+        callback.bottomSheet.dismiss();
+    }
+
+    /**
+     * A failed insert leaves the sheet open.
+     */
+    @Override
+    public void onError(@NonNull Throwable e) {
+
+    }
+}

@@ -1,0 +1,67 @@
+package ir.quavirel.data.local;
+
+import android.database.Cursor;
+
+import androidx.cardview.R$color;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import ir.quavirel.data.model.Grammar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row of the bound Room query to a Grammar.
+ */
+public class GrammarListCallable implements Callable<List<Grammar>> {
+    public final MainDoa_Impl this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public GrammarListCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.this$0 = mainDoa_Impl;
+        this.val$_statement = roomSQLiteQuery;
+    }
+
+    /**
+     * The statement is released only on finalization, so call() may run more than once with the
+     * same bound arguments.
+     */
+    @Override
+    public void finalize() {
+        this.val$_statement.release();
+    }
+
+    @Override
+    public List<Grammar> call() throws Exception {
+        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        try {
+            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfType = R$color.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(_cursor, "content");
+            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(_cursor, "status");
+            // Sized to the row count. No rows yield an empty list, not an exception.
+            ArrayList arrayList = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                Grammar _item = new Grammar();
+                // id, type and lang_id are read without an isNull check, so a NULL there is not
+                // kept as null.
+                _item.setId(_cursor.getInt(_cursorIndexOfId));
+                _item.setName(_cursor.getString(_cursorIndexOfName));
+                _item.setDes(_cursor.getString(_cursorIndexOfDes));
+                _item.setType(_cursor.getInt(_cursorIndexOfType));
+                _item.setContent(_cursor.getString(_cursorIndexOfContent));
+                _item.setLang_id(_cursor.getInt(_cursorIndexOfLangId));
+                _item.setStatus(_cursor.getString(_cursorIndexOfStatus));
+                arrayList.add(_item);
+            }
+            return arrayList;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

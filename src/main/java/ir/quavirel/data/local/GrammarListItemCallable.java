@@ -1,0 +1,62 @@
+package ir.quavirel.data.local;
+
+import android.database.Cursor;
+
+import androidx.cardview.R$color;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import ir.quavirel.data.model.GrammarList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row of the bound Room query to a GrammarList.
+ */
+public class GrammarListItemCallable implements Callable<List<GrammarList>> {
+    public final MainDoa_Impl this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public GrammarListItemCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.this$0 = mainDoa_Impl;
+        this.val$_statement = roomSQLiteQuery;
+    }
+
+    /**
+     * Releasing here ties the statement's lifetime to this object, so call() can be repeated until
+     * it is collected.
+     */
+    @Override
+    public void finalize() {
+        this.val$_statement.release();
+    }
+
+    @Override
+    public List<GrammarList> call() throws Exception {
+        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        try {
+            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfGrammarId = R$color.getColumnIndexOrThrow(_cursor, "grammar_id");
+            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(_cursor, "content");
+            // Sized to the row count. An empty result gives an empty list.
+            ArrayList arrayList = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                GrammarList _item = new GrammarList();
+                // Both integer columns keep NULL as a null Integer instead of a primitive value.
+                _item.setId(_cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId)));
+                _item.setGrammar_id(_cursor.isNull(_cursorIndexOfGrammarId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfGrammarId)));
+                _item.setName(_cursor.getString(_cursorIndexOfName));
+                _item.setDes(_cursor.getString(_cursorIndexOfDes));
+                _item.setContent(_cursor.getString(_cursorIndexOfContent));
+                arrayList.add(_item);
+            }
+            return arrayList;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ir.quavirel.data.local;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface LocalDatabaseCallback$AdvertisementPage {
+}

@@ -1,0 +1,7 @@
+package ir.quavirel.data.local;
+
+/**
+ * Declares nothing, so any class can implement it as is.
+ */
+public interface LocalDatabaseCallback$GetStory {
+}

@@ -1,0 +1,7 @@
+package ir.quavirel.data.local;
+
+/**
+ * Has no methods, so implementers need not override anything.
+ */
+public interface LocalDatabaseCallback$GrammarsList {
+}

@@ -1,0 +1,38 @@
+package ir.quavirel.data.local;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+import ir.quavirel.activity.pcontent.ShowPackageContent;
+import ir.quavirel.data.api.DisposableManager;
+import ir.quavirel.fragment.story.StoryFragment$$ExternalSyntheticLambda0;
+
+/**
+ * Notifies a ShowPackageContent page once the write completes; errors are ignored, so the page
+ * gets no call on failure.
+ */
+public class LocalDatabaseManager$14 implements CompletableObserver {
+    public final LocalDatabaseCallback$PackageContentPage packageContentPage;
+
+    public LocalDatabaseManager$14(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$PackageContentPage packageContentPage) {
+        this.packageContentPage = packageContentPage;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        DisposableManager.add(d);
+    }
+
+    @Override
+    public void onComplete() {
+        ShowPackageContent content = (ShowPackageContent) packageContentPage;
+        // Posted with runOnUiThread because the thread that delivers onComplete depends on the
+        // caller's scheduling, not on this class.
+        content.runOnUiThread(new StoryFragment$$ExternalSyntheticLambda0(content));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package ir.quavirel.data.local;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads a single integer from the first column of the first row. It never returns null.
+ */
+public class MainDoa_Impl$63 implements Callable<Integer> {
+    public final MainDoa_Impl this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public MainDoa_Impl$63(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
+        this.this$0 = mainDoa_Impl;
+        this.val$_statement = val$_statement;
+    }
+
+    @Override
+    public void finalize() {
+        this.val$_statement.release();
+    }
+
+    @Override
+    public Integer call() throws Exception {
+
+        final Cursor c = DBUtil.query(this$0.__db, val$_statement, false, null);
+        try {
+            final Integer _result;
+            // An empty result and a NULL value both leave _result null. Both cases end in the
+            // exception below.
+            if (c.moveToFirst()) {
+                if (c.isNull(0)) {
+                    _result = null;
+                } else {
+                    _result = c.getInt(0);
+                }
+            } else {
+                _result = null;
+            }
+            // Callers get EmptyResultSetException, with the SQL text in the message, instead of a
+            // null Integer.
+            if (_result == null) {
+                throw new EmptyResultSetException("Query returned empty result set: " + val$_statement.mQuery);
+            }
+            return _result;
+        } finally {
+            c.close();
+        }
+    }
+}

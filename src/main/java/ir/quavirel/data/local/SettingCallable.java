@@ -1,0 +1,63 @@
+package ir.quavirel.data.local;
+
+import android.database.Cursor;
+
+import androidx.cardview.R$color;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import ir.quavirel.data.model.Setting;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads a single Setting from the bound query and throws when nothing matches.
+ */
+public class SettingCallable implements Callable<Setting> {
+    public final MainDoa_Impl this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public SettingCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.this$0 = mainDoa_Impl;
+        this.val$_statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public void finalize() {
+        // Released only at finalization, so call() may be run more than once.
+        this.val$_statement.release();
+    }
+
+    @Override
+    public Setting call() throws Exception {
+        Setting _result;
+        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        try {
+            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfValue = R$color.getColumnIndexOrThrow(_cursor, "value");
+            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+            // Only the first row is read, and extra matches are ignored.
+            if (_cursor.moveToFirst()) {
+                Setting _result2 = new Setting();
+                // id and lang_id keep NULL as null. name and value are passed straight from
+                // getString.
+                _result2.setId(_cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId)));
+                _result2.setName(_cursor.getString(_cursorIndexOfName));
+                _result2.setValue(_cursor.getString(_cursorIndexOfValue));
+                _result2.setLang_id(_cursor.isNull(_cursorIndexOfLangId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfLangId)));
+                _result = _result2;
+            } else {
+                _result = null;
+            }
+            if (_result != null) {
+                return _result;
+            }
+            // The message includes the SQL text of the statement.
+            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.mQuery);
+        } finally {
+            _cursor.close();
+        }
+    }
+}

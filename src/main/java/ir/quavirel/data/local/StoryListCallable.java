@@ -1,0 +1,67 @@
+package ir.quavirel.data.local;
+
+import android.database.Cursor;
+
+import androidx.cardview.R$color;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import ir.quavirel.data.model.Story;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row of the bound Room query to a Story.
+ */
+public class StoryListCallable implements Callable<List<Story>> {
+    public final MainDoa_Impl this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public StoryListCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.this$0 = mainDoa_Impl;
+        this.val$_statement = roomSQLiteQuery;
+    }
+
+    /**
+     * Released only when this object is finalized, so call() may be run again with the same bound
+     * arguments.
+     */
+    @Override
+    public void finalize() {
+        this.val$_statement.release();
+    }
+
+    @Override
+    public List<Story> call() throws Exception {
+        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        try {
+            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfJsondata = R$color.getColumnIndexOrThrow(_cursor, "jsondata");
+            // Sized to the row count. No rows give an empty list rather than an exception.
+            ArrayList arrayList = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                Story _item = new Story();
+                // Every integer column here keeps NULL as a null Integer.
+                _item.setId(_cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId)));
+                _item.setLang_id(_cursor.isNull(_cursorIndexOfLangId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfLangId)));
+                _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                _item.setImage(_cursor.getString(_cursorIndexOfImage));
+                _item.setDes(_cursor.getString(_cursorIndexOfDes));
+                _item.setStatus(_cursor.isNull(_cursorIndexOfStatus) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfStatus)));
+                _item.setJsondata(_cursor.getString(_cursorIndexOfJsondata));
+                arrayList.add(_item);
+            }
+            return arrayList;
+        } finally {
+            // Runs on both the normal return and any exception thrown while mapping.
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ir.quavirel.fragment.lang;
+
+import com.downloader.OnDownloadListener;
+
+import java.util.List;
+
+// download content
+public class SelectLangFragment$3 implements OnDownloadListener {
+    public final List targets;
+    public final SelectLangFragment fragment;
+
+    public SelectLangFragment$3(final SelectLangFragment fragment, final List targets) {
+        this.fragment = fragment;
+        this.targets = targets;
+    }
+
+    /**
+     * Counts one finished or skipped job and shows progress as a whole percent, e.g. 1 of 3 gives
+     * 33. The last job closes the dialog and runs the finish step.
+     */
+    public void onDownloadComplete() {
+        ++this.fragment.completed_download;
+        this.fragment.progressDialog.setProgress(this.fragment.completed_download * 100 / this.targets.size());
+        if (this.fragment.completed_download == this.targets.size()) {
+            this.fragment.progressDialog.dismiss();
+            this.fragment.dailySentenceImageDownloadFinished();
+        }
+    }
+
+    public void onError(final com.downloader.Error error) {
+    }
+}

@@ -1,0 +1,230 @@
+package ir.quavirel.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.zzc;
+import com.google.android.play.core.review.zzd;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.zzi;
+import com.google.android.play.core.tasks.zzm;
+
+import io.reactivex.functions.Action;
+
+import ir.quavirel.activity.support.message.SupportMessagesActivity;
+import ir.quavirel.data.api.ApiManager$25;
+import ir.quavirel.data.api.ApiManager$26;
+import ir.quavirel.data.api.ApiManager$27;
+import ir.quavirel.data.api.ApiManager$28;
+import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.data.local.LocalDatabaseManager;
+import ir.quavirel.data.local.MainDoa;
+import ir.quavirel.data.local.MainDoa_Impl;
+import ir.quavirel.data.model.SupportMessage;
+import ir.quavirel.data.model.SupportRequest;
+import ir.quavirel.data.model.Version;
+import ir.quavirel.data.model.VisitModel;
+
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Response;
+
+public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListener, Action {
+    public final int $r8$classId;
+    public final Object f$0;
+    public final Object f$1;
+
+    public Methods$$ExternalSyntheticLambda1(SupportMessagesActivity activity, String status) {
+        this.$r8$classId = 1;
+        this.f$0 = activity;
+        this.f$1 = status;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(ApiManager$25 callback, Response response) {
+        this.$r8$classId = 2;
+        this.f$0 = callback;
+        this.f$1 = response;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(ApiManager$26 callback, Response response) {
+        this.$r8$classId = 3;
+        this.f$0 = callback;
+        this.f$1 = response;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(ApiManager$27 callback, SupportRequest supportRequest) {
+        this.$r8$classId = 4;
+        this.f$0 = callback;
+        this.f$1 = supportRequest;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(ApiManager$28 callback, SupportMessage supportMessage) {
+        this.$r8$classId = 5;
+        this.f$0 = callback;
+        this.f$1 = supportMessage;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(LocalDatabaseManager manager, Version versionModel) {
+        this.$r8$classId = 6;
+        this.f$0 = manager;
+        this.f$1 = versionModel;
+    }
+
+    public Methods$$ExternalSyntheticLambda1(LocalDatabaseManager manager, VisitModel visitModel) {
+        this.$r8$classId = 7;
+        this.f$0 = manager;
+        this.f$1 = visitModel;
+    }
+
+    @Override
+    public final void onComplete(zzm task) {
+
+        zzd reviewManager = (zzd) this.f$0;
+        Activity activity = (Activity) this.f$1;
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+            zzm flowTask = null;
+            Objects.requireNonNull(reviewManager);
+            if (reviewInfo.zzb()) {
+                zzm doneTask = new zzm<>();
+                doneTask.zzb((Object) null);
+                flowTask = doneTask;
+            } else {
+                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+                intent.putExtra("confirmation_intent", reviewInfo.zza());
+                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
+                zzi taskSource = new zzi<>();
+                intent.putExtra("result_receiver", new zzc(reviewManager.zzb, taskSource));
+                activity.startActivity(intent);
+                flowTask = taskSource.zza;
+            }
+            flowTask.addOnCompleteListener(new Methods$$ExternalSyntheticLambda0(activity));
+            return;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+
+    }
+
+    @Override
+    public final void run() {
+        switch (this.$r8$classId) {
+            case 1:
+                SupportMessagesActivity activity = (SupportMessagesActivity) this.f$0;
+                String status = (String) this.f$1;
+                int i = SupportMessagesActivity.$r8$clinit;
+                Objects.requireNonNull(activity);
+                MainDoa mainDao = LocalDatabase.getInstance(activity).maindoa();
+                int id = activity.supportRequest.getId();
+                MainDoa_Impl mainDoa_Impl = (MainDoa_Impl) mainDao;
+                mainDoa_Impl.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement acquire = mainDoa_Impl.__preparedStmtOfUpdateStatusRequestSupport.acquire();
+                if (status == null) {
+                    acquire.bindNull(1);
+                } else {
+                    acquire.bindString(1, status);
+                }
+                acquire.bindLong(2, (long) id);
+                mainDoa_Impl.__db.beginTransaction();
+                try {
+                    acquire.executeUpdateDelete();
+                    mainDoa_Impl.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl.__db.endTransaction();
+                    SharedSQLiteStatement sharedSQLiteStatement = mainDoa_Impl.__preparedStmtOfUpdateStatusRequestSupport;
+                    if (acquire == sharedSQLiteStatement.mStmt) {
+                        sharedSQLiteStatement.mLock.set(false);
+                    }
+                }
+                return;
+            case 2:
+                ApiManager$25 requestsCallback = (ApiManager$25) this.f$0;
+                Response response = (Response) this.f$1;
+                MainDoa mainDao2 = LocalDatabase.getInstance(requestsCallback.this$0.context).maindoa();
+                List list = (List) response.body;
+                MainDoa_Impl mainDoa_Impl2 = (MainDoa_Impl) mainDao2;
+                mainDoa_Impl2.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl2.__db.beginTransaction();
+                try {
+                    mainDoa_Impl2.__insertionAdapterOfSupportRequest.insert(list);
+                    mainDoa_Impl2.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl2.__db.endTransaction();
+                }
+                return;
+            case 3:
+                ApiManager$26 messagesCallback = (ApiManager$26) this.f$0;
+                Response response2 = (Response) this.f$1;
+                MainDoa mainDao3 = LocalDatabase.getInstance(messagesCallback.this$0.context).maindoa();
+                List list2 = (List) response2.body;
+                MainDoa_Impl mainDoa_Impl3 = (MainDoa_Impl) mainDao3;
+                mainDoa_Impl3.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl3.__db.beginTransaction();
+                try {
+                    mainDoa_Impl3.__insertionAdapterOfSupportMessage.insert(list2);
+                    mainDoa_Impl3.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl3.__db.endTransaction();
+                }
+                return;
+            case 4:
+                ApiManager$27 requestCallback = (ApiManager$27) this.f$0;
+                SupportRequest supportRequest = (SupportRequest) this.f$1;
+                MainDoa_Impl mainDoa_Impl4 = (MainDoa_Impl) LocalDatabase.getInstance(requestCallback.this$0.context).maindoa();
+                mainDoa_Impl4.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl4.__db.beginTransaction();
+                try {
+                    mainDoa_Impl4.__insertionAdapterOfSupportRequest.insert(supportRequest);
+                    mainDoa_Impl4.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl4.__db.endTransaction();
+                }
+                return;
+            case 5:
+                ApiManager$28 messageCallback = (ApiManager$28) this.f$0;
+                SupportMessage supportMessage = (SupportMessage) this.f$1;
+                MainDoa_Impl mainDoa_Impl5 = (MainDoa_Impl) LocalDatabase.getInstance(messageCallback.this$0.context).maindoa();
+                mainDoa_Impl5.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl5.__db.beginTransaction();
+                try {
+                    mainDoa_Impl5.__insertionAdapterOfSupportMessage.insert(supportMessage);
+                    mainDoa_Impl5.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl5.__db.endTransaction();
+                }
+                return;
+            case 6:
+                LocalDatabaseManager versionManager = (LocalDatabaseManager) this.f$0;
+                Version versionModel = (Version) this.f$1;
+                MainDoa_Impl mainDoa_Impl6 = (MainDoa_Impl) LocalDatabase.getInstance(versionManager.context).maindoa();
+                mainDoa_Impl6.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl6.__db.beginTransaction();
+                try {
+                    mainDoa_Impl6.__insertionAdapterOfVersion.insert(versionModel);
+                    mainDoa_Impl6.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl6.__db.endTransaction();
+                }
+                return;
+            default:
+                LocalDatabaseManager visitManager = (LocalDatabaseManager) this.f$0;
+                VisitModel visitModel = (VisitModel) this.f$1;
+                MainDoa_Impl mainDoa_Impl7 = (MainDoa_Impl) LocalDatabase.getInstance(visitManager.context).maindoa();
+                mainDoa_Impl7.__db.assertNotSuspendingTransaction();
+                mainDoa_Impl7.__db.beginTransaction();
+                try {
+                    mainDoa_Impl7.__insertionAdapterOfVisitModel.insert(visitModel);
+                    mainDoa_Impl7.__db.setTransactionSuccessful();
+                } finally {
+                    mainDoa_Impl7.__db.endTransaction();
+                }
+                return;
+        }
+    }
+}
