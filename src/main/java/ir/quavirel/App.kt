@@ -51,11 +51,16 @@ class App : Application() {
 
         @JvmField
         var mainKey: MasterKey? = null
+
+        // The folder downloaded images are kept in, the one the image loaders read.
+        @JvmField
+        var FolderName: String? = null
     }
 
     override fun onCreate() {
         super.onCreate()
         mContext = this
+        FolderName = getDir("imageDir", MODE_PRIVATE).absolutePath
         // PrefManager is created only after the key builds; ApiManager and the UID check below
         // both read prefManager.
         try {

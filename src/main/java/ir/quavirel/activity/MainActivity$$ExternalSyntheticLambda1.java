@@ -7,9 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Scheduler;
@@ -23,12 +20,11 @@ import ir.quavirel.activity.leitner.ReviewLeitnerCard;
 import ir.quavirel.activity.support.message.SupportMessagesActivity;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$29;
+import ir.quavirel.data.api.CloseSupportRequestCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.Transaction;
-import ir.quavirel.fragment.profile.UserProfileFragment$3;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
 
@@ -57,11 +53,6 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInter
     public MainActivity$$ExternalSyntheticLambda1(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
         this.$r8$classId = 3;
         this.f$0 = bottomSheetDialogBuyPackage;
-    }
-
-    public MainActivity$$ExternalSyntheticLambda1(UserProfileFragment$3 profileImageCallback) {
-        this.$r8$classId = 4;
-        this.f$0 = profileImageCallback;
     }
 
     @Override
@@ -93,7 +84,7 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInter
                 ApiManager apiManager = App.apiManager;
                 int requestId = supportMessagesActivity.supportRequest.getId();
                 apiManager.apiService.close_support_request(requestId, App.prefManager.getUID(),
-                        App.prefManager.pref.getInt("UserId", 0)).enqueue(new ApiManager$29(apiManager, supportMessagesActivity));
+                        App.prefManager.pref.getInt("UserId", 0)).enqueue(new CloseSupportRequestCallback(apiManager, supportMessagesActivity));
                 ProgressDialog progressDialog = supportMessagesActivity.progressDialog;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -130,25 +121,6 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInter
                 // The market id lookup result is handled on the main thread
                 single.observeOn(scheduler).subscribe(new MainActivity$10(mainActivity));
                 return;
-            default:
-                UserProfileFragment$3 profileImageCallback = (UserProfileFragment$3) this.f$0;
-                if (i == 0) {
-                    Fragment userProfileFragment = profileImageCallback.this$0;
-                    Objects.requireNonNull(userProfileFragment);
-                    userProfileFragment.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1145);
-                    return;
-                }
-                Fragment userProfileFragment2 = profileImageCallback.this$0;
-                if (ContextCompat.checkSelfPermission(userProfileFragment2.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
-                    userProfileFragment2.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1143);
-                    return;
-                } else {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.intent.action.GET_CONTENT");
-                    intent2.setType("image/*");
-                    userProfileFragment2.startActivityForResult(intent2, 1144);
-                    return;
-                }
         }
     }
 }

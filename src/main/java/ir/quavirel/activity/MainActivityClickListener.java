@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.play.core.review.zzd;
+import com.google.android.play.core.review.ReviewManager;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
@@ -17,12 +17,12 @@ import ir.quavirel.activity.story.ShowStoryActivity;
 import ir.quavirel.activity.story.StoryParagraphAdapter;
 import ir.quavirel.activity.support.request.BottomSheetRequestSupport;
 import ir.quavirel.activity.support.request.SupportActivity;
-import ir.quavirel.activity.support.request.SupportActivityRequestCallback;
+import ir.quavirel.activity.support.request.SupportActivity$1;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
-import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageOkListener;
+import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageDismissListenerAlt;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManagerConfirmCodeCallback;
+import ir.quavirel.data.api.ApiManager$2;
 import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
@@ -186,7 +186,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             break;
             case 6: {
                 SupportActivity activity = (SupportActivity) this.target;
-                BottomSheetRequestSupport support = new BottomSheetRequestSupport(new SupportActivityRequestCallback(activity));
+                BottomSheetRequestSupport support = new BottomSheetRequestSupport(new SupportActivity$1(activity));
                 support.show(activity.getSupportFragmentManager(), support.getTag());
             }
             break;
@@ -198,18 +198,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // plain OK is shown.
                 if (Methods.CheckInternetAccess(bottomSheet.getActivity())) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(bottomSheet.getActivity(), R.style.AlertDialogRtl);
-                    builder.P.mTitle = "توجه";
+                    builder.setTitle("توجه");
                     builder.setCancelable(false);
-                    builder.P.mIconId = R.drawable.ic_icon_warning;
+                    builder.setIcon(R.drawable.ic_icon_warning);
                     message = "کاربر گرامی در صورت خرید تمامی پکیج ها به صورت یکجا، خریدهای قبلی شما از این مبلغ کسر نخواهد شد.";
-                    builder.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", new MainActivityPositiveButtonListener(bottomSheet)).show();
+                    builder.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", new MainActivity$$ExternalSyntheticLambda1(bottomSheet)).show();
                 } else {
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(bottomSheet.getActivity(), R.style.AlertDialogRtl);
-                    builder2.P.mTitle = "توجه";
+                    builder2.setTitle("توجه");
                     builder2.setCancelable(false);
-                    builder2.P.mIconId = R.drawable.ic_icon_warning;
+                    builder2.setIcon(R.drawable.ic_icon_warning);
                     message = "اتصال به اینترنت وجود ندارد.";
-                    builder2.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", BottomSheetDialogBuyPackageOkListener.INSTANCE).show();
+                    builder2.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", BottomSheetDialogBuyPackageDismissListenerAlt.INSTANCE).show();
                 }
             }
             break;
@@ -217,7 +217,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 BottomSheetDialogRateComment rateComment = (BottomSheetDialogRateComment) this.target;
                 FragmentActivity activity = rateComment.requireActivity();
                 // The host activity must be a MainActivity, or this cast throws.
-                zzd reviewManager = ((MainActivity) rateComment.requireActivity()).reviewManager;
+                ReviewManager reviewManager = ((MainActivity) rateComment.requireActivity()).reviewManager;
                 Methods.IntentToMarket(activity, "rate");
                 rateComment.dismiss();
             }
@@ -247,7 +247,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     fragment.loadingdialog = ProgressDialog.show(fragment.getActivity(), "", "در حال ارتباط با سرور، لطفا صبر کنید ...", true);
                     ApiManager apiManager = App.apiManager;
                     String phone_number = fragment.phone_number;
-                    apiManager.apiService.confirm_activation_email_code(phone_number, code).enqueue(new ApiManagerConfirmCodeCallback(apiManager, fragment));
+                    apiManager.apiService.confirm_activation_email_code(phone_number, code).enqueue(new ApiManager$2(apiManager, fragment));
                 } else {
                     fragment.ShowDialogMessage("ابتدا کد تایید هویت خود را وارد کنید.", "warning");
                 }

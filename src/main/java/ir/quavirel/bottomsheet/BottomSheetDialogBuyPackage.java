@@ -27,10 +27,12 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
-import ir.quavirel.activity.MainActivity$$ExternalSyntheticLambda7;
+import ir.quavirel.activity.MainActivityClickListener;
+import ir.quavirel.data.api.ApiManagerRunnable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.model.PricePackage;
 import ir.quavirel.data.model.Transaction;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
 
 /**
@@ -135,29 +137,21 @@ public class BottomSheetDialogBuyPackage extends BottomSheetDialogFragment {
                             Transaction transaction = MainActivity.user_transactions.get(i);
                             if (transaction.getCafebazar_id() != null) {
 
+                                //All packages already bought
                                 if (transaction.getCafebazar_id().equals(cafebazar_id))
-                                    getActivity().runOnUiThread(() -> {
-
-                                        //All packages already bought
-                                        panel_buy_all.setVisibility(View.GONE);
-
-                                    });
+                                    getActivity().runOnUiThread(new StoryFragmentRunnable(BottomSheetDialogBuyPackage.this));
 
                             }
 
                         }
 
                         // The price is set even when the panel was hidden above.
-                        getActivity().runOnUiThread(() -> {
-
-                            //Show All Packages Price
-                            price_all_package_txt.setText(pricePackage.getPrice() + " تومان ");
-
-                        });
+                        //Show All Packages Price
+                        getActivity().runOnUiThread(new ApiManagerRunnable(BottomSheetDialogBuyPackage.this, pricePackage));
 
                     }
                 });
-        btn_buy_all.setOnClickListener(new MainActivity$$ExternalSyntheticLambda7(this));
+        btn_buy_all.setOnClickListener(new MainActivityClickListener(this));
 
         return view;
 

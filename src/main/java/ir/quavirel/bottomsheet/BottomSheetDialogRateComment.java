@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.quavirel.R;
-import ir.quavirel.activity.MainActivity$$ExternalSyntheticLambda7;
+import ir.quavirel.activity.MainActivityClickListener;
 import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
 
 /**
@@ -47,7 +47,7 @@ public class BottomSheetDialogRateComment extends BottomSheetDialogFragment {
         // The checkbox goes only to the cancel handler, not to the comment handler.
         cancel_action.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, cb_donotshow));
 
-        comment_action.setOnClickListener(new MainActivity$$ExternalSyntheticLambda7(this));
+        comment_action.setOnClickListener(new MainActivityClickListener(this));
 
         return view;
 

@@ -3,6 +3,7 @@ package ir.quavirel.leitner;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -308,4 +309,29 @@ public class LeitnerDatabase extends SQLiteOpenHelper {
         sqLiteDatabase.close();
     }
 
+    /**
+     * Puts one card into the box, unless a card of the same package content is already there, so
+     * a package read again adds nothing twice.
+     */
+    public void InsertCard(LeitnerCart card) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "tbl_leitner", "package_content_id = ? AND package_id = ?",
+                new String[]{String.valueOf(card.getId_in_content_package_db()), String.valueOf(card.getPackage_id())}) > 0) {
+            return;
+        }
+        ContentValues data = new ContentValues();
+        data.put("insert_time", card.getDateadd());
+        data.put("finish_time", card.getDatefinish());
+        data.put("state", card.getState());
+        data.put("action_time", card.getDateaction());
+        data.put("level", card.getLevel());
+        data.put("package_content_id", card.getId_in_content_package_db());
+        data.put("package_id", card.getPackage_id());
+        data.put("image_front", card.getImage_front());
+        data.put("image_back", card.getImage_back());
+        data.put("content_front", card.getContent_front());
+        data.put("content_back", card.getContent_back());
+        data.put("lang_id", card.getLang_id());
+        db.insert("tbl_leitner", null, data);
+    }
 }

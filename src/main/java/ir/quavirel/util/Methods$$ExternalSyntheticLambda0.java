@@ -12,9 +12,10 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.zzm;
+import com.google.android.play.core.tasks.Task;
 import com.google.gson.Gson;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
+import com.zarinpal.ewallets.purchase.OnCallbackVerificationPaymentListener;
 import com.zarinpal.ewallets.purchase.PaymentRequest;
 
 import ir.quavirel.App;
@@ -27,11 +28,10 @@ import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.model.ZarinPalPurchase;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.lang.SelectLangFragment;
-import ir.quavirel.fragment.lang.SelectLangFragment$1;
 
 import java.util.Objects;
 
-public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener {
+public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener, OnCallbackVerificationPaymentListener {
     public final Object f$0;
 
     public Methods$$ExternalSyntheticLambda0(Activity activity) {
@@ -58,10 +58,6 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
         this.f$0 = fragment;
     }
 
-    public Methods$$ExternalSyntheticLambda0(SelectLangFragment$1 listener) {
-        this.f$0 = listener;
-    }
-
     public Methods$$ExternalSyntheticLambda0(SelectLangFragment fragment) {
         this.f$0 = fragment;
     }
@@ -74,6 +70,7 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
         YoYo.with(Techniques.SlideInLeft).duration(300).playOn(card.recycler_view_review_content);
     }
 
+    @Override
     public final void onCallbackResultVerificationPayment(boolean isSuccess, String refID, PaymentRequest paymentRequest) {
         final ZarinpalPurchaseActivity activity = (ZarinpalPurchaseActivity) this.f$0;
         int i = ZarinpalPurchaseActivity.$r8$clinit;
@@ -143,7 +140,7 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
     }
 
     @Override
-    public final void onComplete(zzm task) {
+    public final void onComplete(Task task) {
 
         Activity activity = (Activity) this.f$0;
         if (App.prefManager.pref.getBoolean("ISRatedToApplication", false)) {
@@ -152,6 +149,38 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
             App.prefManager.setBoolean("ISRatedToApplication", true);
         }
 
+    }
+
+    /**
+     * The Leitner card has turned: it may be flipped again.
+     */
+    @Override
+    public final void onViewFlipCompleted(EasyFlipView easyFlipView, EasyFlipView.FlipState newCurrentSide) {
+        ((ReviewLeitnerCard.ContentAdapter) this.f$0).CanClickFlip = true;
+    }
+
+    /**
+     * Pull to refresh of the support requests: from the server when online, else from the database.
+     */
+    @Override
+    public final void onRefresh() {
+        SupportActivity activity = (SupportActivity) this.f$0;
+        if (Methods.CheckInternetAccess(activity)) {
+            App.apiManager.getSupportRequests(activity);
+        } else {
+            activity.getDataFromDatabase();
+        }
+    }
+
+    /**
+     * The dictionary is unzipped: it is recorded, then the language's content is fetched.
+     */
+    @Override
+    public final void onTaskFinished() {
+        SelectLangFragment fragment = (SelectLangFragment) this.f$0;
+        App.prefManager.setBoolean("IsAvailableDicForCurrentLang", true);
+        App.localDatabaseManager.AddDics(fragment.receivedDictionaries);
+        fragment.getEntryData(fragment.selectedLang.getId());
     }
 
     @Override

@@ -4,24 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.zzc;
-import com.google.android.play.core.review.zzd;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.zzi;
-import com.google.android.play.core.tasks.zzm;
+import com.google.android.play.core.tasks.Task;
 
 import io.reactivex.functions.Action;
 
 import ir.quavirel.activity.support.message.SupportMessagesActivity;
-import ir.quavirel.data.api.ApiManager$25;
-import ir.quavirel.data.api.ApiManager$26;
-import ir.quavirel.data.api.ApiManager$27;
-import ir.quavirel.data.api.ApiManager$28;
+import ir.quavirel.App;
+import ir.quavirel.data.api.SendSupportMessageObserver;
+import ir.quavirel.data.api.SendSupportRequestObserver;
+import ir.quavirel.data.api.SupportMessagesCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.MainDoa;
@@ -34,6 +30,7 @@ import ir.quavirel.data.model.VisitModel;
 import java.util.List;
 import java.util.Objects;
 
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListener, Action {
@@ -41,31 +38,37 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
     public final Object f$0;
     public final Object f$1;
 
+    public Methods$$ExternalSyntheticLambda1(ReviewManager reviewManager, Activity activity) {
+        this.$r8$classId = 0;
+        this.f$0 = reviewManager;
+        this.f$1 = activity;
+    }
+
     public Methods$$ExternalSyntheticLambda1(SupportMessagesActivity activity, String status) {
         this.$r8$classId = 1;
         this.f$0 = activity;
         this.f$1 = status;
     }
 
-    public Methods$$ExternalSyntheticLambda1(ApiManager$25 callback, Response response) {
+    public Methods$$ExternalSyntheticLambda1(Callback callback, Response response) {
         this.$r8$classId = 2;
         this.f$0 = callback;
         this.f$1 = response;
     }
 
-    public Methods$$ExternalSyntheticLambda1(ApiManager$26 callback, Response response) {
+    public Methods$$ExternalSyntheticLambda1(SupportMessagesCallback callback, Response response) {
         this.$r8$classId = 3;
         this.f$0 = callback;
         this.f$1 = response;
     }
 
-    public Methods$$ExternalSyntheticLambda1(ApiManager$27 callback, SupportRequest supportRequest) {
+    public Methods$$ExternalSyntheticLambda1(SendSupportRequestObserver callback, SupportRequest supportRequest) {
         this.$r8$classId = 4;
         this.f$0 = callback;
         this.f$1 = supportRequest;
     }
 
-    public Methods$$ExternalSyntheticLambda1(ApiManager$28 callback, SupportMessage supportMessage) {
+    public Methods$$ExternalSyntheticLambda1(SendSupportMessageObserver callback, SupportMessage supportMessage) {
         this.$r8$classId = 5;
         this.f$0 = callback;
         this.f$1 = supportMessage;
@@ -84,28 +87,13 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
     }
 
     @Override
-    public final void onComplete(zzm task) {
+    public final void onComplete(Task task) {
 
-        zzd reviewManager = (zzd) this.f$0;
+        ReviewManager reviewManager = (ReviewManager) this.f$0;
         Activity activity = (Activity) this.f$1;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            zzm flowTask = null;
-            Objects.requireNonNull(reviewManager);
-            if (reviewInfo.zzb()) {
-                zzm doneTask = new zzm<>();
-                doneTask.zzb((Object) null);
-                flowTask = doneTask;
-            } else {
-                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", reviewInfo.zza());
-                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                zzi taskSource = new zzi<>();
-                intent.putExtra("result_receiver", new zzc(reviewManager.zzb, taskSource));
-                activity.startActivity(intent);
-                flowTask = taskSource.zza;
-            }
-            flowTask.addOnCompleteListener(new Methods$$ExternalSyntheticLambda0(activity));
+            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new Methods$$ExternalSyntheticLambda0(activity));
             return;
         }
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
@@ -137,17 +125,13 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
                     mainDoa_Impl.__db.setTransactionSuccessful();
                 } finally {
                     mainDoa_Impl.__db.endTransaction();
-                    SharedSQLiteStatement sharedSQLiteStatement = mainDoa_Impl.__preparedStmtOfUpdateStatusRequestSupport;
-                    if (acquire == sharedSQLiteStatement.mStmt) {
-                        sharedSQLiteStatement.mLock.set(false);
-                    }
+                    mainDoa_Impl.__preparedStmtOfUpdateStatusRequestSupport.release(acquire);
                 }
                 return;
             case 2:
-                ApiManager$25 requestsCallback = (ApiManager$25) this.f$0;
                 Response response = (Response) this.f$1;
-                MainDoa mainDao2 = LocalDatabase.getInstance(requestsCallback.this$0.context).maindoa();
-                List list = (List) response.body;
+                MainDoa mainDao2 = LocalDatabase.getInstance(App.mContext).maindoa();
+                List list = (List) response.body();
                 MainDoa_Impl mainDoa_Impl2 = (MainDoa_Impl) mainDao2;
                 mainDoa_Impl2.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl2.__db.beginTransaction();
@@ -159,10 +143,9 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
                 }
                 return;
             case 3:
-                ApiManager$26 messagesCallback = (ApiManager$26) this.f$0;
                 Response response2 = (Response) this.f$1;
-                MainDoa mainDao3 = LocalDatabase.getInstance(messagesCallback.this$0.context).maindoa();
-                List list2 = (List) response2.body;
+                MainDoa mainDao3 = LocalDatabase.getInstance(App.mContext).maindoa();
+                List list2 = (List) response2.body();
                 MainDoa_Impl mainDoa_Impl3 = (MainDoa_Impl) mainDao3;
                 mainDoa_Impl3.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl3.__db.beginTransaction();
@@ -174,9 +157,8 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
                 }
                 return;
             case 4:
-                ApiManager$27 requestCallback = (ApiManager$27) this.f$0;
                 SupportRequest supportRequest = (SupportRequest) this.f$1;
-                MainDoa_Impl mainDoa_Impl4 = (MainDoa_Impl) LocalDatabase.getInstance(requestCallback.this$0.context).maindoa();
+                MainDoa_Impl mainDoa_Impl4 = (MainDoa_Impl) LocalDatabase.getInstance(App.mContext).maindoa();
                 mainDoa_Impl4.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl4.__db.beginTransaction();
                 try {
@@ -187,9 +169,8 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
                 }
                 return;
             case 5:
-                ApiManager$28 messageCallback = (ApiManager$28) this.f$0;
                 SupportMessage supportMessage = (SupportMessage) this.f$1;
-                MainDoa_Impl mainDoa_Impl5 = (MainDoa_Impl) LocalDatabase.getInstance(messageCallback.this$0.context).maindoa();
+                MainDoa_Impl mainDoa_Impl5 = (MainDoa_Impl) LocalDatabase.getInstance(App.mContext).maindoa();
                 mainDoa_Impl5.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl5.__db.beginTransaction();
                 try {

@@ -8,7 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
+import io.reactivex.functions.Action;
+
 import ir.quavirel.activity.MainActivity;
+import ir.quavirel.activity.support.message.SupportMessagesActivity;
 import ir.quavirel.data.model.Transaction;
 
 import java.io.BufferedReader;
@@ -27,6 +30,18 @@ import java.util.Calendar;
 import java.util.List;
 
 public class Methods {
+
+    public interface OnCountBacked {
+        void onCountFetched(int count);
+    }
+
+    public static void OPenBrowser(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static Action get_runnable_update_support_request(SupportMessagesActivity activity, String status) {
+        return new Methods$$ExternalSyntheticLambda1(activity, status);
+    }
 
     public static boolean CheckAlpha(int package_id) {
         boolean it_bought = false;

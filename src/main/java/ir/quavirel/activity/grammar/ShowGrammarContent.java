@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import ir.quavirel.R;
-import ir.quavirel.fragment.story.LoadContentRunnable;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ShowGrammarContent extends BaseActivity {
         content = list.get(1);
         // Content loading is posted 100 ms later on the main looper instead of running inside
         // onCreate.
-        new Handler().postDelayed(new LoadContentRunnable(this), 100);
+        new Handler().postDelayed(new StoryFragmentRunnable(this), 100);
 
     }
 

@@ -21,11 +21,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.data.local.GrammarListObserver;
-import ir.quavirel.data.local.GrammarListQuery;
+import ir.quavirel.data.local.GrammarListItemCallable;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.local.LocalDatabaseCallback$GrammarsList;
 import ir.quavirel.data.local.LocalDatabaseManager;
+import ir.quavirel.data.local.LocalDatabaseManager$35;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.GrammarList;
 import ir.quavirel.util.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the entries stored under the grammar_id passed in the intent and opens ShowGrammarContent
  * for the tapped entry.
  */
-public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallback.GrammarsList {
+public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallback$GrammarsList {
     public RecyclerView recyclerView;
     public GrammarAdapter grammarAdapter;
     public int grammar_id;
@@ -72,12 +72,12 @@ public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallba
         // The one placeholder is bound at 1-based index 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM grammarlists WHERE grammar_id = ?", 1);
         query.bindLong(1, grammar_id);
-        // The query runs on the io scheduler and its result reaches GrammarListObserver on the
+        // The query runs on the io scheduler and its result reaches LocalDatabaseManager$35 on the
         // main thread.
-        RxRoom.createSingle(new GrammarListQuery(mainDao, query))
+        RxRoom.createSingle(new GrammarListItemCallable(mainDao, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GrammarListObserver(localDatabaseManager, this));
+                .subscribe(new LocalDatabaseManager$35(localDatabaseManager, this));
     }
 
 

@@ -7,8 +7,8 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * kind 0 plays a bounce and any other value plays a tada. Both report the position to
- * ReviewLeitnerCard with true.
+ * kind 0 (known) plays a bounce and reports true to ReviewLeitnerCard; any other value (unknown)
+ * plays a tada and reports false.
  */
 public final class ContentClickListener implements View.OnClickListener {
     public final int kind;
@@ -38,7 +38,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 YoYo.with(Techniques.Tada).duration(200L).onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
-                        adapter.reviewLeitnerCard.ClickedStatusCard(position,true);
+                        adapter.reviewLeitnerCard.ClickedStatusCard(position,false);
                     }
                 }).playOn(view);
         }

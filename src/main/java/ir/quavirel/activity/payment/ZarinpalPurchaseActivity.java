@@ -8,11 +8,13 @@ import android.widget.TextView;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import ir.quavirel.R;
-import ir.quavirel.activity.FinishClickListener;
-import ir.quavirel.util.PaymentVerificationCallback;
+import ir.quavirel.activity.MainActivityClickListener;
+import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
 import ir.quavirel.util.base.BaseActivity;
 
 public class ZarinpalPurchaseActivity extends BaseActivity {
+    // R8 leftover, only read.
+    public static int $r8$clinit;
 
     public TextView result_message,des;
 
@@ -26,14 +28,14 @@ public class ZarinpalPurchaseActivity extends BaseActivity {
         result_image = findViewById(R.id.result_image);
         des = findViewById(R.id.des);
         // With back disabled, this button is the way to leave the screen.
-        findViewById(R.id.btn_finish).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.btn_finish).setOnClickListener(new MainActivityClickListener(this));
 
         if (this.getIntent() != null) {
             // The data URI comes from the intent that opened this screen and is passed to
-            // verificationPayment as is; PaymentVerificationCallback receives the outcome.
+            // verificationPayment as is; Methods$$ExternalSyntheticLambda0 receives the outcome.
             Uri uri = this.getIntent().getData();
             ZarinPal purchase = ZarinPal.getPurchase(this);
-            purchase.verificationPayment(uri, new PaymentVerificationCallback(this));
+            purchase.verificationPayment(uri, new Methods$$ExternalSyntheticLambda0(this));
         }
     }
 

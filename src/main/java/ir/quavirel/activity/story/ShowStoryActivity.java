@@ -33,13 +33,14 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.local.LocalDatabaseCallback$GetStory;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$41;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$55;
+import ir.quavirel.data.local.StoryCallable;
 import ir.quavirel.data.model.Paragraph;
 import ir.quavirel.data.model.Story;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
 
@@ -51,7 +52,7 @@ import java.util.List;
  * Shows one story's paragraphs. The story is read from the local database by id and handed to
  * onData on the main thread; until then story is null and the list is empty.
  */
-public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCallback.GetStory {
+public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCallback$GetStory {
 
     public List<Paragraph> paragraphs = new ArrayList<>();
 
@@ -116,7 +117,7 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
         query.bindLong(1, article_id);
         // The query runs on the io scheduler and is observed on the main thread, so onData may
         // touch views directly.
-        RxRoom.createSingle(new MainDoa_Impl$55(mainDoa, query))
+        RxRoom.createSingle(new StoryCallable(mainDoa, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDatabaseManager$41(localDatabaseManager, this));
@@ -172,8 +173,9 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
     }
 
     public class AsyncCaller extends AsyncTask<Void, Void, Void> {
+        public final ShowStoryActivity owner = ShowStoryActivity.this;
 
-        private AsyncCaller() {
+        public AsyncCaller() {
         }
 
         @Override
@@ -183,8 +185,8 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
 
         @Override
         protected Void doInBackground(Void... voids) {
-            runOnUiThread(() -> {
-            });
+            // builds the paragraph adapter
+            runOnUiThread(new StoryFragmentRunnable(this));
             return null;
         }
 

@@ -136,7 +136,7 @@ public class StoryParagraphAdapter extends RecyclerView.Adapter {
             if (viewHolder.translate.getVisibility() == View.GONE) {
                 viewHolder.translate.setVisibility(View.VISIBLE);
                 viewHolder.translate.setTextSize(14f);
-                viewHolder.translate.setTextAlignment(View.TEXT_ALIGNMENT_JUSTIFY);
+                viewHolder.translate.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 viewHolder.btn_translate.setText("ترجمه");
             } else {
                 viewHolder.translate.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package ir.quavirel.data.api;
 
 /**
- * No methods here; an implementing class only gains this type for checks.
+ * Server results for the grammar list page.
  */
 public interface ApiCallBack$GrammarPage {
-
+    void Failed(String error);
 }

@@ -1,8 +1,8 @@
 package ir.quavirel.data.api;
 
 /**
- * Method-free interface; casting to it exposes nothing callable beyond Object.
+ * Server results for the login page.
  */
 public interface ApiCallBack$LoginPage {
-
+    void OnFail(String error);
 }

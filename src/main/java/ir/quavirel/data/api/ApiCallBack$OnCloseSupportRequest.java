@@ -1,8 +1,9 @@
 package ir.quavirel.data.api;
 
 /**
- * Declares nothing, so instanceof checks are its only observable effect.
+ * Result of closing a support request on the server.
  */
 public interface ApiCallBack$OnCloseSupportRequest {
-
+    void SuccessCloseRequest();
+    void ErrorCloseRequest(String message);
 }

@@ -1,8 +1,11 @@
 package ir.quavirel.data.api;
 
+import ir.quavirel.data.model.SuperClass;
+
 /**
- * No callbacks are declared; implementers are not forced to handle responses.
+ * Result of sending a support message to the server.
  */
 public interface ApiCallBack$OnServerSendSupportMessageRequest {
-
+    void onServerSuccessSupportRequestAdded(SuperClass superClass);
+    void onServerErrorSupportRequestAdded(String message);
 }

@@ -1,8 +1,12 @@
 package ir.quavirel.data.api;
 
+import ir.quavirel.data.model.SupportRequest;
+
 /**
- * Empty contract: implementing it requires no methods and holds no constants.
+ * Result of sending a new support request to the server.
  */
 public interface ApiCallBack$OnServerSendSupportRequest {
-
+    void SuccessSendSupportRequest(SupportRequest supportRequest);
+    void RetryConnection();
+    void FailedSendSupportRequest(String errorMessage);
 }

@@ -1,8 +1,9 @@
 package ir.quavirel.data.api;
 
 /**
- * Defines no methods; adding one later breaks every existing implementer.
+ * Server results for a package's contents.
  */
 public interface ApiCallBack$PackageContentPageApi {
-
+    void OnFail(String error);
+    void Offline();
 }

@@ -1,8 +1,8 @@
 package ir.quavirel.data.api;
 
 /**
- * Contains no members; implementing classes compile without added overrides.
+ * Server results for the profile page.
  */
 public interface ApiCallBack$ProfilePage {
-
+    void OnFail(String error);
 }

@@ -1,8 +1,9 @@
 package ir.quavirel.data.api;
 
 /**
- * Method-free, so a reference of this type exposes only Object methods.
+ * Server results for the language list.
  */
 public interface ApiCallBack$SelectLang {
-
+    void Offline();
+    void OnFail(String message);
 }

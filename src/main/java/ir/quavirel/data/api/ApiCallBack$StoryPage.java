@@ -1,8 +1,13 @@
 package ir.quavirel.data.api;
 
+import ir.quavirel.data.model.Story;
+
+import java.util.List;
+
 /**
- * No abstract methods; implementing it imposes no behavior on the class.
+ * Server results for the story list page.
  */
 public interface ApiCallBack$StoryPage {
-
+    void UpdateStoryPage(List<Story> stories);
+    void Failed(String error);
 }

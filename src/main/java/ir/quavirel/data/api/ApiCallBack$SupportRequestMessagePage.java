@@ -1,8 +1,13 @@
 package ir.quavirel.data.api;
 
+import ir.quavirel.data.model.SupportMessage;
+
+import java.util.List;
+
 /**
- * Declares nothing to implement, so it constrains no implementing class.
+ * Server results for the messages of one support request.
  */
 public interface ApiCallBack$SupportRequestMessagePage {
-
+    void SuccessGetSupportRequestMessages(List<SupportMessage> supportMessages);
+    void ErrorGetSupportRequestMessages(String message);
 }

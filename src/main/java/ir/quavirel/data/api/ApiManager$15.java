@@ -34,9 +34,9 @@ public class ApiManager$15 implements Callback<Void> {
                     .show();
             App.prefManager.setString("UserProfileImage", fragment.uploaded_image_name);
         }else{
-            // A non-success response dismisses mProgressDialog, if it is set, and reports nothing
-            // else to the page.
-            ProgressDialog progressDialog = ((UserProfileFragment) val$profilePage).mProgressDialog;
+            // A non-success response dismisses the upload dialog, if it is set, and reports
+            // nothing else to the page.
+            ProgressDialog progressDialog = ((UserProfileFragment) val$profilePage).progressDialog;
             if (progressDialog != null){
                 progressDialog.dismiss();
             }

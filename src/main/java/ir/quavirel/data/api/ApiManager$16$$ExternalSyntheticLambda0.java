@@ -27,9 +27,9 @@ public final class ApiManager$16$$ExternalSyntheticLambda0 implements Runnable {
     public final Object f$1;
     public final Object f$2;
 
-    public /* synthetic */ ApiManager$16$$ExternalSyntheticLambda0(BillingProcessor processor, String productId, PurchaseInfo info) {
+    public /* synthetic */ ApiManager$16$$ExternalSyntheticLambda0(BillingProcessor.IBillingHandler handler, String productId, PurchaseInfo info) {
         this.$r8$classId = 1;
-        this.f$0 = processor;
+        this.f$0 = handler;
         this.f$1 = productId;
         this.f$2 = info;
     }
@@ -71,16 +71,16 @@ public final class ApiManager$16$$ExternalSyntheticLambda0 implements Runnable {
                 LocalDatabase.getInstance(context).maindoa().insertPackageOffer(((PackageData) response.body()).getPackageOffers());
                 LocalDatabase.getInstance(context).maindoa().insertPackagesCategory(((PackageData) response.body()).getCategory_packages());
                 // Category images are saved only after the categories are in the database.
-                apiManager_16.this$0.saveCategorypackageImage(((PackageData) response.body()).getCategory_packages());
+                ApiManager.saveCategoryPackageImage(apiManager_16.this$0, ((PackageData) response.body()).getCategory_packages());
                 return;
             }
             case 1: {
-                BillingProcessor processor = (BillingProcessor) this.f$0;
+                BillingProcessor.IBillingHandler handler = (BillingProcessor.IBillingHandler) this.f$0;
                 String productId = (String) this.f$1;
                 PurchaseInfo info = (PurchaseInfo) this.f$2;
-                // Forwards the purchase to the processor's eventHandler on whatever thread runs
-                // this Runnable.
-                processor.eventHandler.onProductPurchased(productId, info);
+                // Forwards the purchase to the billing handler on whatever thread runs this
+                // Runnable.
+                handler.onProductPurchased(productId, info);
                 return;
             }
             case 2: {
@@ -100,7 +100,7 @@ public final class ApiManager$16$$ExternalSyntheticLambda0 implements Runnable {
                 LocalDatabaseManager$18 localDatabaseManager_18 = (LocalDatabaseManager$18) this.f$0;
                 ImageBadgeView view = (ImageBadgeView) this.f$1;
                 List list = (List) this.f$2;
-                Typeface typeface = Typeface.createFromAsset(localDatabaseManager_18.this$0.context.getAssets(), "fonts/iran_sans.ttf");
+                Typeface typeface = Typeface.createFromAsset(localDatabaseManager_18.manager.context.getAssets(), "fonts/iran_sans.ttf");
                 view.setBadgeValue(list.size());
                 view.setBadgeTextFont(typeface);
                 return;

@@ -46,7 +46,7 @@ public class ApiManager$2 implements Callback<User> {
             ApiManager apiManager = App.apiManager;
             // The purchase fetch is asynchronous. Navigation below goes ahead without waiting for
             // its result.
-            apiManager.apiService.get_user_purchase_data().enqueue(new ApiManager$24(apiManager));
+            apiManager.apiService.get_user_purchase_data().enqueue(new TransactionsCallback(apiManager));
             Toasty.success(fragment.getActivity(),
                     "\u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0648\u0627\u0631\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0634\u062f\u06cc\u062f.")
                     .show();

@@ -15,16 +15,19 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
+import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$31;
 import ir.quavirel.data.local.LocalDatabaseManager$32;
 import ir.quavirel.data.local.LocalDatabaseManager$38;
 import ir.quavirel.data.local.LocalDatabaseManager$39;
+import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.FreeStudyCategory;
 import ir.quavirel.data.model.Grammar;
 import ir.quavirel.data.model.Setting;
 import ir.quavirel.data.model.Story;
+import ir.quavirel.data.model.SupportMessage;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
@@ -187,8 +190,8 @@ public class ApiManager {
 
 
                     // The response is saved on a separate thread, so the Retrofit callback returns
-                    // at once. "this" here is the anonymous Callback, not the ApiManager.
-                    Thread load_thread = new Thread(new SettingsSaver(this, response));
+                    // at once.
+                    Thread load_thread = new Thread(new ApiManagerRunnable(ApiManager.this, response));
 
                     //start thread
                     load_thread.start();
@@ -321,9 +324,9 @@ public class ApiManager {
 
                         Completable c = Completable.fromAction(new SupportRequestSaver(this, response));
 
-                        // There is no observeOn, so onComplete and onError call the page on an io
-                        // scheduler thread, not the main thread.
-                        c.subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
+                        // The save runs on io; onComplete and onError call the page on the main
+                        // thread.
+                        c.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
 
@@ -382,5 +385,89 @@ public class ApiManager {
 
         }
 
+    }
+
+    /**
+     * Prepares the category packages of the entry data before they are stored: their images are
+     * preloaded as saveCategoryPackageImage does.
+     */
+    public void categoryPackageConvertor(List<CategoryPackage> categoryPackages) {
+        saveCategoryPackageImage(this, categoryPackages);
+    }
+
+    /**
+     * The following fetch the current language's lists in the background (see ApiManager$16 to
+     * $20) and store them locally. HomeFragment passes no packagePage.
+     */
+    public void getPackages(Context context, ApiCallBack$PackagePage packagePage) {
+        apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$16(this, context));
+    }
+
+    public void getGrammars(Context context) {
+        apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$17(this, context));
+    }
+
+    public void getStories(Context context) {
+        apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$19(this, context));
+    }
+
+    public void getFreeStudies(Context context) {
+        apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).subscribe(new ApiManager$20(this, context));
+    }
+
+    public void getSentences(Context context) {
+        apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$18(this, context));
+    }
+
+    public void getAdvertisement(Context context, ApiCallBack$HomePage homePage) {
+        apiService.get_advertisement(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new AdvertisementCallback(this, homePage));
+    }
+
+    public void getSupportRequestMessages(int supportRequestId, ApiCallBack$SupportRequestMessagePage supportRequestMessagePage) {
+        apiService.getSupportRequestMessages(supportRequestId).enqueue(new SupportMessagesCallback(this, supportRequestMessagePage));
+    }
+
+    /**
+     * The observer is called on the main thread.
+     */
+    public void submitSupportMessage(int supportRequestId, String message, String userUid, int userId, ApiCallBack$OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
+        apiService.submitSupportMessage(supportRequestId, message, userUid, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SendSupportMessageObserver(this, onServerSendSupportMessageRequest));
+    }
+
+    public void closeSupportRequest(int supportRequestId, ApiCallBack$OnCloseSupportRequest onCloseSupportRequest) {
+        apiService.close_support_request(supportRequestId, App.prefManager.getUID(), App.prefManager.pref.getInt("UserId", 0)).enqueue(new CloseSupportRequestCallback(this, onCloseSupportRequest));
+    }
+
+    public void update_user_image(Context context, ApiCallBack$ProfilePage profilePage, String image, String imageName) {
+        apiService.update_user_image(image, imageName).enqueue(new ApiManager$15(this, profilePage));
+    }
+
+    public void logout(Context context, ApiCallBack$ProfilePage profilePage) {
+        apiService.logout().enqueue(new ProfileLogoutCallback(this, profilePage));
+    }
+
+    public void update_user_name(Context context, ApiCallBack$ProfilePage profilePage, String userName) {
+        apiService.update_user_name(userName).enqueue(new ProfileUserNameCallback(this, profilePage, userName));
+    }
+
+    /**
+     * Blocking inserts of what the support screens got from the server, each in one transaction.
+     */
+    public void doInsertSupportRequest(SupportRequest supportRequest) {
+        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
+        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportRequest.insert(supportRequest));
+    }
+
+    public void doInsertSupportMessage(SupportMessage supportMessage) {
+        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
+        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportMessage.insert(supportMessage));
+    }
+
+    public void doInsertSupportMessages(List<SupportMessage> supportMessages) {
+        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
+        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportMessage.insert(supportMessages));
     }
 }

@@ -11,7 +11,7 @@ import com.downloader.request.DownloadRequest;
 import com.downloader.request.DownloadRequestBuilder;
 
 import ir.quavirel.R;
-import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage$1;
+import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.PricePackage;
@@ -39,8 +39,8 @@ public final class ApiManagerRunnable implements Runnable {
     /**
      * classId 0 saves the settings list from the server response.
      */
-    public ApiManagerRunnable(ApiManager$7 callback, Response<List<Setting>> response) {
-        this.first = callback;
+    public ApiManagerRunnable(ApiManager apiManager, Response<List<Setting>> response) {
+        this.first = apiManager;
         this.second = response;
         this.classId = 0;
     }
@@ -53,7 +53,7 @@ public final class ApiManagerRunnable implements Runnable {
             // Cases 1 and 2 expect a BillingProcessor listener in first, with an error string or a
             // SKU list in second.
             case 0: {
-                ApiManager$7 callback = (ApiManager$7) this.first;
+                ApiManager apiManager = (ApiManager) this.first;
                 Response<List<Setting>> response = (Response<List<Setting>>) this.second;
                 List<Setting> settings = response.body();
                 // The response body must be non-null here. An empty list preloads nothing and
@@ -62,14 +62,14 @@ public final class ApiManagerRunnable implements Runnable {
                     if (settings.get(i).getName().equals("category_package_offer_icon")) {
                         // Only the offer icon setting is preloaded into Glide's disk cache, so it
                         // can be shown later without fetching it again.
-                        Glide.with(callback.this$0.context)
+                        Glide.with(apiManager.context)
                                 .load("https://media-server.example/files/setting/" + settings.get(i).getValue())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .preload();
                     }
                 }
                 // store all settings locally in a single transaction
-                MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(callback.this$0.context).maindoa();
+                MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(apiManager.context).maindoa();
                 // Room throws if this runs inside a suspending transaction.
                 mainDoa.__db.assertNotSuspendingTransaction();
                 mainDoa.__db.beginTransaction();
@@ -91,11 +91,11 @@ public final class ApiManagerRunnable implements Runnable {
                 ((BillingProcessor.ISkuDetailsResponseListener) this.first).onSkuDetailsResponse((List<SkuDetails>) this.second);
                 break;
             case 3: {
-                BottomSheetDialogBuyPackage$1 callback = (BottomSheetDialogBuyPackage$1) this.first;
+                BottomSheetDialogBuyPackage sheet = (BottomSheetDialogBuyPackage) this.first;
                 PricePackage pricePackage = (PricePackage) this.second;
                 // The price is followed by the currency label, so a price of 50000 shows as
                 // "50000" plus that label.
-                callback.this$0.price_all_package_txt.setText(pricePackage.getPrice() + " تومان ");
+                sheet.price_all_package_txt.setText(pricePackage.getPrice() + " تومان ");
                 break;
             }
             case 4: {
@@ -146,8 +146,8 @@ public final class ApiManagerRunnable implements Runnable {
         }
     }
 
-    public ApiManagerRunnable(BottomSheetDialogBuyPackage$1 callback, PricePackage pricePackage) {
-        this.first = callback;
+    public ApiManagerRunnable(BottomSheetDialogBuyPackage sheet, PricePackage pricePackage) {
+        this.first = sheet;
         this.second = pricePackage;
         this.classId = 3;
     }

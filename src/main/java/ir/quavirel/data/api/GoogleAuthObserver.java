@@ -40,7 +40,7 @@ public class GoogleAuthObserver implements SingleObserver<User> {
         App.prefManager.setString("UserProfileImage" , user.getProfile_image());
 
         ApiManager apiManager = App.apiManager;
-        apiManager.apiService.get_user_purchase_data().enqueue(new ApiManager$24(apiManager));
+        apiManager.apiService.get_user_purchase_data().enqueue(new TransactionsCallback(apiManager));
 
         MainActivity$13 googleSignIn = (MainActivity$13) googleAuthVerify;
         Toasty.success(googleSignIn.this$0, "با موفقیت وارد برنامه شدید.").show();

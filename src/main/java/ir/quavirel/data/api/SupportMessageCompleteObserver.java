@@ -28,7 +28,7 @@ public class SupportMessageCompleteObserver implements CompletableObserver {
     public void onSubscribe(@NonNull Disposable d) {}
 
     /**
-     * This runs on the io thread, because the chain that subscribes it has no observeOn.
+     * This runs on the main thread (the chain observes there), since the activity redraws its list.
      */
     @Override
     public void onComplete() {

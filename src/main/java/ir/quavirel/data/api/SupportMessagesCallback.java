@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.activity.support.message.SupportMessagesActivity;
@@ -27,9 +28,9 @@ public class SupportMessagesCallback implements Callback<List<SupportMessage>> {
     /**
      * Package-private so SupportMessageCompleteObserver can reach the page.
      */
-    final ApiCallBack.SupportRequestMessagePage supportRequestMessagePage;
+    final ApiCallBack$SupportRequestMessagePage supportRequestMessagePage;
 
-    public SupportMessagesCallback(ApiManager apiManager, ApiCallBack.SupportRequestMessagePage supportRequestMessagePage) {
+    public SupportMessagesCallback(ApiManager apiManager, ApiCallBack$SupportRequestMessagePage supportRequestMessagePage) {
         this.apiManager = apiManager;
         this.supportRequestMessagePage = supportRequestMessagePage;
     }
@@ -44,6 +45,7 @@ public class SupportMessagesCallback implements Callback<List<SupportMessage>> {
                 // SupportMessageCompleteObserver.
                 Completable.fromAction(() -> apiManager.doInsertSupportMessages(response.body()))
                         .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SupportMessageCompleteObserver(SupportMessagesCallback.this, response));
 
             }else {

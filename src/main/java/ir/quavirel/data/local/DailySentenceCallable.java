@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -33,11 +33,11 @@ public class DailySentenceCallable implements Callable<DailySentence> {
         DailySentence _result;
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-            int _cursorIndexOfContentOrigin = R$color.getColumnIndexOrThrow(_cursor, "content_origin");
-            int _cursorIndexOfContentTranslate = R$color.getColumnIndexOrThrow(_cursor, "content_translate");
-            int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfContentOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "content_origin");
+            int _cursorIndexOfContentTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "content_translate");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             // Only the first row is mapped, and any further rows are ignored.
             if (_cursor.moveToFirst()) {
                 DailySentence _result2 = new DailySentence();
@@ -57,7 +57,7 @@ public class DailySentenceCallable implements Callable<DailySentence> {
             }
             // The message carries the SQL text so the failing query can be identified. The finally
             // block still closes the cursor.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
         } finally {
             _cursor.close();
         }

@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -34,11 +34,11 @@ public class FreeStudyCategoryListCallable implements Callable<List<FreeStudyCat
     public List<FreeStudyCategory> call() throws Exception {
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
-            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
             // Sized to the row count. An empty result gives an empty list.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -36,14 +36,14 @@ public class FreeStudyListCallable implements Callable<List<FreeStudy>> {
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
             // All eight column positions are resolved once, before any row is read.
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-            int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
-            int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
-            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
-            int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(_cursor, "status");
-            int _cursorIndexOfCategoryId = R$color.getColumnIndexOrThrow(_cursor, "category_id");
-            int _cursorIndexOfJsondata = R$color.getColumnIndexOrThrow(_cursor, "jsondata");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            int _cursorIndexOfJsondata = CursorUtil.getColumnIndexOrThrow(_cursor, "jsondata");
             // Sized to the row count. An empty result gives an empty list, never an exception.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -37,13 +37,13 @@ public class GrammarListCallable implements Callable<List<Grammar>> {
     public List<Grammar> call() throws Exception {
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
-            int _cursorIndexOfType = R$color.getColumnIndexOrThrow(_cursor, "type");
-            int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(_cursor, "content");
-            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-            int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Sized to the row count. No rows yield an empty list, not an exception.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -37,11 +37,11 @@ public class GrammarListItemCallable implements Callable<List<GrammarList>> {
     public List<GrammarList> call() throws Exception {
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfGrammarId = R$color.getColumnIndexOrThrow(_cursor, "grammar_id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
-            int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(_cursor, "content");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfGrammarId = CursorUtil.getColumnIndexOrThrow(_cursor, "grammar_id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
             // Sized to the row count. An empty result gives an empty list.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

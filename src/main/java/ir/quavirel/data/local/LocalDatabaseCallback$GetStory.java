@@ -1,7 +1,10 @@
 package ir.quavirel.data.local;
 
+import ir.quavirel.data.model.Story;
+
 /**
- * Declares nothing, so any class can implement it as is.
+ * Receives one story read from the local database.
  */
 public interface LocalDatabaseCallback$GetStory {
+    void onData(Story story);
 }

@@ -1,7 +1,11 @@
 package ir.quavirel.data.local;
 
+import ir.quavirel.data.model.DailySentence;
+
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * Receives the daily sentence read from the local database.
  */
 public interface LocalDatabaseCallback$HomePage {
+    void SuccessGetDailySentence(DailySentence dailySentence);
+    void FaildGetDailySentence();
 }

@@ -1,7 +1,13 @@
 package ir.quavirel.data.local;
 
+import ir.quavirel.data.model.CategoryPackage;
+import ir.quavirel.data.model.Package;
+
+import java.util.List;
+
 /**
- * An empty interface, so classes implement it without extra methods.
+ * Receives the packages and categories for the Leitner page.
  */
 public interface LocalDatabaseCallback$LeitnerPage {
+    void OnMyDatabaseCallback_Packages_ForLeitnerPage(List<Package> packages, List<CategoryPackage> categoryPackages);
 }

@@ -1,7 +1,12 @@
 package ir.quavirel.data.local;
 
+import ir.quavirel.data.model.Story;
+
+import java.util.List;
+
 /**
- * Declares nothing, so implementing classes gain no obligations from it.
+ * Receives the stories read from the local database.
  */
 public interface LocalDatabaseCallback$StoriesFrag {
+    void DisplayStories(List<Story> stories);
 }

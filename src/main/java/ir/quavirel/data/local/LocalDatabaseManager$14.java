@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.api.DisposableManager;
-import ir.quavirel.fragment.story.StoryFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 
 /**
  * Notifies a ShowPackageContent page once the write completes; errors are ignored, so the page
@@ -28,7 +28,7 @@ public class LocalDatabaseManager$14 implements CompletableObserver {
         ShowPackageContent content = (ShowPackageContent) packageContentPage;
         // Posted with runOnUiThread because the thread that delivers onComplete depends on the
         // caller's scheduling, not on this class.
-        content.runOnUiThread(new StoryFragment$$ExternalSyntheticLambda0(content));
+        content.runOnUiThread(new StoryFragmentRunnable(content));
     }
 
     @Override

@@ -7,8 +7,8 @@ import io.reactivex.observers.DisposableSingleObserver;
 import ir.quavirel.fragment.product.CategoryPackageAdapter;
 import ir.quavirel.fragment.product.PackageFragment;
 import ir.quavirel.fragment.product.PackageFragment$$ExternalSyntheticLambda1;
-import ir.quavirel.fragment.product.PackageFragment$2;
-import ir.quavirel.fragment.product.PackageFragment$3;
+import ir.quavirel.fragment.product.SpinnerItemSelectedListener;
+import ir.quavirel.fragment.product.SpinnerTouchListener;
 import ir.quavirel.fragment.product.PackageOfferAdapter;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class LocalDatabaseManager$24 extends DisposableSingleObserver {
         fragment.requireActivity().runOnUiThread(new PackageFragment$$ExternalSyntheticLambda1(fragment, 1));
         PackageFragment.CustomAdapter adapter = fragment.new CustomAdapter(fragment.getActivity(), fragment.category_packages);
         fragment.category_spinner.setAdapter(adapter);
-        fragment.category_spinner.setOnTouchListener(new PackageFragment$2(fragment));
-        fragment.category_spinner.setOnItemSelectedListener(new PackageFragment$3(fragment));
+        fragment.category_spinner.setOnTouchListener(new SpinnerTouchListener(fragment));
+        fragment.category_spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(fragment));
         CategoryPackageAdapter adapter1 = new CategoryPackageAdapter(fragment.getActivity(), fragment, fragment.category_packages, fragment.name_offer_packages_image, fragment.is_package_offer_exist);
         fragment.recycler_view_category_package.setAdapter(adapter1);
     }

@@ -51,7 +51,7 @@ public class LocalDatabaseManager$25 extends DisposableSingleObserver {
                 query.bindLong(1, langId);
                 // Reads on the io scheduler and delivers on the main thread because $24 changes
                 // views.
-                RxRoom.createSingle(new MainDoa_Impl$49(impl, query))
+                RxRoom.createSingle(new PackageOfferListCallable(impl, query))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LocalDatabaseManager$24(localDatabaseManager, fragment));

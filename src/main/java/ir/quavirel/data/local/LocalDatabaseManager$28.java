@@ -45,7 +45,7 @@ public class LocalDatabaseManager$28 extends DisposableSingleObserver {
         query.bindLong(1, langId);
         // Reads on the io scheduler and delivers on the main thread, because the next steps update
         // views.
-        RxRoom.createSingle(new MainDoa_Impl$40(impl, query))
+        RxRoom.createSingle(new PackageListCallable(impl, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDatabaseManager$25(localDatabaseManager, fragment));

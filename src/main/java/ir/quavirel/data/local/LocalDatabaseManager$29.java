@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.fragment.leitner.LeitnerFragment;
-import ir.quavirel.fragment.leitner.LeitnerFragment$1;
-import ir.quavirel.fragment.leitner.LeitnerFragment$2;
+import ir.quavirel.fragment.leitner.SpinnerSelectionListener;
+import ir.quavirel.fragment.leitner.SpinnerTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class LocalDatabaseManager$29 extends DisposableSingleObserver<List<Categ
         LeitnerFragment.CustomAdapter adapter = fragment.new CustomAdapter(fragment.getContext(),
                 fragment.categoryPackages);
         fragment.category_spinner.setAdapter(adapter);
-        fragment.category_spinner.setOnTouchListener(new LeitnerFragment$1(fragment));
-        fragment.category_spinner.setOnItemSelectedListener(new LeitnerFragment$2(fragment));
+        fragment.category_spinner.setOnTouchListener(new SpinnerTouchListener(fragment));
+        fragment.category_spinner.setOnItemSelectedListener(new SpinnerSelectionListener(fragment));
 
         // load the packages that are in the leitner box
         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
@@ -76,7 +76,7 @@ public class LocalDatabaseManager$29 extends DisposableSingleObserver<List<Categ
             }
             index++;
         }
-        RxRoom.createSingle(new MainDoa_Impl$42(mainDoa, query)).subscribeOn(Schedulers.io())
+        RxRoom.createSingle(new PackageListCallable1(mainDoa, query)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDatabaseManager$26(localDatabaseManager, fragment));
     }

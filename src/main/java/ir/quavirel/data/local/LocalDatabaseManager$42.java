@@ -34,7 +34,7 @@ public class LocalDatabaseManager$42 extends DisposableSingleObserver<List> {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM free_studies where lang_id=? And status = 1 order by id DESC",
                 1);
         query.bindLong(1, langId);
-        RxRoom.createSingle(new MainDoa_Impl$58(mainDoa, query)).subscribeOn(Schedulers.io())
+        RxRoom.createSingle(new FreeStudyListCallable(mainDoa, query)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDatabaseManager$45(localDatabaseManager, fragment));
     }

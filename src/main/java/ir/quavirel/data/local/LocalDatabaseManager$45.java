@@ -1,6 +1,8 @@
 package ir.quavirel.data.local;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.data.api.ApiManager;
@@ -24,31 +26,29 @@ public class LocalDatabaseManager$45 extends DisposableSingleObserver<List> {
 
     @Override
     public void onSuccess(List freeStudies) {
-        // Only a non-empty local result is handled. An empty list leaves the fragment unchanged.
+        FreeStudyFragment fragment = (FreeStudyFragment) databaseCallback;
         if (freeStudies.size() > 0) {
-            FreeStudyFragment fragment = (FreeStudyFragment) databaseCallback;
-            if (freeStudies.size() > 0) {
-                fragment.freeStudies = freeStudies;
-                // Records that the shown free studies came from the local database.
-                fragment.fetched_from_db = true;
-                fragment.HideLoading();
-                // The adapter is kept on the fragment as well as attached to the list view.
-                FreeStudyAdapter adapter = fragment.freeStudyAdapter = new FreeStudyAdapter(fragment.getActivity(),
-                        fragment.freeStudies);
-                fragment.recyclerViewFreeStudy.setAdapter(adapter);
-                fragment.requireActivity().runOnUiThread(new FreeStudyFragment$$ExternalSyntheticLambda1(fragment, 1));
-                // freeStudyCategories is set by LocalDatabaseManager$42 before this query starts,
-                // so the category adapter gets the loaded list.
-                CategoryFreeStudyAdapter categoryAdapter = new CategoryFreeStudyAdapter(fragment.getActivity(), fragment,
-                        fragment.freeStudyCategories);
-                fragment.recyclerViewFreeStudyCategory.setAdapter(categoryAdapter);
-            } else if (Methods.CheckInternetAccess(fragment.getContext())) {
-                ApiManager apiManager = App.apiManager;
-                apiManager.apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0))
-                        .subscribe(new ApiManager$11(apiManager, fragment));
-            } else {
-                fragment.ShowOffline();
-            }
+            fragment.freeStudies = freeStudies;
+            // Records that the shown free studies came from the local database.
+            fragment.fetched_from_db = true;
+            fragment.HideLoading();
+            // The adapter is kept on the fragment as well as attached to the list view.
+            FreeStudyAdapter adapter = fragment.freeStudyAdapter = new FreeStudyAdapter(fragment.getActivity(),
+                    fragment.freeStudies);
+            fragment.recyclerViewFreeStudy.setAdapter(adapter);
+            fragment.requireActivity().runOnUiThread(new FreeStudyFragment$$ExternalSyntheticLambda1(fragment, 1));
+            // freeStudyCategories is set by LocalDatabaseManager$42 before this query starts,
+            // so the category adapter gets the loaded list.
+            CategoryFreeStudyAdapter categoryAdapter = new CategoryFreeStudyAdapter(fragment.getActivity(), fragment,
+                    fragment.freeStudyCategories);
+            fragment.recyclerViewFreeStudyCategory.setAdapter(categoryAdapter);
+        } else if (Methods.CheckInternetAccess(fragment.getContext())) {
+            ApiManager apiManager = App.apiManager;
+            apiManager.apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiManager$11(apiManager, fragment));
+        } else {
+            fragment.ShowOffline();
         }
     }
 

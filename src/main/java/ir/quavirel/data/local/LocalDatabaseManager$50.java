@@ -6,7 +6,6 @@ import android.os.Looper;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.fragment.home.HomeFragment;
-import ir.quavirel.fragment.home.HomeFragment$$ExternalSyntheticLambda1;
 import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
 
 import java.util.Objects;
@@ -30,10 +29,10 @@ public class LocalDatabaseManager$50 extends DisposableSingleObserver {
         // A positive count is posted to the main looper for the fragment to show. Zero or below
         // sets the badge to 0 and redraws directly.
         if (intValue > 0) {
-            new Handler(Looper.getMainLooper()).post(new HomeFragment$$ExternalSyntheticLambda1(fragment, intValue));
+            new Handler(Looper.getMainLooper()).post(() -> fragment.support_requests.setBadgeValue(intValue));
         } else {
             ImageBadgeView supportRequests = fragment.support_requests;
-            supportRequests.manager.getBadge().value = 0;
+            supportRequests.setBadgeValue(0);
             supportRequests.invalidate();
         }
     }

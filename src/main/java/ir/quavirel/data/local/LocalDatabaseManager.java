@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -20,26 +21,30 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.data.api.DisposableManager;
+import ir.quavirel.data.model.Advertisement;
 import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.Dic;
+import ir.quavirel.data.model.Grammar;
 import ir.quavirel.data.model.GrammarList;
-import ir.quavirel.data.model.Grammars;
-import ir.quavirel.data.model.Langs;
 import ir.quavirel.data.model.PackageContent;
-import ir.quavirel.data.model.Stories;
+import ir.quavirel.data.model.Story;
 import ir.quavirel.data.model.Transaction;
+import ir.quavirel.data.model.Version;
 import ir.quavirel.data.model.VisitModel;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.story.StoryFragment;
 import ir.quavirel.util.Methods;
+import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
 
 import java.util.List;
 
+import ru.nikartm.support.ImageBadgeView;
+
 /**
  * Room-backed data access for packages, dictionaries, languages, stories, grammars and sentences.
- * Results come back on the main thread. Only getDictionaryByLangIdFromLocal and AddTransaction
- * block and run on the calling thread.
+ * Results come back on the main thread. Only getDictionaryByLangIdFromLocal, AddTransaction,
+ * insertAdvertisements and insertTransactions block and run on the calling thread.
  */
 public class LocalDatabaseManager {
     public Context context;
@@ -54,7 +59,7 @@ public class LocalDatabaseManager {
      * An empty result goes to PackageContentFailFetched with a null message. A query error goes
      * there with the exception message, so callers must accept null.
      */
-    public void GetPackageContentByPackageId(int package_id, LocalDatabaseCallback.PackageContentPage callback)
+    public void GetPackageContentByPackageId(int package_id, LocalDatabaseCallback$PackageContentPage callback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
@@ -149,75 +154,16 @@ public class LocalDatabaseManager {
     }
 
     /**
-     * Fails when there are no languages or either query errors. Having no dictionaries is not a
-     * failure: the languages are returned without a Dic attached.
+     * Fails when there are no languages or their query errors. Having no dictionaries, or a failed
+     * dictionary query, is not a failure: the languages are returned with null dictionaries.
      */
-    public void getLangDataFromLocal(LocalDatabaseCallback.SelectLang callback)
+    public void getLangDataFromLocal(LocalDatabaseCallback$SelectLang callback)
     {
-         LocalDatabase.getInstance(context).maindoa().getLangs()
+        // The dictionaries are read only after the languages arrive (LocalDatabaseManager$13).
+        LocalDatabase.getInstance(context).maindoa().getLangs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<Langs>>() {
-                    @Override
-                    public void onSuccess(List<Langs> langsList) {
-
-                        if (langsList.size()>0)
-                        {
-                            // The second query starts only after languages arrive, because
-                            // dictionaries are attached to those language objects.
-                            LocalDatabase.getInstance(context).maindoa().getDictionaries()
-                                    .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new DisposableSingleObserver<List<Dic>>() {
-                                        @Override
-                                        public void onSuccess(List<Dic> dictionaries) {
-
-
-
-                                                if (dictionaries.size() > 0) {
-                                                    for (int i = 0; i < dictionaries.size(); i++) {
-                                                        Dic dictionary = dictionaries.get(i);
-
-                                                        // Every language whose id equals the dictionary's
-                                                        // lang_id gets a copy. If two dictionaries share a
-                                                        // lang_id, the later one in the list wins.
-                                                        for (int k=0; k<langsList.size(); k++)
-                                                        {
-                                                            Langs langs = langsList.get(k);
-                                                            if (dictionary.getLang_id() == langs.getId())
-                                                            {
-                                                                langsList.get(k).setDic(new Dic(dictionary.getId(), dictionary.getFile(), dictionary.getDbname(), dictionary.getLang_id(), dictionary.getVersion()));
-                                                            }
-                                                        }
-                                                    }
-                                                    // The same list instance is passed on, modified in
-                                                    // place.
-                                                    callback.SetLangList(langsList);
-
-                                                } else {
-                                                    callback.SetLangList(langsList);
-                                                }
-
-
-                                        }
-                                        @Override
-                                        public void onError(@NonNull Throwable e) {
-                                            callback.getLangDataFromLocalFailed();
-                                        }
-                                    });
-
-                        }else
-                        {
-
-                            callback.getLangDataFromLocalFailed();
-                        }
-
-                    }
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        callback.getLangDataFromLocalFailed();
-                    }
-                });
+                .subscribe(new LocalDatabaseManager$13(this, callback));
 
     }
     /**
@@ -241,16 +187,16 @@ public class LocalDatabaseManager {
      * The callback must be a StoryFragment, or onSuccess and onError throw ClassCastException. The
      * language comes from CurrentLangId, which is 0 when unset.
      */
-    public void GetStories(@NonNull LocalDatabaseCallback.StoriesFrag databaseCallback)
+    public void GetStories(@NonNull LocalDatabaseCallback$StoriesFrag databaseCallback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
         maindoa.getStoriesInLangId(App.prefManager.pref.getInt("CurrentLangId", 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<Stories>>() {
+                .subscribe(new DisposableSingleObserver<List<Story>>() {
                     @Override
-                    public void onSuccess(List<Stories> storiesList) {
+                    public void onSuccess(List<Story> storiesList) {
 
                         StoryFragment fragment = (StoryFragment) databaseCallback;
                         if (storiesList.size()>0)
@@ -290,16 +236,16 @@ public class LocalDatabaseManager {
     /**
      * Same flow as GetStories, but the callback must be a GrammarListFragment.
      */
-    public void GetGrammars(@NonNull LocalDatabaseCallback.GrammarsFrag databaseCallback)
+    public void GetGrammars(@NonNull LocalDatabaseCallback$GrammarsFrag databaseCallback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
         maindoa.getGrammarsInLangId(App.prefManager.pref.getInt("CurrentLangId", 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<Grammars>>() {
+                .subscribe(new DisposableSingleObserver<List<Grammar>>() {
                     @Override
-                    public void onSuccess(List<Grammars> grammarsList) {
+                    public void onSuccess(List<Grammar> grammarsList) {
                         GrammarListFragment fragment = (GrammarListFragment) databaseCallback;
                         if (grammarsList.size()>0)
                         {
@@ -363,7 +309,7 @@ public class LocalDatabaseManager {
      * The callback must be a HomeFragment for the error path. The sentence is also cached in
      * MainActivity.daily_sentence before being shown.
      */
-    public void getRandomSentence(@NonNull LocalDatabaseCallback.HomePage homePage)
+    public void getRandomSentence(@NonNull LocalDatabaseCallback$HomePage homePage)
     {
 
         LocalDatabase.getInstance(context).maindoa().getRandomSentence(App.prefManager.pref.getInt("CurrentLangId", 0))
@@ -376,7 +322,7 @@ public class LocalDatabaseManager {
                         if (dailySentence!=null)
                         {
                             MainActivity.daily_sentence = dailySentence;
-                            homePage.SetDataToDailySentence(dailySentence);
+                            homePage.SuccessGetDailySentence(dailySentence);
                         }
 
                     }
@@ -438,5 +384,57 @@ public class LocalDatabaseManager {
                     }
                 });
 
+    }
+
+    /**
+     * Blocks the calling thread. Rows already stored are kept (OR IGNORE), so is_visited stays.
+     */
+    public void insertAdvertisements(List<Advertisement> advertisements)
+    {
+        new LocalDatabaseManager$$ExternalSyntheticLambda1(this, advertisements, 2).run();
+    }
+
+    /**
+     * Blocks the calling thread; all rows are written in one transaction.
+     */
+    public void insertTransactions(List<Transaction> transactions)
+    {
+        new LocalDatabaseManager$$ExternalSyntheticLambda1(this, transactions, 0).run();
+    }
+
+    /**
+     * Shows on the badge how many advertisements of the current language are not read yet.
+     */
+    public void getAdvertisementCount(ImageBadgeView imageBadgeView)
+    {
+        MainDoa_Impl impl = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM advertisement WHERE lang_id = ? AND is_visited = ?", 2);
+        query.bindLong(1, App.prefManager.pref.getInt("CurrentLangId", 0));
+        query.bindLong(2, 0);
+        RxRoom.createSingle(new AdvertisementListCallable1(impl, query))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new LocalDatabaseManager$18(this, imageBadgeView));
+    }
+
+    /**
+     * Loads the stored purchases into MainActivity.user_transactions (LocalDatabaseManager$1).
+     */
+    public void GetTransactions(LocalDatabaseCallback$TransactionLocal callback)
+    {
+        MainDoa_Impl impl = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
+        RxRoom.createSingle(new TransactionListCallable(impl, RoomSQLiteQuery.acquire("SELECT * FROM `transaction`", 0)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LocalDatabaseManager$1(this, callback));
+    }
+
+    /**
+     * Stores the server's version record on the io scheduler; the caller gets no signal.
+     */
+    public void AddVersion(Version version)
+    {
+        Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, version))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new LocalDatabaseManager$9(this));
     }
 }

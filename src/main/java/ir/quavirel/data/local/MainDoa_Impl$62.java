@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -39,16 +39,16 @@ public class MainDoa_Impl$62 implements Callable<List<SupportRequest>> {
         try {
             // Column positions are looked up once, before the loop, so each row is read by index
             // and not by name.
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(c, "id");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(c, "title");
-            final int _cursorIndexOfMessage = R$color.getColumnIndexOrThrow(c, "message");
-            final int _cursorIndexOfUserUid = R$color.getColumnIndexOrThrow(c, "user_uid");
-            final int _cursorIndexOfUserId = R$color.getColumnIndexOrThrow(c, "user_id");
-            final int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(c, "status");
-            final int _cursorIndexOfCreatedAt = R$color.getColumnIndexOrThrow(c, "created_at");
-            final int _cursorIndexOfUpdatedAt = R$color.getColumnIndexOrThrow(c, "updated_at");
-            final int _cursorIndexOfFaCreatedAt = R$color.getColumnIndexOrThrow(c, "fa_created_at");
-            final int _cursorIndexOfFaUpdatedAt = R$color.getColumnIndexOrThrow(c, "fa_updated_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(c, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(c, "message");
+            final int _cursorIndexOfUserUid = CursorUtil.getColumnIndexOrThrow(c, "user_uid");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(c, "user_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(c, "status");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(c, "created_at");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(c, "updated_at");
+            final int _cursorIndexOfFaCreatedAt = CursorUtil.getColumnIndexOrThrow(c, "fa_created_at");
+            final int _cursorIndexOfFaUpdatedAt = CursorUtil.getColumnIndexOrThrow(c, "fa_updated_at");
             // The list is sized from the row count up front. An empty result gives an empty list,
             // not null.
             final List<SupportRequest> _result = new ArrayList<SupportRequest>(c.getCount());

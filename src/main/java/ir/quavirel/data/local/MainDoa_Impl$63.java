@@ -45,7 +45,7 @@ public class MainDoa_Impl$63 implements Callable<Integer> {
             // Callers get EmptyResultSetException, with the SQL text in the message, instead of a
             // null Integer.
             if (_result == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + val$_statement.mQuery);
+                throw new EmptyResultSetException("Query returned empty result set: " + val$_statement.getSql());
             }
             return _result;
         } finally {

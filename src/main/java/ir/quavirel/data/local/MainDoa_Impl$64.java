@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -37,14 +37,14 @@ public class MainDoa_Impl$64 implements Callable<List<SupportMessage>> {
         final Cursor c = DBUtil.query(this$0.__db, val$_statement, false, null);
         try {
             // Column indexes are found by name once, before iterating, and reused for every row.
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(c, "id");
-            final int _cursorIndexOfSupportRequestId = R$color.getColumnIndexOrThrow(c, "support_request_id");
-            final int _cursorIndexOfSender = R$color.getColumnIndexOrThrow(c, "sender");
-            final int _cursorIndexOfMessage = R$color.getColumnIndexOrThrow(c, "message");
-            final int _cursorIndexOfCreatedAt = R$color.getColumnIndexOrThrow(c, "created_at");
-            final int _cursorIndexOfUpdatedAt = R$color.getColumnIndexOrThrow(c, "updated_at");
-            final int _cursorIndexOfFaCreatedAt = R$color.getColumnIndexOrThrow(c, "fa_created_at");
-            final int _cursorIndexOfFaUpdatedAt = R$color.getColumnIndexOrThrow(c, "fa_updated_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+            final int _cursorIndexOfSupportRequestId = CursorUtil.getColumnIndexOrThrow(c, "support_request_id");
+            final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(c, "sender");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(c, "message");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(c, "created_at");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(c, "updated_at");
+            final int _cursorIndexOfFaCreatedAt = CursorUtil.getColumnIndexOrThrow(c, "fa_created_at");
+            final int _cursorIndexOfFaUpdatedAt = CursorUtil.getColumnIndexOrThrow(c, "fa_updated_at");
             // Presized to the row count. No rows gives an empty list.
             final List<SupportMessage> _result = new ArrayList<SupportMessage>(c.getCount());
             while (c.moveToNext()) {

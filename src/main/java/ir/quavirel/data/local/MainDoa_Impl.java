@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EmptyResultSetException;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -1178,16 +1178,16 @@ public final class MainDoa_Impl implements MainDoa {
         try {
           // Column indexes are resolved once by name before rows are read. This makes the code
           // independent of the column order SELECT * returns.
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-          final int _cursorIndexOfCategoryPackageId = R$color.getColumnIndexOrThrow(_cursor, "category_package_id");
-          final int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
-          final int _cursorIndexOfPriceId = R$color.getColumnIndexOrThrow(_cursor, "price_id");
-          final int _cursorIndexOfStatus = R$color.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfContentsCount = R$color.getColumnIndexOrThrow(_cursor, "contents_count");
-          final int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfPackageTypeId = R$color.getColumnIndexOrThrow(_cursor, "package_type_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+          final int _cursorIndexOfCategoryPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_package_id");
+          final int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+          final int _cursorIndexOfPriceId = CursorUtil.getColumnIndexOrThrow(_cursor, "price_id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfContentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_count");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfPackageTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_type_id");
           final ir.quavirel.data.model.Package _result;
           if(_cursor.moveToFirst()) {
             _result = new ir.quavirel.data.model.Package();
@@ -1227,7 +1227,7 @@ public final class MainDoa_Impl implements MainDoa {
           // A Single cannot emit null, so a missing row becomes an EmptyResultSetException
           // carrying the SQL text. Subscribers must handle that error for unknown ids.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1260,11 +1260,11 @@ public final class MainDoa_Impl implements MainDoa {
       public List<CategoryPackage> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-          final int _cursorIndexOfDes = R$color.getColumnIndexOrThrow(_cursor, "des");
-          final int _cursorIndexOfImage = R$color.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+          final int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
           // The list is sized from the row count up front. For example, 12 matching rows give a
           // list of capacity 12.
           final List<CategoryPackage> _result = new ArrayList<CategoryPackage>(_cursor.getCount());
@@ -1318,8 +1318,8 @@ public final class MainDoa_Impl implements MainDoa {
       public PackageDownloadedContents call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPacakgeId = R$color.getColumnIndexOrThrow(_cursor, "pacakge_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPacakgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "pacakge_id");
           final PackageDownloadedContents _result;
           // Only the first matching row is used. Duplicate rows for one package still count as
           // "downloaded", and no match becomes EmptyResultSetException.
@@ -1343,7 +1343,7 @@ public final class MainDoa_Impl implements MainDoa {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1371,13 +1371,13 @@ public final class MainDoa_Impl implements MainDoa {
       public List<PackageContent> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPackageId = R$color.getColumnIndexOrThrow(_cursor, "package_id");
-          final int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
-          final int _cursorIndexOfImageF = R$color.getColumnIndexOrThrow(_cursor, "image_f");
-          final int _cursorIndexOfImageB = R$color.getColumnIndexOrThrow(_cursor, "image_b");
-          final int _cursorIndexOfContentA = R$color.getColumnIndexOrThrow(_cursor, "content_a");
-          final int _cursorIndexOfContentB = R$color.getColumnIndexOrThrow(_cursor, "content_b");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+          final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+          final int _cursorIndexOfImageF = CursorUtil.getColumnIndexOrThrow(_cursor, "image_f");
+          final int _cursorIndexOfImageB = CursorUtil.getColumnIndexOrThrow(_cursor, "image_b");
+          final int _cursorIndexOfContentA = CursorUtil.getColumnIndexOrThrow(_cursor, "content_a");
+          final int _cursorIndexOfContentB = CursorUtil.getColumnIndexOrThrow(_cursor, "content_b");
           final List<PackageContent> _result = new ArrayList<PackageContent>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PackageContent _item;
@@ -1434,9 +1434,9 @@ public final class MainDoa_Impl implements MainDoa {
       public List<ReadiedPackageContent> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPackageId = R$color.getColumnIndexOrThrow(_cursor, "package_id");
-          final int _cursorIndexOfContentId = R$color.getColumnIndexOrThrow(_cursor, "content_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+          final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
           final List<ReadiedPackageContent> _result = new ArrayList<ReadiedPackageContent>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ReadiedPackageContent _item;
@@ -1486,12 +1486,12 @@ public final class MainDoa_Impl implements MainDoa {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPrice = R$color.getColumnIndexOrThrow(_cursor, "price");
-      final int _cursorIndexOfGooglePlayPrice = R$color.getColumnIndexOrThrow(_cursor, "google_play_price");
-      final int _cursorIndexOfCafebazarId = R$color.getColumnIndexOrThrow(_cursor, "cafebazar_id");
-      final int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfGooglePlayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "google_play_price");
+      final int _cursorIndexOfCafebazarId = CursorUtil.getColumnIndexOrThrow(_cursor, "cafebazar_id");
+      final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
       final PricePackage _result;
       if(_cursor.moveToFirst()) {
         _result = new PricePackage();
@@ -1555,12 +1555,12 @@ public final class MainDoa_Impl implements MainDoa {
       public PricePackage call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfPrice = R$color.getColumnIndexOrThrow(_cursor, "price");
-          final int _cursorIndexOfGooglePlayPrice = R$color.getColumnIndexOrThrow(_cursor, "google_play_price");
-          final int _cursorIndexOfCafebazarId = R$color.getColumnIndexOrThrow(_cursor, "cafebazar_id");
-          final int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfGooglePlayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "google_play_price");
+          final int _cursorIndexOfCafebazarId = CursorUtil.getColumnIndexOrThrow(_cursor, "cafebazar_id");
+          final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
           final PricePackage _result;
           if(_cursor.moveToFirst()) {
             _result = new PricePackage();
@@ -1598,7 +1598,7 @@ public final class MainDoa_Impl implements MainDoa {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1628,9 +1628,9 @@ public final class MainDoa_Impl implements MainDoa {
       public VisitModel call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTargetId = R$color.getColumnIndexOrThrow(_cursor, "target_id");
-          final int _cursorIndexOfTargetType = R$color.getColumnIndexOrThrow(_cursor, "target_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "target_id");
+          final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "target_type");
           final VisitModel _result;
           if(_cursor.moveToFirst()) {
             final Integer _tmpTarget_id;
@@ -1655,7 +1655,7 @@ public final class MainDoa_Impl implements MainDoa {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1668,5 +1668,97 @@ public final class MainDoa_Impl implements MainDoa {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public void InsertDics(final List<Dic> dics) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDic.insert(dics);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void InsertGrammarLists(final List<GrammarList> grammarLists) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfGrammarList.insert(grammarLists);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertVisitModel(final VisitModel visitModel) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfVisitModel.insert(visitModel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Single<List<Lang>> getLangs() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM langs order by id ASC", 0);
+    return RxRoom.createSingle(new LangListCallable(this, _statement));
+  }
+
+  @Override
+  public Single<List<Dic>> getDictionaries() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM dics", 0);
+    return RxRoom.createSingle(new DicListCallable(this, _statement));
+  }
+
+  @Override
+  public Single<List<Story>> getStoriesInLangId(final int lang_id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM stories WHERE lang_id = ?", 1);
+    _statement.bindLong(1, lang_id);
+    return RxRoom.createSingle(new StoryListCallable(this, _statement));
+  }
+
+  @Override
+  public Single<List<Grammar>> getGrammarsInLangId(final int lang_id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM grammars WHERE lang_id = ?", 1);
+    _statement.bindLong(1, lang_id);
+    return RxRoom.createSingle(new GrammarListCallable(this, _statement));
+  }
+
+  // One sentence of the language, picked at random on each subscription.
+  @Override
+  public Single<DailySentence> getRandomSentence(final int lang_id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sentence WHERE lang_id = ? ORDER BY RANDOM() LIMIT 1", 1);
+    _statement.bindLong(1, lang_id);
+    return RxRoom.createSingle(new DailySentenceCallable(this, _statement));
+  }
+
+  @Override
+  public Single<Integer> getAnsweredSupportRequestCount() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM support_requests WHERE status = ?", 1);
+    _statement.bindString(1, "answered");
+    return RxRoom.createSingle(new MainDoa_Impl$63(this, _statement));
+  }
+
+  // Newest message first.
+  @Override
+  public Single<List<SupportMessage>> get_support_request_messages(final int support_request_id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM support_messages WHERE support_request_id = ? ORDER BY id DESC", 1);
+    _statement.bindLong(1, support_request_id);
+    return RxRoom.createSingle(new MainDoa_Impl$64(this, _statement));
+  }
+
+  // The newest version record the server sent.
+  @Override
+  public Single<Version> getLastVersion() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM versions ORDER BY versionCode DESC LIMIT 1", 0);
+    return RxRoom.createSingle(new VersionQueryCallable(this, _statement));
   }
 }

@@ -2,7 +2,7 @@ package ir.quavirel.data.local;
 
 import android.database.Cursor;
 
-import androidx.cardview.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -34,10 +34,10 @@ public class SettingCallable implements Callable<Setting> {
         Setting _result;
         Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfValue = R$color.getColumnIndexOrThrow(_cursor, "value");
-            int _cursorIndexOfLangId = R$color.getColumnIndexOrThrow(_cursor, "lang_id");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
             // Only the first row is read, and extra matches are ignored.
             if (_cursor.moveToFirst()) {
                 Setting _result2 = new Setting();
@@ -55,7 +55,7 @@ public class SettingCallable implements Callable<Setting> {
                 return _result;
             }
             // The message includes the SQL text of the statement.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.mQuery);
+            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
         } finally {
             _cursor.close();
         }

@@ -1,11 +1,16 @@
 package ir.quavirel.data.model;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Every field is boxed or a String, so any key missing from the response reads back as null.
  */
-public class Story {
+public class Story implements Serializable {
     @SerializedName("des")
     private String des;
     @SerializedName("id")
@@ -82,5 +87,25 @@ public class Story {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getDescription() {
+        return des;
+    }
+
+    /**
+     * The paragraphs held in jsondata, parsed on each call.
+     */
+    public List<Paragraph> getParagraphList() {
+        return Arrays.asList(new Gson().fromJson(jsondata, Paragraph[].class));
+    }
+
+    /**
+     * Not a column and not in the server's JSON, so it stays 0.
+     */
+    private int visitedCount;
+
+    public int getVisitedCount() {
+        return visitedCount;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Every timestamp is stored as the server's string. Nothing here parses or compares them.
  */
-public class SupportMessage {
+public class SupportMessage extends SuperClass {
     @SerializedName("created_at")
     private String created_at;
     /**

@@ -16,8 +16,8 @@ import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda0;
 import ir.quavirel.data.local.LocalDatabaseManager$19;
+import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.Advertisement;
 import ir.quavirel.data.model.PackageContent;
@@ -58,7 +58,7 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
             // Marks the advertisement as read in the database on the io scheduler. The click does
             // not wait for the write to finish.
-            new CompletableFromAction(new LocalDatabaseManager$$ExternalSyntheticLambda0(localDatabaseManager,
+            new CompletableFromAction(new LocalDatabaseManagerAction(localDatabaseManager,
                     Item.getId(), 2))
                     .subscribeOn(Schedulers.io())
                     .subscribe(new LocalDatabaseManager$19(localDatabaseManager));
@@ -83,7 +83,7 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             PackageContent Content = (PackageContent) item;
             ShowPackageContent.PackageContentAdapter.ViewHolder Holder = (ShowPackageContent.PackageContentAdapter.ViewHolder) holder;
 
-            ShowPackageContent activity = Adapter.this$0;
+            ShowPackageContent activity = Adapter.outer;
             int contentId = Content.getId();
 
             // first time this content is read: update progress and store it
@@ -113,6 +113,7 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
                 }
                 // The id is added to the set only after the insert returns without throwing.
                 activity.readied_package_content_array.add(contentId);
+                activity.AddToLeitner(Content);
             }
 
             Holder.check_icon.setVisibility(View.VISIBLE);
@@ -127,8 +128,8 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             Holder.easyFlipView.flipTheView();
 
             // remember the furthest position reached
-            int visiblePosition = Adapter.this$0.recyclerViewlayoutManager.findFirstVisibleItemPosition() + 1;
-            ShowPackageContent current = Adapter.this$0;
+            int visiblePosition = Adapter.outer.recyclerViewlayoutManager.findFirstVisibleItemPosition() + 1;
+            ShowPackageContent current = Adapter.outer;
             if (visiblePosition > current.save_position) {
                 current.save_position = visiblePosition;
             }

@@ -18,13 +18,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
+import ir.quavirel.data.local.AdvertisementListCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$AdvertisementPage;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$16;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$33;
 import ir.quavirel.data.model.Advertisement;
 import ir.quavirel.util.base.BaseFragment;
 
@@ -71,7 +71,7 @@ public class AdvertisementFragment extends BaseFragment implements LocalDatabase
         query.bindLong(1, langId);
         // The query runs on the io scheduler, and the result is delivered on the main thread so
         // the callback can touch views.
-        RxRoom.createSingle(new MainDoa_Impl$33(mainDoaImpl, query))
+        RxRoom.createSingle(new AdvertisementListCallable(mainDoaImpl, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocalDatabaseManager$16(localDatabaseManager, this));

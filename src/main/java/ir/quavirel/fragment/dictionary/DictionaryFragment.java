@@ -25,6 +25,7 @@ import ir.quavirel.data.dictionary.DicDatabaseCallback;
 import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.model.DicWord;
 import ir.quavirel.util.base.BaseFragment;
+import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,11 +229,12 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
 
     /**
      * Shows each word's origin as the title and its translation as the subtitle. Tapping a row
-     * puts the origin into the search bar, which fires the text watcher and a new search.
+     * opens the word in BottomSheetDialogDictionary.
      */
     public class CustomSuggestionsAdapter extends SuggestionsAdapter {
 
         public View view;
+        public DictionaryFragment dictionaryFragment = DictionaryFragment.this;
 
         public CustomSuggestionsAdapter(LayoutInflater inflater) {
             super(inflater);
@@ -246,7 +248,7 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
             suggestionHolder.title.setText(item.getOrigin().trim());
             suggestionHolder.subtitle.setText(item.getTranslate().trim());
 
-            suggestionHolder.itemView.setOnClickListener(v -> searchBar.setText(item.getOrigin().trim()));
+            suggestionHolder.itemView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, item));
         }
 
         @Override

@@ -62,13 +62,13 @@ public final class FreeStudyAdapter$$ExternalSyntheticLambda0 implements View.On
                 StoryFragment.StoryAdapter adapter = (StoryFragment.StoryAdapter) this.owner;
                 Story story = (Story) this.item;
                 StoryFragment.StoryAdapter.ViewHolder holder = (StoryFragment.StoryAdapter.ViewHolder) this.viewHolder;
-                Intent intent = new Intent(adapter.this$0.getActivity(), ShowStoryActivity.class);
+                Intent intent = new Intent(adapter.outer.getActivity(), ShowStoryActivity.class);
                 intent.putExtra("story_id", story.getId());
                 intent.putExtra("story_image_name", story.getImage());
-                adapter.this$0.startActivity(intent);
+                adapter.outer.startActivity(intent);
                 // overridePendingTransition comes right after startActivity, so it applies to the
                 // transition that call starts.
-                adapter.this$0.getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+                adapter.outer.getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
                 // Story visits are stored under "story", kept apart from free study visits that
                 // share an id.
                 App.localDatabaseManager.insertVisitModel(new VisitModel(story.getId(), "story"));

@@ -33,14 +33,15 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<FreeStudy> mData = new ArrayList<>();
     /**
-     * Rows are drawn from this list, not from mData. It stays null until the category filter sets
-     * it, so a filter must run before the list is bound or counted.
+     * Rows are drawn from this list, not from mData. It holds every study until the category
+     * filter narrows it.
      */
     public List<FreeStudy> FilteredData;
 
     public FreeStudyAdapter(Context context, List<FreeStudy> list) {
         this.context = context;
         this.mData = list;
+        this.FilteredData = list;
     }
 
 

@@ -12,12 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
+import ir.quavirel.data.local.FreeStudyCategoryListCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$42;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$59;
 
 // Action 0 loads the free study categories of the current language; any other value fades the category list in.
 public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnable {
@@ -49,7 +49,7 @@ public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnab
         query.bindLong(1, langId);
         // The query runs on the io scheduler. LocalDatabaseManager$42 gets the result on the main
         // thread, together with the fragment.
-        Single single = RxRoom.createSingle(new MainDoa_Impl$59(impl, query)).subscribeOn(Schedulers.io());
+        Single single = RxRoom.createSingle(new FreeStudyCategoryListCallable(impl, query)).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         LocalDatabaseManager$42 observer = new LocalDatabaseManager$42(localDatabaseManager, freeStudyFragment);
         single.observeOn(scheduler).subscribe(observer);

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.data.model.FreeStudyData;
-import ir.quavirel.fragment.story.StoryFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 
 /**
  * Receives the free study response, then reloads the screen from the local database.
@@ -28,7 +28,7 @@ public class FreeStudyFragment$1 implements SingleObserver {
         try {
             // The reload is not ordered after this thread. It waits only the 100 ms delay inside
             // LoadDataFromDatabase.
-            new Thread(new StoryFragment$$ExternalSyntheticLambda0(response)).start();
+            new Thread(new StoryFragmentRunnable(response)).start();
             this.fragment.LoadDataFromDatabase();
         } catch (Exception e) {
         }

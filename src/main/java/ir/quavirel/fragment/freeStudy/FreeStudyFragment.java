@@ -13,12 +13,12 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import ir.quavirel.R;
-import ir.quavirel.activity.MainActivity$$ExternalSyntheticLambda7;
+import ir.quavirel.activity.MainActivityClickListener;
 import ir.quavirel.data.api.ApiCallBack$FreeStudyPage;
 import ir.quavirel.data.local.LocalDatabaseCallback$FreeStudyPage;
 import ir.quavirel.data.model.FreeStudy;
 import ir.quavirel.data.model.FreeStudyCategory;
-import ir.quavirel.fragment.story.StoryFragment$$ExternalSyntheticLambda1;
+import ir.quavirel.fragment.story.StoryFragmentCallable;
 import ir.quavirel.util.base.BaseFragment;
 import ir.quavirel.util.listener.CategorySelectListener;
 
@@ -52,9 +52,9 @@ public class FreeStudyFragment extends BaseFragment implements ApiCallBack$FreeS
         view = inflater.inflate(R.layout.fragment_free_study, container, false);
 
         ImageView btn_back = view.findViewById(R.id.btn_back);
-        btn_back.setOnClickListener(new MainActivity$$ExternalSyntheticLambda7(this));
+        btn_back.setOnClickListener(new MainActivityClickListener(this));
 
-        SetUpRequestState(view, new StoryFragment$$ExternalSyntheticLambda1(this));
+        SetUpRequestState(view, new StoryFragmentCallable(this));
 
         ImageView image_category_free_studies = view.findViewById(R.id.image_category_free_studies);
 

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.quavirel.R;
 import ir.quavirel.activity.grammar.ShowGrammarContent;
 import ir.quavirel.activity.grammar.ShowGrammarList;
-import ir.quavirel.data.api.ApiCallBack;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.api.ApiCallBack$GrammarPage;
+import ir.quavirel.data.local.LocalDatabaseCallback$GrammarsFrag;
 import ir.quavirel.data.model.Grammar;
+import ir.quavirel.fragment.story.StoryFragmentCallable;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import java.util.List;
  * Shows the grammar list. This fragment receives the results from both the API and the local
  * database.
  */
-public class GrammarListFragment extends BaseFragment implements ApiCallBack.GrammarPage, LocalDatabaseCallback.GrammarsFrag {
+public class GrammarListFragment extends BaseFragment implements ApiCallBack$GrammarPage, LocalDatabaseCallback$GrammarsFrag {
 
 
     public View view;
@@ -46,15 +48,18 @@ public class GrammarListFragment extends BaseFragment implements ApiCallBack.Gra
         recyclerView = view.findViewById(R.id.recycler_view_grammar_list);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        SetUpRequestState(view, v -> {
+        SetUpRequestState(view, new StoryFragmentCallable(this));
 
-        });
-
-        // Posted to the main looper so the API call starts about 100 ms after the view is
-        // returned, not during inflation.
-        new Handler().postDelayed(this::callGrammarApi, 100);
+        // Posted to the main looper so the load starts about 100 ms after the view is returned,
+        // not during inflation: the local grammars, or the server's when there are none.
+        new Handler().postDelayed(new StoryFragmentRunnable(this), 100);
 
         return view;
+    }
+
+    @Override
+    public void Failed(String error) {
+        ShowOnFail(error);
     }
 
     /**

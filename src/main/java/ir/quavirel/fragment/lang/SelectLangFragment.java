@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +43,11 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.data.api.ApiCallBack$SelectLang;
-import ir.quavirel.data.api.ApiManager$21;
-import ir.quavirel.data.api.ApiManager$8;
+import ir.quavirel.data.api.EntryDataCallback;
+import ir.quavirel.data.api.SelectLangCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$SelectLang;
-import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda0;
+import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.local.LocalDatabaseManager$15;
 import ir.quavirel.data.model.Dic;
 import ir.quavirel.data.model.Lang;
@@ -69,6 +69,7 @@ import net.lingala.zip4j.model.FileHeader;
  * local database callbacks so either source can fill the list.
  */
 public class SelectLangFragment extends BaseFragment implements ApiCallBack$SelectLang, LocalDatabaseCallback$SelectLang {
+    public static int $r8$clinit;
 
     // widgets
     public LanguageAdapter languageAdapter;
@@ -132,7 +133,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
 
         if (checkConnection) {
             // CONNECTION
-            App.apiManager.apiService.getListLangs().enqueue(new ApiManager$8(App.apiManager, this));
+            App.apiManager.apiService.getListLangs().enqueue(new SelectLangCallback(App.apiManager, this));
         } else {
             // NO CONNECTION
             App.localDatabaseManager.getLangDataFromLocal(this);
@@ -221,7 +222,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
         // Loading
         progressDialog = new ProgressDialog(getActivity(), R.style.AlertDialogRtl);
         progressDialog.setTitle("دانلود دیتابیس");
-        SpannableStringBuilder biggerText = Get_Yekan_Message_For_Dialogs(getActivity(), "در حال دانلود دیتابیس دیکشنری، لطفا صبر کنید...");
+        SpannableString biggerText = Get_Yekan_Message_For_Dialogs(getActivity(), "در حال دانلود دیتابیس دیکشنری، لطفا صبر کنید...");
         progressDialog.setMessage(biggerText);
         progressDialog.setIndeterminate(false);
         progressDialog.setIcon(R.drawable.ic_icon_warning);
@@ -269,6 +270,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                 // Reset before the loop because SelectLangFragment$3 compares it with the list
                 // size.
                 completed_download = 0;
+                // the entry data spinner of getEntryData is closed first
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 progressDialog = new ProgressDialog(getActivity(), R.style.AlertDialogRtl);
                 progressDialog.setTitle("دریافت اطلاعات");
                 progressDialog.setMessage(Get_Yekan_Message_For_Dialogs(getActivity(), "لطفا صبر کنید... "));
@@ -331,12 +335,12 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
      * field now points to this spinner.
      */
     public final void getEntryData(int lang_id) {
-        App.apiManager.apiService.get_entry_data(lang_id).enqueue(new ApiManager$21(App.apiManager, lang_id, getActivity(), this));
+        App.apiManager.apiService.get_entry_data(lang_id).enqueue(new EntryDataCallback(App.apiManager, lang_id, getActivity(), this));
 
         // Loading
         progressDialog = new ProgressDialog(getActivity(), R.style.AlertDialogRtl);
         progressDialog.setTitle("دریافت اطلاعات");
-        SpannableStringBuilder biggerText = Get_Yekan_Message_For_Dialogs(getActivity(), "در حال دریافت اطلاعات پکیج ها، لطفا صبر کنید...");
+        SpannableString biggerText = Get_Yekan_Message_For_Dialogs(getActivity(), "در حال دریافت اطلاعات پکیج ها، لطفا صبر کنید...");
         progressDialog.setMessage(biggerText);
         progressDialog.setIcon(R.drawable.ic_icon_warning);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -355,7 +359,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
         App.prefManager.setString("CurrentLangTtsCode", selectedLang.getTts_code());
 
         // mark the language as prepared in the local database
-        new CompletableFromAction(new LocalDatabaseManager$$ExternalSyntheticLambda0(App.localDatabaseManager, selectedLang.getId(), 3))
+        new CompletableFromAction(new LocalDatabaseManagerAction(App.localDatabaseManager, selectedLang.getId(), 3))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LocalDatabaseManager$15(App.localDatabaseManager));
     }

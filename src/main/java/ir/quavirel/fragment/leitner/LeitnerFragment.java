@@ -39,12 +39,13 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.leitner.ReviewLeitnerCard;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.local.LocalDatabaseCallback$LeitnerPage;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.Package;
 import ir.quavirel.data.model.PackageContent;
 import ir.quavirel.data.model.PackageDownloadedContents;
 import ir.quavirel.data.model.TargetPacakgeImageContent;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseFragment;
 import ir.quavirel.util.glide.GlideLocalImageLoader;
@@ -60,7 +61,7 @@ import java.util.List;
  * chosen in the spinner. Database results arrive through the LeitnerPage callback.
  */
 @SuppressLint("NonConstantResourceId")
-public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallback.LeitnerPage, CategorySelectListener {
+public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallback$LeitnerPage, CategorySelectListener {
 
     public Spinner category_spinner;
     public List<Package> packages;
@@ -96,7 +97,7 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
 
         // Loading is posted to the main looper and runs after this method returns, so every view
         // field above is assigned before the callback uses it.
-        new Handler().postDelayed(this::GetDatasFromDb, 120);
+        new Handler().postDelayed(new StoryFragmentRunnable(this), 120);
         return view;
 
     }

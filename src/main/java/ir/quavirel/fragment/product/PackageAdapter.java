@@ -32,7 +32,7 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
 {
     private Context context;
     private PackageAdapterListener listener;
-    private List<Package> mData , FilteredData;
+    public List<Package> mData , FilteredData;
     View view;
 
     /**

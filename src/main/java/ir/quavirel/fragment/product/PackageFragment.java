@@ -31,16 +31,17 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
-import ir.quavirel.data.api.ApiCallBack;
+import ir.quavirel.data.api.ApiCallBack$PackagePage;
 import ir.quavirel.data.api.ApiManager;
 import ir.quavirel.data.api.ApiManager$10;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.local.LocalDatabaseCallback$PackagePage;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$57;
+import ir.quavirel.data.local.SettingCallable;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.Setting;
+import ir.quavirel.fragment.story.StoryFragmentCallable;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseFragment;
 import ir.quavirel.util.listener.CategorySelectListener;
@@ -52,7 +53,7 @@ import java.util.List;
  * Shows either the category page or the package list. is_in_category_page records which one is on
  * screen, and the icon switch moves between them.
  */
-public class PackageFragment extends BaseFragment implements ApiCallBack.PackagePage, LocalDatabaseCallback.PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
+public class PackageFragment extends BaseFragment implements ApiCallBack$PackagePage, LocalDatabaseCallback$PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
     public ImageView image_packages,image_category_packages;
     public List<ir.quavirel.data.model.Package> packages;
 
@@ -100,7 +101,7 @@ public class PackageFragment extends BaseFragment implements ApiCallBack.Package
         });
 
         // Hands LoadDataFromDatabase to the base request-state setup as its action.
-        SetUpRequestState(view,()-> LoadDataFromDatabase());
+        SetUpRequestState(view,new StoryFragmentCallable(this));
 
         // look up the offer-packages icon setting for the current language
         MainDoa maindoa = LocalDatabase.getInstance(App.mContext).maindoa();
@@ -113,7 +114,7 @@ public class PackageFragment extends BaseFragment implements ApiCallBack.Package
         query.bindLong(2, lang_id);
         // The query runs on the io scheduler, and the result is delivered on the main thread
         // because onSuccess touches fragment fields and starts a UI load.
-        RxRoom.createSingle(new MainDoa_Impl$57(mainDoa_impl, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<Setting>() {
+        RxRoom.createSingle(new SettingCallable(mainDoa_impl, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<Setting>() {
             @Override
             public void onSuccess(Setting setting) {
                 //find setting

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.quavirel.R;
 import ir.quavirel.data.model.PackageOffer;
-import ir.quavirel.util.Methods;
+import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
 import ir.quavirel.util.glide.GlideLocalImageLoader;
 
 import java.util.ArrayList;
@@ -73,10 +73,8 @@ public class PackageOfferAdapter extends RecyclerView.Adapter {
         // The name is also passed as the second argument.
         mGlideImageLoader.load("https://files.example/files/image/package/"+package_offer.getImage(),package_offer.getImage());
 
-        // A tap opens the offer's path in a browser.
-        holder.itemView.setOnClickListener((v)->{
-            Methods.OPenBrowser(context,package_offer.getPath());
-        });
+        // A tap opens the offer's buy sheet.
+        holder.itemView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, package_offer));
 
     }
 

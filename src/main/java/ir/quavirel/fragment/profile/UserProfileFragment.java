@@ -34,7 +34,7 @@ import es.dmoral.toasty.Toasty;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.data.api.ApiCallBack;
+import ir.quavirel.data.api.ApiCallBack$ProfilePage;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseFragment;
 
@@ -45,9 +45,9 @@ import java.util.Random;
 
 /**
  * Shows the stored name and profile picture and lets the user rename, replace the picture from
- * camera or gallery, or log out. Server results come back through ApiCallBack.ProfilePage.
+ * camera or gallery, or log out. Server results come back through ApiCallBack$ProfilePage.
  */
-public class UserProfileFragment extends BaseFragment implements ApiCallBack.ProfilePage {
+public class UserProfileFragment extends BaseFragment implements ApiCallBack$ProfilePage {
 
     /**
      * Two activity-result codes and two permission codes. All four must stay distinct because the
@@ -75,7 +75,6 @@ public class UserProfileFragment extends BaseFragment implements ApiCallBack.Pro
     public final void ImageReadyForSend(Bitmap selectedImage) {
         if (selectedImage != null) {
             this.selectedImage = selectedImage;
-            // This dialog lives in progressDialog, while OnFail dismisses only mProgressDialog.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("توجه");
             progressDialog.setMessage("در حال ارسال تصویر به سرور ...");
@@ -105,10 +104,12 @@ public class UserProfileFragment extends BaseFragment implements ApiCallBack.Pro
 
     @Override
     public void OnFail(String Error) {
-        // mProgressDialog is only created once a logout has been started, so it can still be null
-        // here.
+        // mProgressDialog is only created once a logout has been started, and progressDialog once
+        // an upload has, so either can still be null here.
         if (mProgressDialog != null)
             mProgressDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 

@@ -58,11 +58,7 @@ public class BottomSheetTranslate extends BottomSheetDialogFragment implements D
 
         // The lookup starts 100 ms after this view is returned, posted on the thread that created
         // the Handler, so results arrive only after the views below are bound.
-        new Handler().postDelayed(() -> {
-            String EnglishWord = target_word;
-            DictionaryLoaderClient dictionaryLoaderClient = new DictionaryLoaderClient(this);
-            dictionaryLoaderClient.findWord(EnglishWord);
-        }, 100);
+        new Handler().postDelayed(new StoryFragmentRunnable(this), 100);
 
         return view;
     }

@@ -1,7 +1,6 @@
 package ir.quavirel.fragment.story;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -24,12 +23,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.activity.story.ShowStoryActivity;
-import ir.quavirel.data.api.ApiCallBack;
+import ir.quavirel.data.api.ApiCallBack$StoryPage;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback;
+import ir.quavirel.data.local.LocalDatabaseCallback$StoriesFrag;
 import ir.quavirel.data.model.Story;
 import ir.quavirel.data.model.VisitModel;
+import ir.quavirel.fragment.freeStudy.FreeStudyAdapter$$ExternalSyntheticLambda0;
 import ir.quavirel.util.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ import java.util.List;
  * Story list screen. It fills the list from either the API callback or the local database
  * callback, and whichever arrives last replaces the adapter.
  */
-public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage, LocalDatabaseCallback.StoriesFrag {
+public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage, LocalDatabaseCallback$StoriesFrag {
 
     public View view;
     public RecyclerView recyclerView;
@@ -77,12 +76,17 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
     @Override
     public void UpdateStoryPage(List<Story> stories) {
 
-        HideProgressbar();
+        HideLoading();
 
         StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recyclerView.setAdapter(recycler);
         recycler.setHasStableIds(true);
+        recyclerView.setAdapter(recycler);
         recycler.notifyDataSetChanged();
+    }
+
+    @Override
+    public void Failed(String error) {
+        ShowOnFail(error);
     }
 
     /**
@@ -92,11 +96,11 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
     @Override
     public void DisplayStories(List<Story> stories) {
 
-        HideProgressbar();
+        HideLoading();
 
         StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recyclerView.setAdapter(recycler);
         recycler.setHasStableIds(true);
+        recyclerView.setAdapter(recycler);
         recycler.notifyDataSetChanged();
     }
 
@@ -108,6 +112,7 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
 
         public List<Story> mData = new ArrayList<>();
         public Context context;
+        public final StoryFragment outer = StoryFragment.this;
 
         public StoryAdapter(Context context, List<Story> data) {
             this.context = context;
@@ -136,14 +141,8 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
                     .into(holder.story_image);
 
             // The listener captures the story of this bind, and a later bind of the same holder
-            // replaces it. The id and visited count are sent as extras alongside the whole story.
-            holder.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(context, ShowStoryActivity.class);
-                intent.putExtra("id", story.getId());
-                intent.putExtra("story", story);
-                intent.putExtra("count_visited", story.getVisitedCount());
-                context.startActivity(intent);
-            });
+            // replaces it. It sends the extras ShowStoryActivity reads and records the visit.
+            holder.itemView.setOnClickListener(new FreeStudyAdapter$$ExternalSyntheticLambda0(this, story, holder));
 
             // Show the visited badge only when a visit record exists for this story
             LocalDatabase.getInstance(context)

@@ -138,7 +138,6 @@ public final class StoryFragmentRunnable implements Runnable {
                 settings.setDefaultTextEncodingName("utf-8");
                 settings.setBuiltInZoomControls(true);
                 showGrammarContent.webView.getSettings().setJavaScriptEnabled(true);
-                showGrammarContent.webView.getSettings().setAppCacheEnabled(true);
                 showGrammarContent.webView.getSettings().setCacheMode(1);
                 showGrammarContent.webView.setWebViewClient(showGrammarContent.new AppWebViewClients(showGrammarContent.loading));
                 showGrammarContent.webView.setScrollBarStyle(33554432);

@@ -42,7 +42,6 @@ public class WebViewFragment extends BaseFragment {
         settings.setBuiltInZoomControls(false);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
-        webView.getSettings().setAppCacheEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         webView.getSettings().setJavaScriptEnabled(true);

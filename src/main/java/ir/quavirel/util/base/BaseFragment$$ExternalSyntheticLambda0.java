@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 
@@ -29,9 +27,9 @@ import ir.quavirel.activity.support.message.SupportMessagesActivity;
 import ir.quavirel.activity.support.request.SupportActivity;
 import ir.quavirel.activity.support.request.SupportRequestAdapter;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
-import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage$$ExternalSyntheticLambda1;
+import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageDismissListener;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageOffer;
-import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageOffer$$ExternalSyntheticLambda0;
+import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageOfferDismissListener;
 import ir.quavirel.bottomsheet.BottomSheetDialogDictionary;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
 import ir.quavirel.data.model.DicWord;
@@ -95,11 +93,11 @@ public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClic
                 StoryParagraphAdapter.GlobalViewHolder globalViewHolder = (StoryParagraphAdapter.GlobalViewHolder) this.argument;
                 Objects.requireNonNull(storyAdapter);
                 globalViewHolder.image_view_btn_play.setImageDrawable(storyAdapter.context.getResources().getDrawable(R.drawable.speaker_play));
-                // -1 means no paragraph is playing. notifyChanged redraws every item, so the other
+                // -1 means no paragraph is playing. notifyDataSetChanged redraws every item, so the other
                 // rows also show the idle state.
                 storyAdapter.activePlayingPosition = -1;
                 storyAdapter.isPlaying = false;
-                storyAdapter.mObservable.notifyChanged();
+                storyAdapter.notifyDataSetChanged();
                 // The player is paused and stopped only when it is playing. Otherwise only the UI
                 // state is reset.
                 if (storyAdapter.mediaPlayer.isPlaying()) {
@@ -125,15 +123,12 @@ public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClic
                 // started.
                 if (!CheckInternetAccess2) {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(buyPackageDialog.getActivity(), R.style.AlertDialogRtl);
-                    materialAlertDialogBuilder2.P.mTitle = "توجه";
-                    materialAlertDialogBuilder2.P.mCancelable = false;
+                    materialAlertDialogBuilder2.setTitle("توجه");
+                    materialAlertDialogBuilder2.setCancelable(false);
                     materialAlertDialogBuilder2.setIcon(R.drawable.ic_icon_warning);
                     SpannableString spannableString2 = BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(buyPackageDialog.getActivity(), "اتصال به اینترنت وجود ندارد.");
-                    AlertController.AlertParams alertParams2 = materialAlertDialogBuilder2.P;
-                    alertParams2.mMessage = spannableString2;
-                    alertParams2.mPositiveButtonText = "باشه";
-                    BottomSheetDialogBuyPackage$$ExternalSyntheticLambda1 buyPackageDismissListener = BottomSheetDialogBuyPackage$$ExternalSyntheticLambda1.INSTANCE;
-                    alertParams2.mPositiveButtonListener = buyPackageDismissListener;
+                    materialAlertDialogBuilder2.setMessage(spannableString2);
+                    materialAlertDialogBuilder2.setPositiveButton("باشه", BottomSheetDialogBuyPackageDismissListener.INSTANCE);
                     materialAlertDialogBuilder2.show();
                 } else {
                     // 0 is VISIBLE and 8 is GONE. The buy button is hidden before the purchase
@@ -174,8 +169,8 @@ public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClic
                 boolean CheckInternetAccess = Methods.CheckInternetAccess(offerDialog.getActivity());
                 if (!CheckInternetAccess) {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(offerDialog.getActivity(), R.style.AlertDialogRtl);
-                    materialAlertDialogBuilder.P.mTitle = "توجه";
-                    materialAlertDialogBuilder.P.mCancelable = false;
+                    materialAlertDialogBuilder.setTitle("توجه");
+                    materialAlertDialogBuilder.setCancelable(false);
                     materialAlertDialogBuilder.setIcon(R.drawable.ic_icon_warning);
                     Context context = offerDialog.getActivity();
                     SpannableString spannableString = new SpannableString("اتصال به اینترنت وجود ندارد.");
@@ -183,11 +178,8 @@ public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClic
                     // this message, so it covers the whole text only while the text keeps that
                     // length.
                     spannableString.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(context.getAssets(), "fonts/Yekan-Regular.ttf")), 0, 28, 33);
-                    AlertController.AlertParams alertParams = materialAlertDialogBuilder.P;
-                    alertParams.mMessage = spannableString;
-                    alertParams.mPositiveButtonText = "باشه";
-                    BottomSheetDialogBuyPackageOffer$$ExternalSyntheticLambda0 offerDismissListener = BottomSheetDialogBuyPackageOffer$$ExternalSyntheticLambda0.INSTANCE;
-                    alertParams.mPositiveButtonListener = offerDismissListener;
+                    materialAlertDialogBuilder.setMessage(spannableString);
+                    materialAlertDialogBuilder.setPositiveButton("باشه", BottomSheetDialogBuyPackageOfferDismissListener.INSTANCE);
                     materialAlertDialogBuilder.show();
                 } else {
                     offerDialog.panel_waiting_shop_offer.setVisibility(0);

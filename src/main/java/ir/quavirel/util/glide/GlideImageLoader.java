@@ -51,9 +51,8 @@ public class GlideImageLoader {
             // picked up while the file exists.
             if (file.exists()) {
                 RequestBuilder<Drawable> builder = Glide.with(context).load(file);
-                TransitionOptions drawableTransitionOptions = new DrawableTransitionOptions();
                 // New image fades in over 300 ms.
-                drawableTransitionOptions.transitionFactory = new DrawableCrossFadeFactory(300, false);
+                TransitionOptions drawableTransitionOptions = DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).build());
                 ((RequestBuilder) ((RequestBuilder) builder
                         .transition(drawableTransitionOptions)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -64,8 +63,7 @@ public class GlideImageLoader {
                 onFinished();
             } else if (Methods.CheckInternetAccess(context)) {
                 RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-                TransitionOptions drawableTransitionOptions = new DrawableTransitionOptions();
-                drawableTransitionOptions.transitionFactory = new DrawableCrossFadeFactory(300, false);
+                TransitionOptions drawableTransitionOptions = DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).build());
                 ((RequestBuilder) ((RequestBuilder) builder
                         .transition(drawableTransitionOptions)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))

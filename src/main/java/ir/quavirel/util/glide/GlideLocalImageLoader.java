@@ -46,10 +46,6 @@ public class GlideLocalImageLoader {
         // showed.
         if (file.exists()) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(App.mContext).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.loading)).load(file).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(mImageView);
-            // Drops the progress entries for this URL so the shared maps do not keep them after
-            // the load.
-            ProgressAppGlideModule.DispatchingProgressListener.LISTENERS.remove(url);
-            ProgressAppGlideModule.DispatchingProgressListener.PROGRESSES.remove(url);
         } else if (Methods.CheckInternetAccess(App.mContext)) {
             // Download as a bitmap, show it and keep a local copy for later loads
             ((RequestBuilder) ((RequestBuilder) Glide.with(App.mContext).asBitmap().load(url).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -64,8 +60,6 @@ public class GlideLocalImageLoader {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    ProgressAppGlideModule.DispatchingProgressListener.LISTENERS.remove(url);
-                    ProgressAppGlideModule.DispatchingProgressListener.PROGRESSES.remove(url);
                 }
                 // Nothing to release, because the bitmap was set directly on the view.
                 @Override

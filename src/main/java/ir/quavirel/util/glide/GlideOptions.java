@@ -1,5 +1,7 @@
 package ir.quavirel.util.glide;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
@@ -24,114 +26,111 @@ public final class GlideOptions extends RequestOptions {
    */
   @CheckResult
   @NonNull
-  public BaseRequestOptions decode(@NonNull Class val) {
+  public GlideOptions decode(@NonNull Class<?> val) {
     return (GlideOptions) super.decode(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy val) {
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy val) {
     return (GlideOptions) super.diskCacheStrategy(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions downsample(@NonNull DownsampleStrategy val) {
+  public GlideOptions downsample(@NonNull DownsampleStrategy val) {
     return (GlideOptions) super.downsample(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions transform(@NonNull Transformation val) {
-    // Calls the two-argument form with true, which marks the transformation as required rather
-    // than optional.
-    return (GlideOptions) transform(val, true);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> val) {
+    // Glide's one-argument form marks the transformation as required rather than optional.
+    return (GlideOptions) super.transform(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions centerCrop() {
+  public GlideOptions centerCrop() {
     return (GlideOptions) super.centerCrop();
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions optionalCenterCrop() {
+  public GlideOptions optionalCenterCrop() {
     return (GlideOptions) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions optionalCenterInside() {
+  public GlideOptions optionalCenterInside() {
     return (GlideOptions) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions optionalFitCenter() {
+  public GlideOptions optionalFitCenter() {
     return (GlideOptions) super.optionalFitCenter();
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions signature(@NonNull Key val) {
+  public GlideOptions signature(@NonNull Key val) {
     return (GlideOptions) super.signature(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions placeholder(int val) {
+  public GlideOptions placeholder(int val) {
     return (GlideOptions) super.placeholder(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions skipMemoryCache(boolean val) {
+  public GlideOptions skipMemoryCache(boolean val) {
     return (GlideOptions) super.skipMemoryCache(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions onlyRetrieveFromCache(boolean val) {
+  public GlideOptions onlyRetrieveFromCache(boolean val) {
     return (GlideOptions) super.onlyRetrieveFromCache(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions override(int width, int height) {
+  public GlideOptions override(int width, int height) {
     return (GlideOptions) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions priority(@NonNull Priority val) {
+  public GlideOptions priority(@NonNull Priority val) {
     return (GlideOptions) super.priority(val);
   }
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions set(@NonNull Option option, @NonNull Object val) {
+  public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y val) {
     return (GlideOptions) super.set(option, val);
   }
 
   @CheckResult
-  public BaseRequestOptions lock() {
-    // Sets the flag directly without calling super. Once locked, Glide rejects further changes
-    // unless the options are cloned.
-    isLocked = true;
-    return this;
+  public GlideOptions lock() {
+    // Once locked, Glide rejects further changes unless the options are cloned.
+    return (GlideOptions) super.lock();
   }
 
   /**
    * After this, changing locked options works on a copy instead of being rejected.
    */
   @CheckResult
-  public BaseRequestOptions autoClone() {
+  public GlideOptions autoClone() {
     return (GlideOptions) super.autoClone();
   }
 
   @CheckResult
-  public BaseRequestOptions clone() {
+  public GlideOptions clone() {
     // Returns a separate copy, so changes to it do not affect this instance.
     return (GlideOptions) super.clone();
   }
@@ -145,7 +144,7 @@ public final class GlideOptions extends RequestOptions {
 
   @CheckResult
   @NonNull
-  public BaseRequestOptions useAnimationPool(boolean val) {
+  public GlideOptions useAnimationPool(boolean val) {
     return (GlideOptions) super.useAnimationPool(val);
   }
 }

@@ -1,6 +1,7 @@
 package ir.quavirel.util.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -19,10 +20,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * RequestBuilder returned by GlideRequests. Setters either return this or cast the superclass
@@ -30,47 +29,32 @@ import java.util.ArrayList;
  * would throw ClassCastException.
  */
 @SuppressWarnings("unused")
-public class GlideRequest<TranscodeType> extends RequestBuilder {
-    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public RequestBuilder addListener(@Nullable RequestListener listener) {
-        // A null listener is ignored. The list is created on first use, and listeners pile up:
-        // each call adds and none replaces.
-        if (listener != null) {
-            if (requestListeners == null) {
-                requestListeners = new ArrayList<>();
-            }
-            this.requestListeners.add(listener);
-        }
-        return this;
-    }
-
-    @Override
-    public RequestBuilder apply_2(@NonNull BaseRequestOptions requestOptions) {
-        // Options are merged over the builder's current ones.
-        return (GlideRequest) super.apply_2(requestOptions);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        // A null listener is ignored, and listeners pile up: each call adds and none replaces.
+        return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
-        // The superclass result is discarded and this is returned, keeping the chain on the same
-        // builder.
-        super.transition(transitionOptions);
-        return this;
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        // The superclass returns this builder, keeping the chain on it.
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions apply(@NonNull BaseRequestOptions requestOptions) {
-        // apply goes through apply_2, so both names merge options the same way.
-        return (GlideRequest) super.apply_2(requestOptions);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        // Options are merged over the builder's current ones.
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
@@ -84,144 +68,136 @@ public class GlideRequest<TranscodeType> extends RequestBuilder {
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder load(@Nullable Object model) {
-        // Only records the model and marks it set. No options change, so earlier diskCacheStrategy
-        // calls stay in force.
-        this.model = model;
-        isModelSet = true;
-        return this;
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        // Only records the model. No options change, so earlier diskCacheStrategy calls stay in
+        // force.
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder load(@Nullable Drawable drawable) {
-        // A Drawable is already decoded in memory and has no source to store, so the disk cache is
-        // turned off for it.
-        this.model = drawable;
-        isModelSet = true;
-        return (GlideRequest) apply_2(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        // A Drawable is already decoded in memory and has no source to store, so Glide turns the
+        // disk cache off for it.
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder load(@Nullable String string) {
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
         // Strings and files leave caching as configured, unlike Drawables.
-        this.model = string;
-        isModelSet = true;
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder load(@Nullable File file) {
-        this.model = file;
-        isModelSet = true;
-        return this;
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions decode(@NonNull Class clazz) {
-        return (GlideRequest) super.decode(clazz);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (GlideRequest<TranscodeType>) super.decode(clazz);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy val) {
-        return (GlideRequest) super.diskCacheStrategy(val);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy val) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions downsample(@NonNull DownsampleStrategy val) {
-        return (GlideRequest) super.downsample(val);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy val) {
+        return (GlideRequest<TranscodeType>) super.downsample(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions transform(@NonNull Transformation val) {
-        // Passes true so the transformation is required, matching GlideOptions.transform.
-        return (GlideRequest) transform(val, true);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> val) {
+        // The transformation is required, matching GlideOptions.transform.
+        return (GlideRequest<TranscodeType>) super.transform(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions centerCrop() {
-        return (GlideRequest) super.centerCrop();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
-        return (GlideRequest) super.optionalCenterCrop();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions centerInside() {
-        return (GlideRequest) super.centerInside();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions optionalCenterInside() {
-        return (GlideRequest) super.optionalCenterInside();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions optionalFitCenter() {
-        return (GlideRequest) super.optionalFitCenter();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions signature(@NonNull Key val) {
-        return (GlideRequest) super.signature(val);
+    public GlideRequest<TranscodeType> signature(@NonNull Key val) {
+        return (GlideRequest<TranscodeType>) super.signature(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions placeholder(int val) {
-        return (GlideRequest) super.placeholder(val);
+    public GlideRequest<TranscodeType> placeholder(int val) {
+        return (GlideRequest<TranscodeType>) super.placeholder(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean val) {
-        return (GlideRequest) super.skipMemoryCache(val);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean val) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions onlyRetrieveFromCache(boolean val) {
-        return (GlideRequest) super.onlyRetrieveFromCache(val);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean val) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions override(int width, int height) {
-        return (GlideRequest) super.override(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions priority(@NonNull Priority val) {
-        return (GlideRequest) super.priority(val);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority val) {
+        return (GlideRequest<TranscodeType>) super.priority(val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions set(@NonNull Option option, @NonNull Object val) {
-        return (GlideRequest) super.set(option, val);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y val) {
+        return (GlideRequest<TranscodeType>) super.set(option, val);
     }
 
     @CheckResult
     @Override
-    public BaseRequestOptions useAnimationPool(boolean val) {
-        return (GlideRequest) super.useAnimationPool(val);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean val) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(val);
     }
 }

@@ -19,7 +19,6 @@ import es.dmoral.toasty.Toasty;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
-import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.model.SuperClass;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.util.Methods;
@@ -75,7 +74,7 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
                         panel_loading.setVisibility(View.VISIBLE);
                         // The sender is identified by the stored UID and the "UserId" preference,
                         // which falls back to 0 when it is unset.
-                        App.apiManager.submitSupportMessage(supportRequest.getId(), support_message.getText().toString(), App.prefManager.getUID(), App.prefManager.pref.getInt("UserId", 0), new ApiCallBack.OnServerSendSupportMessageRequest() {
+                        App.apiManager.submitSupportMessage(supportRequest.getId(), support_message.getText().toString(), App.prefManager.getUID(), App.prefManager.pref.getInt("UserId", 0), new SupportMessageServerCallback(BottomSheetMessageSupport.this) {
                             @Override
                             public void onServerSuccessSupportRequestAdded(SuperClass superClass) {
                                 // The listener runs while the fragment is still attached, so it

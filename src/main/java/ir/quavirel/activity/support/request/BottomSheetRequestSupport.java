@@ -33,12 +33,11 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
-import ir.quavirel.data.api.ApiCallBack$OnServerSendSupportRequest;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$27;
+import ir.quavirel.data.api.SendSupportRequestObserver;
+import ir.quavirel.data.local.LangListCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$30;
 import ir.quavirel.data.model.Lang;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.util.Methods;
@@ -81,13 +80,13 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         view = inflater.inflate(R.layout.bottom_sheet_request_support, container, false);
 
         //used when bottom sheet should be max height
-        mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
 
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 // The sheet's frame sits in a CoordinatorLayout. Its parent is laid out again so
                 // the new peek height takes effect.
                 CoordinatorLayout coordinatorLayout = ((CoordinatorLayout) bottomSheet.getParent());
@@ -115,7 +114,7 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         // Languages are loaded in ascending id order. The query runs on io and results arrive on
         // the main thread, where the spinner is touched.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM langs order by id ASC", 0);
-        RxRoom.createSingle(new MainDoa_Impl$30(dao, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<Lang>>() {
+        RxRoom.createSingle(new LangListCallable(dao, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<Lang>>() {
             @Override
             public void onSuccess(List<Lang> langs) {
 
@@ -181,8 +180,8 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
                                 App.prefManager.getUID(),
                                 App.prefManager.pref.getInt("UserId", 0),
                                 selected_lang
-                        ).subscribeOn(Schedulers.io()).subscribe(new ApiManager$27(apiManager,
-                                new ApiCallBack$OnServerSendSupportRequest() {
+                        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SendSupportRequestObserver(apiManager,
+                                new SupportRequestServerCallback(BottomSheetRequestSupport.this) {
                                     @Override
                                     public void SuccessSendSupportRequest(SupportRequest supportRequest) {
                                         // The sheet is dismissed first, then the listener reloads

@@ -1,0 +1,5 @@
+package ir.quavirel.util.aidl;
+
+public interface OnIabPurchaseFinishedListener {
+    void onIabPurchaseFinished(IabResult result, Purchase purchase);
+}
