@@ -18,7 +18,6 @@ import java.util.List;
 
 public class BottomBar extends LinearLayout {
     private final List<BottomBarTab> tabs = new ArrayList<>();
-    private int currentTabPosition;
     private OnTabSelectListener onTabSelectListener;
 
     public BottomBar(Context context, AttributeSet attrs) {
@@ -36,7 +35,7 @@ public class BottomBar extends LinearLayout {
                             parser.getAttributeValue(null, "title"));
                     int position = tabs.size();
                     tab.setOnClickListener(v -> {
-                        selectTabAtPosition(position);
+                        setDefaultTabPosition(position);
                         if (onTabSelectListener != null) {
                             onTabSelectListener.onTabSelected(tab.getId());
                         }
@@ -48,26 +47,17 @@ public class BottomBar extends LinearLayout {
         } catch (XmlPullParserException | IOException e) {
             throw new IllegalArgumentException("bad tabs resource", e);
         }
-        selectTabAtPosition(0);
+        setDefaultTabPosition(0);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         onTabSelectListener = listener;
     }
 
-    public void selectTabAtPosition(int position) {
-        currentTabPosition = position;
+    public void setDefaultTabPosition(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelectedTab(i == position);
         }
-    }
-
-    public void setDefaultTabPosition(int position) {
-        selectTabAtPosition(position);
-    }
-
-    public int getCurrentTabPosition() {
-        return currentTabPosition;
     }
 
     public int getTabCount() {

@@ -28,8 +28,4 @@ public class BottomBarTab extends TextView {
     public void setBadgeCount(int count) {
         setText(count > 0 ? title + " (" + count + ")" : title);
     }
-
-    public void removeBadge() {
-        setText(title);
-    }
 }
