@@ -4,21 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.data.api.RetrofitService;
 import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.fragment.home.HomeFragment;
+import ir.quavirel.fragment.lang.SelectLangFragment;
 import ir.quavirel.leitner.LeitnerDatabase;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each test is a fresh install in a fresh process: the app's static singletons are dropped after it.
  * Work that the app hands to other threads (OkHttp, Rx io, downloads) reports on the main looper, which
- * waitFor runs until the condition holds.
+ * waitFor runs, letting the app's clock go on, until the condition holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -41,10 +48,39 @@ public abstract class AppTestBase {
         MainActivity.myTTS = null;
     }
 
+    /**
+     * Starts the program past its intro, as the launcher does, and picks language langId from the list
+     * the stand-in server gives, as a user would; returns once home shows.
+     */
+    public static MainActivity startWithLanguage(int langId) {
+        App.prefManager.setBoolean("IsFirstLunch", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> row(activity, langId) != null);
+        row(activity, langId).itemView.performClick();
+        waitFor(() -> App.prefManager.getInt("CurrentLangId") == langId
+                && activity.getTopFragment() instanceof HomeFragment);
+        return activity;
+    }
+
+    private static RecyclerView.ViewHolder row(MainActivity activity, int langId) {
+        Fragment top = activity.getTopFragment();
+        if (!(top instanceof SelectLangFragment) || top.getView() == null) {
+            return null;
+        }
+        RecyclerView list = top.getView().findViewById(R.id.recycler_view_langs);
+        SelectLangFragment.LanguageAdapter adapter = (SelectLangFragment.LanguageAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.mData.size(); i++) {
+            if (adapter.mData.get(i).getId() == langId) {
+                return list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
