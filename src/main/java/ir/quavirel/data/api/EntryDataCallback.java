@@ -108,6 +108,9 @@ public class EntryDataCallback implements Callback<EntryData> {
                         LocalDatabase.getInstance(context_)
                                 .maindoa()
                                 .insertGrammars(grammars);
+                        for (Grammar grammar : grammars) {
+                            LocalDatabase.getInstance(context_).maindoa().InsertGrammarLists(grammar.get_grammar_list());
+                        }
                     }
 
                     if (packages.size()>0) {
