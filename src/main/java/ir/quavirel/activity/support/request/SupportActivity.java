@@ -48,9 +48,9 @@ public class SupportActivity extends BaseActivity implements ApiCallBack$Support
     public SwipeRefreshLayout refresh_layout;
     /**
      * This request code is checked in onActivityResult. A matching result with RESULT_OK reloads
-     * the list.
+     * the list. FragmentActivity takes only the lower 16 bits of a request code, hence the mask.
      */
-    public int LAUNCH_MESSAGE_ACTIVITY = 145869;
+    public int LAUNCH_MESSAGE_ACTIVITY = 145869 & 0xFFFF;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
