@@ -1,0 +1,157 @@
+package ir.quavirel.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mancj.materialsearchbar.MaterialSearchBar;
+
+import ir.quavirel.App;
+import ir.quavirel.AppTestBase;
+import ir.quavirel.R;
+import ir.quavirel.activity.MainActivity;
+import ir.quavirel.activity.story.ShowStoryActivity;
+import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.fragment.dictionary.DictionaryFragment;
+import ir.quavirel.fragment.home.HomeFragment;
+import ir.quavirel.fragment.lang.SelectLangFragment;
+import ir.quavirel.fragment.story.BottomSheetTranslate;
+import ir.quavirel.fragment.story.StoryFragment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: choosing a language, its dictionary, looking words up. */
+public class LanguageDictionaryTest extends AppTestBase {
+
+    static long count(String sql) {
+        try (Cursor c = LocalDatabase.getInstance(App.mContext).getOpenHelper().getReadableDatabase().query(sql)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void choosingLanguageWithDictionaryDownloadsItAndStoresEntryData() {
+        startWithLanguage(1);
+
+        assertEquals("flag_en.png", App.prefManager.pref.getString("CurrentLangImage", null));
+        assertEquals("en", App.prefManager.pref.getString("CurrentLangTtsCode", null));
+        assertTrue(App.prefManager.pref.getBoolean("IsAvailableDicForCurrentLang", false));
+        assertTrue(MainActivity.hasDictionary);
+        // the dictionary is recorded only once its zip was downloaded and unzipped
+        assertEquals(1, count("SELECT COUNT(*) FROM dics WHERE dbname = 'dic_en.db'"));
+        try (SQLiteDatabase dic = SQLiteDatabase.openDatabase("/data/data/ir.quavirel/databases/dic_en.db", null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = dic.rawQuery("SELECT translate FROM words WHERE origin = 'cat'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("گربه", c.getString(0));
+        }
+        for (String table : new String[]{"sentence", "grammars", "packages", "stories", "free_studies", "free_study_categories"}) {
+            assertTrue(table, count("SELECT COUNT(*) FROM " + table + " WHERE lang_id = 1") > 0);
+        }
+        assertEquals(1, count("SELECT isPrepared FROM langs WHERE id = 1"));
+        assertTrue(new File(App.FolderName, "sentence_11.png").exists());
+    }
+
+    @Test
+    public void dictionarySearchListsHeldWordsWithTranslationAndNothingForOthers() {
+        MainActivity activity = startWithLanguage(1);
+        activity.bottomBar.getTabWithId(R.id.tab_dictionary).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof DictionaryFragment && activity.getTopFragment().getView() != null);
+        MaterialSearchBar searchBar = activity.getTopFragment().getView().findViewById(R.id.searchBar);
+        RecyclerView suggestions = (RecyclerView) searchBar.getChildAt(1);
+
+        searchBar.setText("xyz");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(suggestions.getAdapter() == null || suggestions.getAdapter().getItemCount() == 0);
+
+        searchBar.setText("book");
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == 2);
+        View first = row(suggestions, 0);
+        assertEquals("book", text(first, R.id.title));
+        assertEquals("کتاب", text(first, R.id.subtitle));
+        assertEquals("bookshop", text(row(suggestions, 1), R.id.title));
+
+        first.performClick();
+        waitFor(() -> activity.getTopFragment().getChildFragmentManager().findFragmentByTag("tag") != null);
+        View sheet = activity.getTopFragment().getChildFragmentManager().findFragmentByTag("tag").getView();
+        assertEquals("book", text(sheet, R.id.dictionary_origin));
+        assertEquals("کتاب", text(sheet, R.id.dictionary_translate));
+    }
+
+    @Test
+    public void tappingWordInStoryShowsItsTranslation() {
+        MainActivity activity = startWithLanguage(1);
+        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
+                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
+        row(((StoryFragment) activity.getTopFragment()).recyclerView, 0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, intent).setup().get();
+        waitFor(() -> story.recyclerView.getAdapter() != null && story.recyclerView.getAdapter().getItemCount() == 2);
+
+        // "The little cat likes milk."
+        TextView origin = row(story.recyclerView, 0).findViewById(R.id.origin);
+        Spannable text = (Spannable) origin.getText();
+        int start = text.toString().indexOf("cat");
+        text.getSpans(start, start + 3, ClickableSpan.class)[0].onClick(origin);
+        waitFor(() -> story.getSupportFragmentManager().findFragmentByTag("hello") != null);
+        BottomSheetTranslate sheet = (BottomSheetTranslate) story.getSupportFragmentManager().findFragmentByTag("hello");
+        waitFor(() -> sheet.recyclerView != null && sheet.recyclerView.getAdapter() != null);
+        View word = row(sheet.recyclerView, 0);
+        assertEquals("cat", text(word, R.id.title));
+        assertEquals("گربه", text(word, R.id.subtitle));
+    }
+
+    @Test
+    public void offlineOnlyPreparedLanguagesCanBeChosen() {
+        MainActivity activity = startWithLanguage(1);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        activity.LoadSelectLangFragment();
+        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
+                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        RecyclerView list = activity.getTopFragment().getView().findViewById(R.id.recycler_view_langs);
+        SelectLangFragment.LanguageAdapter adapter = ((SelectLangFragment) activity.getTopFragment()).languageAdapter;
+        int german = adapter.mData.get(0).getId() == 2 ? 0 : 1;
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(list, german).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("برای انتخاب این زبان ابتدا باید به اینترنت وصل شوید", text(dialog.getWindow().getDecorView(), android.R.id.message));
+        assertEquals(1, App.prefManager.pref.getInt("CurrentLangId", 0));
+
+        // the language prepared online is still chosen offline
+        dialog.dismiss();
+        row(list, 1 - german).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
+        assertEquals(1, App.prefManager.pref.getInt("CurrentLangId", 0));
+    }
+}

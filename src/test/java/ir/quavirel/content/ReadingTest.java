@@ -1,0 +1,129 @@
+package ir.quavirel.content;
+
+import static ir.quavirel.content.LanguageDictionaryTest.count;
+import static ir.quavirel.content.LanguageDictionaryTest.row;
+import static ir.quavirel.content.LanguageDictionaryTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.quavirel.AppTestBase;
+import ir.quavirel.R;
+import ir.quavirel.activity.MainActivity;
+import ir.quavirel.activity.freestudy.ShowFreeStudyActivity;
+import ir.quavirel.activity.grammar.ShowGrammarContent;
+import ir.quavirel.activity.grammar.ShowGrammarList;
+import ir.quavirel.activity.story.ShowStoryActivity;
+import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
+import ir.quavirel.fragment.grammar.GrammarListFragment;
+import ir.quavirel.fragment.home.HomeFragment;
+import ir.quavirel.fragment.story.StoryFragment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 10: grammar lessons, stories, free study, each from its home banner. */
+public class ReadingTest extends AppTestBase {
+
+    @Test
+    public void grammarListComesFromServerWhenLocalIsEmptyAndOpensContentOrSubList() {
+        MainActivity activity = startWithLanguage(1);
+        // home's background sync stores the grammars and then their sub-lists; empty both after it
+        waitFor(() -> count("SELECT COUNT(*) FROM grammarlists") == 2);
+        LocalDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM grammars");
+        LocalDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM grammarlists");
+
+        ((HomeFragment) activity.getTopFragment()).grammar_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof GrammarListFragment
+                && ((GrammarListFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
+        RecyclerView list = ((GrammarListFragment) activity.getTopFragment()).recyclerView;
+        assertEquals(2, count("SELECT COUNT(*) FROM grammars WHERE lang_id = 1"));
+        assertEquals("زمان حال ساده", text(row(list, 0), R.id.grammar_title));
+
+        row(list, 0).performClick();
+        ShowGrammarContent content = Robolectric.buildActivity(ShowGrammarContent.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> content.webView != null);
+        String html = shadowOf(content.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<h3>Present simple</h3>") && html.contains("iran_sans"));
+        assertEquals("file:///android_asset/", shadowOf(content.webView).getLastLoadDataWithBaseURL().baseUrl);
+
+        waitFor(() -> count("SELECT COUNT(*) FROM grammarlists") == 2);
+        row(list, 1).performClick();
+        ShowGrammarList subList = Robolectric.buildActivity(ShowGrammarList.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> subList.grammarAdapter.getItemCount() == 2);
+        assertEquals("ضمایر فاعلی", text(row(subList.recyclerView, 0), R.id.grammar_title));
+    }
+
+    @Test
+    public void storyOpensWithParagraphsDownloadsSoundsPlaysAndIsMarkedVisited() {
+        MainActivity activity = startWithLanguage(1);
+        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
+                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
+        View storyRow = row(((StoryFragment) activity.getTopFragment()).recyclerView, 0);
+        assertEquals(View.GONE, storyRow.findViewById(R.id.icon_visited).getVisibility());
+        storyRow.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(11, intent.getIntExtra("story_id", 0));
+
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, intent).setup().get();
+        File sounds = new File(story.getDir("stories", 0), "11");
+        waitFor(() -> new File(sounds, "p1.wav").length() > 0 && new File(sounds, "p2.wav").length() > 0
+                && story.recyclerView.getAdapter() != null);
+        View paragraph = row(story.recyclerView, 0);
+        assertEquals("The little cat likes milk.", text(paragraph, R.id.origin));
+        paragraph.findViewById(R.id.btn_translate).performClick();
+        assertEquals(View.VISIBLE, paragraph.findViewById(R.id.translate).getVisibility());
+        assertEquals("گربه کوچک شیر دوست دارد.", text(paragraph, R.id.translate));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(sounds, "p1.wav").getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        paragraph.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> story.mediaPlayer.isPlaying());
+        row(story.recyclerView, 0).findViewById(R.id.btn_play).performClick();
+        assertFalse(story.mediaPlayer.isPlaying());
+
+        // back on a fresh list the story shows as visited
+        story.finish();
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
+        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
+                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null
+                && row(((StoryFragment) activity.getTopFragment()).recyclerView, 0).findViewById(R.id.icon_visited).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void freeStudyCategoryShowsItsItemsAndItemOpensWithParagraphsAndImage() {
+        MainActivity activity = startWithLanguage(1);
+        ((HomeFragment) activity.getTopFragment()).free_study_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof FreeStudyFragment
+                && ((FreeStudyFragment) activity.getTopFragment()).recyclerViewFreeStudyCategory.getAdapter() != null);
+        FreeStudyFragment fragment = (FreeStudyFragment) activity.getTopFragment();
+        row(fragment.recyclerViewFreeStudyCategory, 0).performClick();
+        waitFor(() -> fragment.recyclerViewFreeStudy.getVisibility() == View.VISIBLE);
+        assertEquals(1, fragment.freeStudyAdapter.getItemCount());
+        View item = row(fragment.recyclerViewFreeStudy, 0);
+        assertEquals("At the airport", text(item, R.id.story_title));
+
+        item.performClick();
+        ShowFreeStudyActivity study = Robolectric.buildActivity(ShowFreeStudyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> study.recyclerView.getAdapter() != null && study.recyclerView.getAdapter().getItemCount() == 2);
+        View paragraph = row(study.recyclerView, 0);
+        assertEquals("Where is the gate?", text(paragraph, R.id.origin));
+        ImageView image = paragraph.findViewById(R.id.paragraph_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        waitFor(() -> image.getDrawable() != null);
+    }
+}
