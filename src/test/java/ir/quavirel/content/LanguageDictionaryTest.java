@@ -1,6 +1,8 @@
 package ir.quavirel.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,23 @@ public class LanguageDictionaryTest extends AppTestBase {
     }
 
     @Test
+    public void switchingToLanguageWithoutDictionaryDropsTheDictionaryTab() {
+        MainActivity activity = startWithLanguage(1);
+        ((HomeFragment) activity.getTopFragment()).lang_image.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
+                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        SelectLangFragment.LanguageAdapter adapter = ((SelectLangFragment) activity.getTopFragment()).languageAdapter;
+        RecyclerView list = activity.getTopFragment().getView().findViewById(R.id.recycler_view_langs);
+        row(list, adapter.mData.get(0).getId() == 2 ? 0 : 1).performClick();
+        waitFor(() -> App.prefManager.pref.getInt("CurrentLangId", 0) == 2 && activity.getTopFragment() instanceof HomeFragment);
+
+        assertEquals("de", App.prefManager.pref.getString("CurrentLangTtsCode", null));
+        assertFalse(App.prefManager.pref.getBoolean("IsAvailableDicForCurrentLang", true));
+        assertNull(activity.bottomBar.getTabWithId(R.id.tab_dictionary));
+        assertTrue(count("SELECT COUNT(*) FROM stories WHERE lang_id = 2") > 0);
+    }
+
+    @Test
     public void dictionarySearchListsHeldWordsWithTranslationAndNothingForOthers() {
         MainActivity activity = startWithLanguage(1);
         activity.bottomBar.getTabWithId(R.id.tab_dictionary).performClick();
@@ -87,8 +106,11 @@ public class LanguageDictionaryTest extends AppTestBase {
         MaterialSearchBar searchBar = activity.getTopFragment().getView().findViewById(R.id.searchBar);
         RecyclerView suggestions = (RecyclerView) searchBar.getChildAt(1);
 
+        View loading = activity.getTopFragment().getView().findViewById(R.id.loading_search);
         searchBar.setText("xyz");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getLatestToast() != null);
         assertTrue(suggestions.getAdapter() == null || suggestions.getAdapter().getItemCount() == 0);
 
         searchBar.setText("book");

@@ -24,6 +24,7 @@ import ir.quavirel.R;
 import ir.quavirel.data.dictionary.DicDatabaseCallback;
 import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.model.DicWord;
+import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.base.BaseFragment;
 import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
 
@@ -213,6 +214,8 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
     public void onSearchFailed(String error) {
         // runOnUiThread keeps the Toast on the main thread whatever thread reports the failure.
         getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), " نیاز به اتصال اینترنت دارد", Toast.LENGTH_LONG).show());
+        // hides the search spinner
+        getActivity().runOnUiThread(new StoryFragmentRunnable(this));
 
     }
 
