@@ -568,8 +568,9 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
     public final void prepareSupportRequestCount() {
         try {
             // The count arrives through a callback, so the badge update is posted to the UI
-            // thread. The font is loaded from assets on every update.
-            App.localDatabaseManager.getAnsweredSupportRequestCount(count -> getActivity().runOnUiThread(() -> {
+            // thread through the badge itself, which needs no activity once home is left. The font
+            // is loaded from assets on every update.
+            App.localDatabaseManager.getAnsweredSupportRequestCount(count -> support_requests.post(() -> {
                 Typeface typeface = Typeface.createFromAsset(App.mContext.getAssets(), "fonts/iran_sans.ttf");
 
                 support_requests.setBadgeValue(count);
