@@ -1,0 +1,107 @@
+package ir.quavirel.commerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.quavirel.App;
+import ir.quavirel.AppTestBase;
+import ir.quavirel.R;
+import ir.quavirel.activity.MainActivity;
+import ir.quavirel.activity.pcontent.ShowPackageContent;
+import ir.quavirel.fragment.home.HomeFragment;
+import ir.quavirel.fragment.product.PackageFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 8: the packages tab and studying a package. */
+public class PackagesTest extends AppTestBase {
+
+    /** Home's package banner, then a category tile; returns the list of that category's packages. */
+    static PackageFragment openCategory(MainActivity activity, int categoryId) {
+        ((HomeFragment) activity.getTopFragment()).package_banner.performClick();
+        return pickCategory(activity, categoryId);
+    }
+
+    /** A category tile of the package page on screen. */
+    static PackageFragment pickCategory(MainActivity activity, int categoryId) {
+        waitFor(() -> activity.getTopFragment() instanceof PackageFragment
+                && ((PackageFragment) activity.getTopFragment()).package_adapter != null);
+        PackageFragment fragment = (PackageFragment) activity.getTopFragment();
+        int pos = 0;
+        while (fragment.category_packages.get(pos).getId() != categoryId) {
+            pos++;
+        }
+        RecyclerView tiles = fragment.recycler_view_category_package;
+        int tile = pos;
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(tile) != null);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        waitFor(() -> fragment.package_adapter.FilteredData.size() != fragment.packages.size()
+                && fragment.recyclerView_packages.getVisibility() == View.VISIBLE);
+        return fragment;
+    }
+
+    static View row(PackageFragment fragment, int packageId) {
+        RecyclerView list = fragment.recyclerView_packages;
+        for (int i = 0; i < fragment.package_adapter.FilteredData.size(); i++) {
+            if (fragment.package_adapter.FilteredData.get(i).getId() == packageId) {
+                int pos = i;
+                waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+                return list.findViewHolderForAdapterPosition(pos).itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void categoryShowsFreePackagesOpenAndPaidOnesLocked() {
+        MainActivity activity = startWithLanguage(1);
+        PackageFragment fragment = openCategory(activity, 11);
+        assertEquals(-1, (int) fragment.category_packages.get(fragment.category_packages.size() - 1).getId());
+        assertEquals(2, fragment.package_adapter.FilteredData.size());
+        assertEquals(View.GONE, row(fragment, 11).findViewById(R.id.lock_status).getVisibility());
+        assertEquals(View.VISIBLE, row(fragment, 12).findViewById(R.id.lock_status).getVisibility());
+    }
+
+    /** A package row's tap, then the package page it starts. */
+    static ShowPackageContent open(MainActivity activity, PackageFragment fragment, int packageId) {
+        row(fragment, packageId).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(33333, started.requestCode);
+        assertEquals(ShowPackageContent.class.getName(), started.intent.getComponent().getClassName());
+        ShowPackageContent page = Robolectric.buildActivity(ShowPackageContent.class, started.intent).setup().get();
+        waitFor(() -> page.recyclerView.getAdapter() != null && page.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        return page;
+    }
+
+    @Test
+    public void studyingAFreePackageMarksACardReadAndPutsItInTheLeitnerBox() {
+        MainActivity activity = startWithLanguage(1);
+        PackageFragment fragment = openCategory(activity, 11);
+        ShowPackageContent page = open(activity, fragment, 11);
+        assertEquals("0 %", page.progress_text.getText().toString());
+        ShowPackageContent.PackageContentAdapter.ViewHolder card =
+                (ShowPackageContent.PackageContentAdapter.ViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("red", card.content_front.getText().toString());
+        card.easyFlipView.performClick();
+        assertEquals("50 %", page.progress_text.getText().toString());
+        assertEquals(View.VISIBLE, card.check_icon.getVisibility());
+        try (Cursor c = App.leitnerDatabase.getReadableDatabase().rawQuery(
+                "SELECT level, state, package_id, lang_id FROM tbl_leitner WHERE package_content_id = 111", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("1 1 11 1", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3));
+        }
+        page.onBackPressed();
+        shadowOf(activity).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        TextView percent = row(fragment, 11).findViewById(R.id.progress_text);
+        waitFor(() -> percent.getText().toString().equals("50 %"));
+    }
+}
