@@ -111,15 +111,9 @@ public class LeitnerTest extends AppTestBase {
         while (box.categoryPackages.get(pos).getId() != 12) {
             pos++;
         }
-        // A spinner as on a device: a selection is reported once, when it changes.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            box.category_spinner.setSelection(pos);
-            waitFor(() -> box.packageAdapter.getItemCount() == 1);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        box.category_spinner.setSelection(pos);
+        waitFor(() -> box.packageAdapter.getItemCount() == 1);
         assertEquals(13, box.packageAdapter.FilteredData.get(0).getId());
     }
 
