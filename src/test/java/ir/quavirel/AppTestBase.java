@@ -14,10 +14,15 @@ import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.lang.SelectLangFragment;
 import ir.quavirel.leitner.LeitnerDatabase;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    // An error that reaches RxJava's handler would end the app on a device.
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void catchCrashes() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
+    }
+
     @After
     public void endProcess() {
+        List<Throwable> seen = new ArrayList<>(crashes);
+        RxJavaPlugins.reset();
         RetrofitService.okHttpClient = null;
         RetrofitService.retrofit = null;
         if (LocalDatabase.INSTANCE != null) {
@@ -46,6 +61,9 @@ public abstract class AppTestBase {
         MainActivity.daily_sentence = null;
         MainActivity.hasDictionary = false;
         MainActivity.myTTS = null;
+        if (!seen.isEmpty()) {
+            throw new AssertionError("the app would have crashed", seen.get(0));
+        }
     }
 
     /**

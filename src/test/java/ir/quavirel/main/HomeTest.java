@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import ir.quavirel.App;
 import ir.quavirel.AppTestBase;
@@ -19,9 +18,6 @@ import ir.quavirel.fragment.dictionary.DictionaryFragment;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.leitner.LeitnerFragment;
 import ir.quavirel.fragment.product.PackageFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -59,18 +55,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tabsOpenTheirScreensAndHomeComesBack() {
-        // An error in an Rx callback would end the app on a device.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            tabsAndBanner();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals("[]", crashes.toString());
-    }
-
-    private static void tabsAndBanner() {
         MainActivity activity = startWithLanguage(1);
         assertEquals(4, activity.bottomBar.getTabCount());
 
