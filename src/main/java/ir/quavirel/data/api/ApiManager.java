@@ -32,7 +32,7 @@ import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.story.StoryFragment;
-import ir.quavirel.util.SupportRequestSaver;
+import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -322,7 +322,7 @@ public class ApiManager {
                     // is handed over at once.
                     if (response.body().size() > 0) {
 
-                        Completable c = Completable.fromAction(new SupportRequestSaver(this, response));
+                        Completable c = Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, response));
 
                         // The save runs on io; onComplete and onError call the page on the main
                         // thread.
