@@ -35,10 +35,6 @@ public class Methods {
         void onCountFetched(int count);
     }
 
-    public static void OPenBrowser(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
-
     public static Action get_runnable_update_support_request(SupportMessagesActivity activity, String status) {
         return new Methods$$ExternalSyntheticLambda1(activity, status);
     }
