@@ -48,7 +48,7 @@ public final class MainActivityTtsInitListener implements TextToSpeech.OnInitLis
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity,0);
                 builder2.setTitle("نصب اطلاعات تلفظ لغات");
                 builder2.setCancelable(false);
-                builder2.setMessage("دستگاه شما فاقد اطلاعات تلفظ برای زبان انتخابی است، گزینه بله نصب شود را انتخاب کنید سپس از لیست ظاهر شده زبان مورد نظر را انتخاب کنید. بعد از نصب برنامه را مجددا اجرا کنید. ").setPositiveButton("بله نصب شود", new MainActivityInstallTtsDataListener(activity)).setNegativeButton("نه بعدا نصب میکنم.", new MainActivitySkipTtsDataListener(activity)).show();
+                builder2.setMessage("دستگاه شما فاقد اطلاعات تلفظ برای زبان انتخابی است، گزینه بله نصب شود را انتخاب کنید سپس از لیست ظاهر شده زبان مورد نظر را انتخاب کنید. بعد از نصب برنامه را مجددا اجرا کنید. ").setPositiveButton("بله نصب شود", new MainActivityInstallTtsDataListener(activity)).setNegativeButton("نه بعدا نصب میکنم.", MainActivity$$ExternalSyntheticLambda3.INSTANCE).show();
             }
         }
     }
