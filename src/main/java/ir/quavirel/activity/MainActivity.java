@@ -193,8 +193,8 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
 
     /**
      * The daily Leitner pass: cards at a final level become due again, the others move a level on
-     * (states first, so a card takes one step per pass), and the Leitner tab shows how many are
-     * ready. Each call moves a card a further step.
+     * (states first, so a card takes one step per pass). Each call moves a card a further step.
+     * SetupBottomBar, which follows it everywhere, shows on the Leitner tab how many are ready.
      */
     public void ProcessLeitnerWords() {
         try {
@@ -203,7 +203,6 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        ShowReadyWordCount();
     }
 
     private void ShowReadyWordCount() {
