@@ -155,7 +155,8 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
 
     @Override
     public void Offline() {
-        ShowFinishDialog("برای مشاهده محتویات پکیج باید به اینترنت وصل باشید.", 3);
+        // LocalDatabaseManager$36's words for the same case, written as it writes them.
+        ShowFinishDialog("\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u062d\u062a\u0648\u06cc\u0627\u062a \u067e\u06a9\u06cc\u062c \u0628\u0627\u06cc\u062f \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0648\u0635\u0644 \u0628\u0627\u0634\u06cc\u062f.", 3);
     }
 
     public void ShowFinishDialog(String message, int kind) {
