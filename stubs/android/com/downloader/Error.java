@@ -2,20 +2,10 @@
 package com.downloader;
 
 public class Error {
-    private final boolean serverError;
     private final String message;
 
-    public Error(boolean serverError, String message) {
-        this.serverError = serverError;
+    public Error(String message) {
         this.message = message;
-    }
-
-    public boolean isServerError() {
-        return serverError;
-    }
-
-    public boolean isConnectionError() {
-        return !serverError;
     }
 
     @Override

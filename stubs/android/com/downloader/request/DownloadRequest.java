@@ -20,11 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
-    private static final AtomicInteger IDS = new AtomicInteger();
     private final DownloadRequestBuilder builder;
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnProgressListener progressListener;
@@ -38,7 +36,7 @@ public class DownloadRequest {
         return this;
     }
 
-    public int start(OnDownloadListener listener) {
+    public void start(OnDownloadListener listener) {
         EXECUTOR.execute(() -> {
             File target = new File(builder.dirPath, builder.fileName);
             File part = new File(builder.dirPath, builder.fileName + ".temp");
@@ -49,7 +47,7 @@ public class DownloadRequest {
                 int code = connection.getResponseCode();
                 if (code >= 400) {
                     connection.disconnect();
-                    main.post(() -> listener.onError(new Error(true, "HTTP " + code)));
+                    main.post(() -> listener.onError(new Error("HTTP " + code)));
                     return;
                 }
                 long total = connection.getContentLengthLong();
@@ -72,9 +70,8 @@ public class DownloadRequest {
                 main.post(listener::onDownloadComplete);
             } catch (Exception e) {
                 part.delete();
-                main.post(() -> listener.onError(new Error(false, String.valueOf(e))));
+                main.post(() -> listener.onError(new Error(String.valueOf(e))));
             }
         });
-        return IDS.incrementAndGet();
     }
 }

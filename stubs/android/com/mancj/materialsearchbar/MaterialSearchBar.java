@@ -37,8 +37,6 @@ public class MaterialSearchBar extends LinearLayout {
     private final RecyclerView suggestionsList;
     private SuggestionsAdapter adapter;
     private OnSearchActionListener onSearchActionListener;
-    // This stand-in has no speech button; the mode is only kept.
-    private boolean speechMode;
 
     public MaterialSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,7 +83,7 @@ public class MaterialSearchBar extends LinearLayout {
     }
 
     public void setSpeechMode(boolean speechMode) {
-        this.speechMode = speechMode;
+        // This stand-in has no speech button.
     }
 
     public void setOnSearchActionListener(OnSearchActionListener listener) {
