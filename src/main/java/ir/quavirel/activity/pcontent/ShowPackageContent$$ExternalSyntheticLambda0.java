@@ -8,11 +8,9 @@ import android.content.DialogInterface;
  */
 public final class ShowPackageContent$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
     public final ShowPackageContent f$0;
-    public final int f$1;
 
     public ShowPackageContent$$ExternalSyntheticLambda0(ShowPackageContent showPackageContent, int kind) {
         this.f$0 = showPackageContent;
-        this.f$1 = kind;
     }
 
     @Override
