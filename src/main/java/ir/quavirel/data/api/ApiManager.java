@@ -15,24 +15,21 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
-import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$31;
 import ir.quavirel.data.local.LocalDatabaseManager$32;
 import ir.quavirel.data.local.LocalDatabaseManager$38;
 import ir.quavirel.data.local.LocalDatabaseManager$39;
-import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.FreeStudyCategory;
 import ir.quavirel.data.model.Grammar;
 import ir.quavirel.data.model.Setting;
 import ir.quavirel.data.model.Story;
-import ir.quavirel.data.model.SupportMessage;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.story.StoryFragment;
-import ir.quavirel.util.SupportRequestSaver;
+import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -322,7 +319,7 @@ public class ApiManager {
                     // is handed over at once.
                     if (response.body().size() > 0) {
 
-                        Completable c = Completable.fromAction(new SupportRequestSaver(this, response));
+                        Completable c = Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, response));
 
                         // The save runs on io; onComplete and onError call the page on the main
                         // thread.
@@ -451,23 +448,5 @@ public class ApiManager {
 
     public void update_user_name(Context context, ApiCallBack$ProfilePage profilePage, String userName) {
         apiService.update_user_name(userName).enqueue(new ProfileUserNameCallback(this, profilePage, userName));
-    }
-
-    /**
-     * Blocking inserts of what the support screens got from the server, each in one transaction.
-     */
-    public void doInsertSupportRequest(SupportRequest supportRequest) {
-        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
-        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportRequest.insert(supportRequest));
-    }
-
-    public void doInsertSupportMessage(SupportMessage supportMessage) {
-        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
-        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportMessage.insert(supportMessage));
-    }
-
-    public void doInsertSupportMessages(List<SupportMessage> supportMessages) {
-        MainDoa_Impl mainDoa = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
-        mainDoa.__db.runInTransaction(() -> mainDoa.__insertionAdapterOfSupportMessage.insert(supportMessages));
     }
 }
