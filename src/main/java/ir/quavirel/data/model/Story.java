@@ -3,14 +3,13 @@ package ir.quavirel.data.model;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Every field is boxed or a String, so any key missing from the response reads back as null.
  */
-public class Story implements Serializable {
+public class Story {
     @SerializedName("des")
     private String des;
     @SerializedName("id")
@@ -98,14 +97,5 @@ public class Story implements Serializable {
      */
     public List<Paragraph> getParagraphList() {
         return Arrays.asList(new Gson().fromJson(jsondata, Paragraph[].class));
-    }
-
-    /**
-     * Not a column and not in the server's JSON, so it stays 0.
-     */
-    private int visitedCount;
-
-    public int getVisitedCount() {
-        return visitedCount;
     }
 }
