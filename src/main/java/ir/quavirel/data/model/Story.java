@@ -17,7 +17,7 @@ public class Story {
     @SerializedName("image")
     private String image;
     /**
-     * jsondata is held as a plain string. Its contents are not parsed by this class.
+     * jsondata holds the paragraphs as one JSON text, parsed only by getParagraphList.
      */
     @SerializedName("jsondata")
     private String jsondata;
