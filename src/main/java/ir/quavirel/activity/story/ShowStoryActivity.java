@@ -146,7 +146,7 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
     @Override
     public void onData(Story story) {
         this.story = story;
-        story_title.setText(story.getDescription());
+        story_title.setText(story.getDes());
         paragraphs.addAll(story.getParagraphList());
         // The adapter receives its own list filled from paragraphs, so later changes to paragraphs
         // don't reach it.

@@ -88,10 +88,6 @@ public class Story {
         this.title = title;
     }
 
-    public String getDescription() {
-        return des;
-    }
-
     /**
      * The paragraphs held in jsondata, parsed on each call.
      */
