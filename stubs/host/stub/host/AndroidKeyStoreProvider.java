@@ -1,7 +1,7 @@
 // Stand-in for the device's AndroidKeyStore, which Robolectric lacks and androidx.security's
 // MasterKey needs: a java.security.Provider named "AndroidKeyStore" with an in-memory KeyStore and
 // an AES KeyGenerator that takes a KeyGenParameterSpec. The host installs it before the
-// Application is created (KeyStorePlugin); the app's code never does.
+// Application is created (DevicePlugin); the app's code never does.
 package stub.host;
 
 import java.io.InputStream;
