@@ -22,11 +22,12 @@ import java.util.List;
  * the main thread; a word with no match is reported as a failed search.
  */
 public class DicDatabaseManager {
-    public Context context;
     public SQLiteDatabase database;
 
+    /**
+     * The context is not kept: the dictionary is found through App.localDatabaseManager.
+     */
     public DicDatabaseManager(Context context) {
-        this.context = context;
     }
 
     /**
