@@ -1,7 +1,6 @@
 package ir.quavirel.commerce;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -29,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: the Leitner tab's overview, a review session and the daily pass. */
+/** Issue 9: the Leitner tab's overview and a review session (the daily pass at start: main.LeitnerPassTest). */
 public class LeitnerTest extends AppTestBase {
 
     /** Opens the package from the packages tab and taps each of its cards, which puts them in the box. */
@@ -163,17 +162,5 @@ public class LeitnerTest extends AppTestBase {
         shadowOf(next).receiveResult(started.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         waitFor(() -> box.packageAdapter != before);
         assertEquals("- 0 2", counts(row(box, 11)));
-    }
-
-    @Test
-    public void dailyPassMakesACardDueOnceItsDayHasPassedAndNotBefore() {
-        MainActivity activity = startWithLanguage(1);
-        study(activity, 11, 11);
-        age(111, 25);
-        age(112, 23);
-        MainActivity next = nextStart();
-        assertEquals("1 0", levelAndState(111));
-        assertEquals("1 1", levelAndState(112));
-        assertTrue(next.bottomBar.getTabWithId(R.id.tab_leitner).getText().toString().endsWith("(1)"));
     }
 }
