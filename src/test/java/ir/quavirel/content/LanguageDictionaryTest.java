@@ -94,6 +94,7 @@ public class LanguageDictionaryTest extends AppTestBase {
 
         assertEquals("de", App.prefManager.pref.getString("CurrentLangTtsCode", null));
         assertFalse(App.prefManager.pref.getBoolean("IsAvailableDicForCurrentLang", true));
+        assertEquals(3, activity.bottomBar.getTabCount());
         assertNull(activity.bottomBar.getTabWithId(R.id.tab_dictionary));
         assertTrue(count("SELECT COUNT(*) FROM stories WHERE lang_id = 2") > 0);
     }

@@ -1,7 +1,6 @@
 package ir.quavirel.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +74,5 @@ public class HomeTest extends AppTestBase {
         ((HomeFragment) activity.getTopFragment()).package_banner.performClick();
         waitFor(() -> activity.getTopFragment() instanceof PackageFragment);
         assertTrue(activity.bottomBar.getTabWithId(R.id.tab_packages).isSelected());
-    }
-
-    @Test
-    public void languageWithoutDictionaryHasThreeTabs() {
-        MainActivity activity = startWithLanguage(2);
-        assertEquals(3, activity.bottomBar.getTabCount());
-        assertNull(activity.bottomBar.getTabWithId(R.id.tab_dictionary));
     }
 }
