@@ -84,6 +84,9 @@ public class PurchasesTest extends AppTestBase {
     public void buyingFailsOnTheUnpaidStoreAndOpensThePackageWhenTheStoreSaysPaid() {
         MainActivity activity = startWithLanguage(1);
         buy(activity, openCategory(activity, 11), 12);
+        // Logged out, the buy button brings up the login prompt.
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing() && prompt.findViewById(R.id.btn_login_google) != null);
         logIn(activity, "09127000801");
 
         PackageFragment fragment = openCategory(activity, 11);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.quavirel.App;
 import ir.quavirel.AppTestBase;
@@ -27,7 +26,6 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.login.LoginFragment;
-import ir.quavirel.fragment.product.PackageFragment;
 import ir.quavirel.fragment.profile.ProfileFragment;
 import ir.quavirel.fragment.profile.UserProfileFragment;
 
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.AppServer;
 
-/** Issue 11: mobile login, Google sign-in, the profile page, the login prompt. */
+/** Issue 11: mobile login, Google sign-in, the profile page (the login prompt on buying: commerce.PurchasesTest). */
 public class AccountTest extends AppTestBase {
 
     /** Opens home's drawer and returns its header. */
@@ -149,29 +147,5 @@ public class AccountTest extends AppTestBase {
         profile2.btn_logout.performClick();
         waitFor(() -> !App.prefManager.IsUserLogined() && newHome(activity, profilePage));
         assertEquals(View.VISIBLE, drawer(activity).findViewById(R.id.panel_user_singin).getVisibility());
-    }
-
-    @Test
-    public void buyingWhileLoggedOutShowsTheLoginPrompt() {
-        MainActivity activity = startWithLanguage(1);
-        ((HomeFragment) activity.getTopFragment()).package_banner.performClick();
-        waitFor(() -> activity.getTopFragment() instanceof PackageFragment
-                && ((PackageFragment) activity.getTopFragment()).package_adapter != null);
-        PackageFragment packages = (PackageFragment) activity.getTopFragment();
-        RecyclerView tiles = packages.recycler_view_category_package;
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> packages.recyclerView_packages.getVisibility() == View.VISIBLE);
-        int locked = 0;
-        while (packages.package_adapter.FilteredData.get(locked).getPrice_id() == 0) {
-            locked++;
-        }
-        int row = locked;
-        waitFor(() -> packages.recyclerView_packages.findViewHolderForAdapterPosition(row) != null);
-        packages.recyclerView_packages.findViewHolderForAdapterPosition(row).itemView.performClick();
-        waitFor(() -> activity.bottomSheetDialogBuyPackage.btn_buy != null);
-        activity.bottomSheetDialogBuyPackage.btn_buy.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_login_google) != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
