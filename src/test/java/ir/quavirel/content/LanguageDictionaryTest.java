@@ -59,6 +59,14 @@ public class LanguageDictionaryTest extends AppTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Home's story banner; returns the story list once it is filled. */
+    static RecyclerView stories(MainActivity activity) {
+        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
+        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
+                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
+        return ((StoryFragment) activity.getTopFragment()).recyclerView;
+    }
+
     @Test
     public void choosingLanguageWithDictionaryDownloadsItAndStoresEntryData() {
         startWithLanguage(1);
@@ -131,10 +139,7 @@ public class LanguageDictionaryTest extends AppTestBase {
     @Test
     public void tappingWordInStoryShowsItsTranslation() {
         MainActivity activity = startWithLanguage(1);
-        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
-        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
-                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
-        row(((StoryFragment) activity.getTopFragment()).recyclerView, 0).performClick();
+        row(stories(activity), 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, intent).setup().get();
         waitFor(() -> story.recyclerView.getAdapter() != null && story.recyclerView.getAdapter().getItemCount() == 2);

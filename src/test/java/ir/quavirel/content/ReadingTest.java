@@ -2,6 +2,7 @@ package ir.quavirel.content;
 
 import static ir.quavirel.content.LanguageDictionaryTest.count;
 import static ir.quavirel.content.LanguageDictionaryTest.row;
+import static ir.quavirel.content.LanguageDictionaryTest.stories;
 import static ir.quavirel.content.LanguageDictionaryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.home.HomeFragment;
-import ir.quavirel.fragment.story.StoryFragment;
 
 import java.io.File;
 
@@ -69,10 +69,7 @@ public class ReadingTest extends AppTestBase {
     @Test
     public void storyOpensWithParagraphsDownloadsSoundsPlaysAndIsMarkedVisited() {
         MainActivity activity = startWithLanguage(1);
-        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
-        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
-                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null);
-        View storyRow = row(((StoryFragment) activity.getTopFragment()).recyclerView, 0);
+        View storyRow = row(stories(activity), 0);
         assertEquals(View.GONE, storyRow.findViewById(R.id.icon_visited).getVisibility());
         storyRow.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -98,10 +95,8 @@ public class ReadingTest extends AppTestBase {
         story.finish();
         activity.onBackPressed();
         waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
-        ((HomeFragment) activity.getTopFragment()).story_banner.performClick();
-        waitFor(() -> activity.getTopFragment() instanceof StoryFragment
-                && ((StoryFragment) activity.getTopFragment()).recyclerView.getAdapter() != null
-                && row(((StoryFragment) activity.getTopFragment()).recyclerView, 0).findViewById(R.id.icon_visited).getVisibility() == View.VISIBLE);
+        RecyclerView list = stories(activity);
+        waitFor(() -> row(list, 0).findViewById(R.id.icon_visited).getVisibility() == View.VISIBLE);
     }
 
     @Test
