@@ -6,9 +6,8 @@
 //   /stub/...        the server's own control endpoints, for tests and a person (Api.control)
 //   anything else    the web pages in content/pages ("/" -> index.html, "/ShowOption/1" -> ShowOption/1.html)
 // Tests: ServerRunListener starts it before the first test. A person, from the project root, as
-// root (port 443), after `mvn test-compile`:
-//   java -cp target/test-classes:$(cat classpath.txt) stub.server.AppServer
-// where classpath.txt comes from `mvn dependency:build-classpath -Dmdep.outputFile=classpath.txt`;
+// root (port 443), as the README says:
+//   mvn -B -q test-compile exec:java -Dexec.mainClass=stub.server.AppServer -Dexec.classpathScope=test
 // clients need -Djdk.net.hosts.file=stubs/server/net/hosts and the trust store stubs/server/net/trust.p12.
 package stub.server;
 
