@@ -44,6 +44,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import stub.server.AppServer;
 
 /** Issue 8: buying a package, Zarinpal's result, restoring purchases after a login, the history page. */
 public class PurchasesTest extends AppTestBase {
+
+    /** A mobile number of the test's own: the server, which may outlive one run, holds nothing for it yet. */
+    public static String newMobile() {
+        return "0912" + (1000000 + new Random().nextInt(9000000));
+    }
 
     /** The login prompt on screen, then its mobile login with the code the server sent. */
     static void logIn(MainActivity activity, String mobile) {
@@ -87,7 +93,7 @@ public class PurchasesTest extends AppTestBase {
         // Logged out, the buy button brings up the login prompt.
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing() && prompt.findViewById(R.id.btn_login_google) != null);
-        logIn(activity, "09127000801");
+        logIn(activity, newMobile());
 
         PackageFragment fragment = openCategory(activity, 11);
         buy(activity, fragment, 12);
@@ -162,10 +168,11 @@ public class PurchasesTest extends AppTestBase {
 
     @Test
     public void afterLoginAPurchaseTheServerHoldsUnlocksItsPackage() throws IOException {
-        serverHolds("09127000802", 13);
+        String mobile = newMobile();
+        serverHolds(mobile, 13);
         MainActivity activity = startWithLanguage(1);
         assertFalse(Methods.CheckAlpha(13));
-        logInFromDrawer(activity, "09127000802");
+        logInFromDrawer(activity, mobile);
         waitFor(() -> Methods.CheckAlpha(13));
         PackageFragment fragment = openCategory(activity, 12);
         assertEquals(View.GONE, row(fragment, 13).findViewById(R.id.lock_status).getVisibility());
@@ -173,9 +180,10 @@ public class PurchasesTest extends AppTestBase {
 
     @Test
     public void historyPageListsTheUsersTransactions() throws IOException {
-        serverHolds("09127000803", 12, 13);
+        String mobile = newMobile();
+        serverHolds(mobile, 12, 13);
         MainActivity activity = startWithLanguage(1);
-        logInFromDrawer(activity, "09127000803");
+        logInFromDrawer(activity, mobile);
         waitFor(() -> MainActivity.user_transactions.size() == 2);
         HomeFragment home = (HomeFragment) activity.getTopFragment();
         home.navigationView.getHeaderView(0).findViewById(R.id.btn_profile).performClick();

@@ -24,12 +24,11 @@ import ir.quavirel.App;
 import ir.quavirel.AppTestBase;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
+import ir.quavirel.commerce.PurchasesTest;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.login.LoginFragment;
 import ir.quavirel.fragment.profile.ProfileFragment;
 import ir.quavirel.fragment.profile.UserProfileFragment;
-
-import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +73,7 @@ public class AccountTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_login_mobile).performClick();
         waitFor(() -> activity.getTopFragment() instanceof LoginFragment && activity.getTopFragment().getView() != null);
         LoginFragment login = (LoginFragment) activity.getTopFragment();
-        String mobile = "0912" + (1000000 + new Random().nextInt(9000000));
+        String mobile = PurchasesTest.newMobile();
         login.input_mobile.setText(mobile);
         login.view.findViewById(R.id.btn_send_mobile).performClick();
         waitFor(() -> login.panel_check_verify_code.getVisibility() == View.VISIBLE);
