@@ -3,14 +3,13 @@ package ir.quavirel.data.model;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Every field is boxed or a String, so any key missing from the response reads back as null.
  */
-public class Story implements Serializable {
+public class Story {
     @SerializedName("des")
     private String des;
     @SerializedName("id")
@@ -18,7 +17,7 @@ public class Story implements Serializable {
     @SerializedName("image")
     private String image;
     /**
-     * jsondata is held as a plain string. Its contents are not parsed by this class.
+     * jsondata holds the paragraphs as one JSON text, parsed only by getParagraphList.
      */
     @SerializedName("jsondata")
     private String jsondata;
@@ -89,23 +88,10 @@ public class Story implements Serializable {
         this.title = title;
     }
 
-    public String getDescription() {
-        return des;
-    }
-
     /**
      * The paragraphs held in jsondata, parsed on each call.
      */
     public List<Paragraph> getParagraphList() {
         return Arrays.asList(new Gson().fromJson(jsondata, Paragraph[].class));
-    }
-
-    /**
-     * Not a column and not in the server's JSON, so it stays 0.
-     */
-    private int visitedCount;
-
-    public int getVisitedCount() {
-        return visitedCount;
     }
 }
