@@ -3,9 +3,12 @@ package ir.quavirel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.Request;
 
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.data.api.RetrofitService;
@@ -93,6 +96,12 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Whether Glide has put its picture into the view; a load from its cache alone that misses does not. */
+    public static boolean pictureLoaded(ImageView view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof Request && ((Request) request).isComplete();
     }
 
     public static void waitFor(BooleanSupplier condition) {

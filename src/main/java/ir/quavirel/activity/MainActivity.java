@@ -38,6 +38,7 @@ import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.model.Version;
 import ir.quavirel.fragment.dictionary.DictionaryFragment;
+import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.lang.SelectLangFragment;
 import ir.quavirel.fragment.leitner.LeitnerFragment;
@@ -337,7 +338,12 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
     @Override
     public void onBackPressed() {
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            if (getTopFragment() instanceof BaseFragment) {
+            // The package and free-study pages step back from a list to their categories first.
+            if (getTopFragment() instanceof PackageFragment) {
+                new MainActivityClickListener((PackageFragment) getTopFragment()).onClick(null);
+            } else if (getTopFragment() instanceof FreeStudyFragment) {
+                new MainActivityClickListener((FreeStudyFragment) getTopFragment()).onClick(null);
+            } else if (getTopFragment() instanceof BaseFragment) {
                 ((BaseFragment) getTopFragment()).BackClick();
             } else {
                 super.onBackPressed();

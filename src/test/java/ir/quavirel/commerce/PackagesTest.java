@@ -70,6 +70,36 @@ public class PackagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(fragment, 12).findViewById(R.id.lock_status).getVisibility());
     }
 
+    @Test
+    public void switchAndBackMoveBetweenTheListAndTheTiles() {
+        MainActivity activity = startWithLanguage(1);
+        PackageFragment fragment = openCategory(activity, 11);
+        fragment.iconSwitch.toggle();
+        waitFor(() -> shown(fragment.recycler_view_category_package));
+        // each tile shows the picture the app cached for it (the offer tile last)
+        for (int i = 0; i < fragment.category_packages.size(); i++) {
+            View tile = fragment.recycler_view_category_package.findViewHolderForAdapterPosition(i).itemView;
+            waitFor(() -> pictureLoaded(tile.findViewById(R.id.category_package_image)));
+        }
+        assertEquals(View.GONE, fragment.recyclerView_packages.getVisibility());
+        assertEquals(View.GONE, fragment.category_selector.getVisibility());
+        fragment.iconSwitch.toggle();
+        waitFor(() -> shown(fragment.recyclerView_packages) && shown(fragment.category_selector));
+        assertEquals(View.GONE, fragment.recycler_view_category_package.getVisibility());
+        assertEquals(2, fragment.package_adapter.FilteredData.size());
+
+        // the arrow goes from the list to the tiles, Back from the tiles out of the page
+        fragment.getView().findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, fragment.recycler_view_category_package.getVisibility());
+        assertEquals(View.GONE, fragment.recyclerView_packages.getVisibility());
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
+    }
+
+    static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getAlpha() == 1f;
+    }
+
     /** A package row's tap, then the package page it starts. */
     static ShowPackageContent open(MainActivity activity, PackageFragment fragment, int packageId) {
         row(fragment, packageId).performClick();

@@ -71,11 +71,14 @@ public class ReadingTest extends AppTestBase {
         MainActivity activity = startWithLanguage(1);
         View storyRow = row(stories(activity), 0);
         assertEquals(View.GONE, storyRow.findViewById(R.id.icon_visited).getVisibility());
+        waitFor(() -> pictureLoaded(storyRow.findViewById(R.id.story_image)));
         storyRow.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(11, intent.getIntExtra("story_id", 0));
 
         ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, intent).setup().get();
+        // the cover comes from the picture the list cached
+        waitFor(() -> pictureLoaded(story.image_story));
         File sounds = new File(story.getDir("stories", 0), "11");
         waitFor(() -> new File(sounds, "p1.wav").length() > 0 && new File(sounds, "p2.wav").length() > 0
                 && story.recyclerView.getAdapter() != null);
@@ -106,7 +109,9 @@ public class ReadingTest extends AppTestBase {
         waitFor(() -> activity.getTopFragment() instanceof FreeStudyFragment
                 && ((FreeStudyFragment) activity.getTopFragment()).recyclerViewFreeStudyCategory.getAdapter() != null);
         FreeStudyFragment fragment = (FreeStudyFragment) activity.getTopFragment();
-        row(fragment.recyclerViewFreeStudyCategory, 0).performClick();
+        View tile = row(fragment.recyclerViewFreeStudyCategory, 0);
+        waitFor(() -> pictureLoaded(tile.findViewById(R.id.category_package_image)));
+        tile.performClick();
         waitFor(() -> fragment.recyclerViewFreeStudy.getVisibility() == View.VISIBLE);
         assertEquals(1, fragment.freeStudyAdapter.getItemCount());
         View item = row(fragment.recyclerViewFreeStudy, 0);
@@ -120,5 +125,12 @@ public class ReadingTest extends AppTestBase {
         ImageView image = paragraph.findViewById(R.id.paragraph_image);
         assertEquals(View.VISIBLE, image.getVisibility());
         waitFor(() -> image.getDrawable() != null);
+
+        // Back: from the items to the categories, then out of the page
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, fragment.recyclerViewFreeStudyCategory.getVisibility());
+        assertEquals(View.GONE, fragment.recyclerViewFreeStudy.getVisibility());
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
     }
 }

@@ -93,7 +93,7 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
         // Nothing is fetched from the network: the image appears only if Glide already cached this
         // URL, otherwise the placeholder stays.
         Glide.with(this)
-                .load("https://storyapp.example/files/story/" + article_id + "/" + image_name)
+                .load("https://media.example/files/story/" + article_id + "/" + image_name)
                 .placeholder(R.drawable.logo_placeholder_wide)
                 .onlyRetrieveFromCache(true)
                 .centerCrop()

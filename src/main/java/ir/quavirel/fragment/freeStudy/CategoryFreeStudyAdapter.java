@@ -62,7 +62,7 @@ public class CategoryFreeStudyAdapter extends RecyclerView.Adapter{
 
                 // onlyRetrieveFromCache(true) shows the image only if Glide already has it cached;
                 // nothing is fetched from the network here.
-                Glide.with(context).load("https://app-host.example/files/category_free_study/" + categoryModel.getImage()).onlyRetrieveFromCache(true).into(viewHolder.category_package_image);
+                Glide.with(context).load("https://appserver.example/files/category_free_study/" + categoryModel.getImage()).onlyRetrieveFromCache(true).into(viewHolder.category_package_image);
 
 
             }

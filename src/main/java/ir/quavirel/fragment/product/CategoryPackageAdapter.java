@@ -78,12 +78,12 @@ public class CategoryPackageAdapter extends RecyclerView.Adapter<CategoryPackage
             if(name_offer_packages_image!=null) {
                 // onlyRetrieveFromCache means no network fetch, so an image not already cached is
                 // not shown.
-                Glide.with(context).load("https://app.example/files/setting/" + name_offer_packages_image).onlyRetrieveFromCache(true).into(holder.category_package_image);
+                Glide.with(context).load("https://media-server.example/files/setting/" + name_offer_packages_image).onlyRetrieveFromCache(true).into(holder.category_package_image);
             }
         } else {
             try {
                 if (categoryPackage.getImage() != null) {
-                    Glide.with(context).load("https://app.example/files/category_package/" + categoryPackage.getImage()).onlyRetrieveFromCache(true).into(holder.category_package_image);
+                    Glide.with(context).load("https://appserver.example/files/category_package/" + categoryPackage.getImage()).onlyRetrieveFromCache(true).into(holder.category_package_image);
 
                 }
             }catch (Exception e){

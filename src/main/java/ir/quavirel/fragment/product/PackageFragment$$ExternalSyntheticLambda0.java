@@ -2,7 +2,6 @@ package ir.quavirel.fragment.product;
 
 import android.animation.Animator;
 
-import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.polyak.iconswitch.IconSwitch;
 
@@ -27,17 +26,18 @@ public final class PackageFragment$$ExternalSyntheticLambda0 implements IconSwit
             default:
                 PackageFragment packageFragment = this.fragment;
                 Objects.requireNonNull(packageFragment);
-                // Depends on the order of IconSwitch.Checked constants. Ordinal 0 fades the
-                // category list, ordinal 1 fades the selector and both package lists, and other
-                // values do nothing.
+                // Depends on the order of IconSwitch.Checked constants. Ordinal 0 fades in the
+                // category page (the switch stays to come back), ordinal 1 the selector and the
+                // list of the category the spinner holds, and other values do nothing.
                 int ordinal = checked.ordinal();
                 if (ordinal == 0) {
-                    YoYo.with(Techniques.FadeOut).duration(700).onStart(new PackageFragment$$ExternalSyntheticLambda0(packageFragment, 1)).playOn(packageFragment.recycler_view_category_package);
+                    packageFragment.loadCategoryPage();
+                    packageFragment.iconSwitch.setVisibility(0);
+                    new PackageFragment$$ExternalSyntheticLambda1(packageFragment, 1).run();
                     return;
                 } else if (ordinal == 1) {
-                    YoYo.with(Techniques.FadeOut).duration(700).onStart(new PackageFragment$$ExternalSyntheticLambda0(packageFragment, 2)).playOn(packageFragment.category_selector);
-                    YoYo.with(Techniques.FadeOut).duration(700).onStart(new PackageFragment$$ExternalSyntheticLambda0(packageFragment, 0)).playOn(packageFragment.recyclerView_packages);
-                    YoYo.with(Techniques.FadeOut).duration(700).onStart(new PackageFragment$$ExternalSyntheticLambda0(packageFragment, 3)).playOn(packageFragment.recycler_view_package_offer_list);
+                    int pos = packageFragment.category_spinner.getSelectedItemPosition();
+                    packageFragment.OnCategorySelected(packageFragment.category_packages.get(pos).getId(), pos, true);
                     return;
                 } else {
                     return;
