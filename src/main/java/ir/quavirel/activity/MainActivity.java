@@ -337,14 +337,15 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
      */
     @Override
     public void onBackPressed() {
+        Fragment top = getTopFragment();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             // The package and free-study pages step back from a list to their categories first.
-            if (getTopFragment() instanceof PackageFragment) {
-                new MainActivityClickListener((PackageFragment) getTopFragment()).onClick(null);
-            } else if (getTopFragment() instanceof FreeStudyFragment) {
-                new MainActivityClickListener((FreeStudyFragment) getTopFragment()).onClick(null);
-            } else if (getTopFragment() instanceof BaseFragment) {
-                ((BaseFragment) getTopFragment()).BackClick();
+            if (top instanceof PackageFragment) {
+                new MainActivityClickListener((PackageFragment) top).onClick(null);
+            } else if (top instanceof FreeStudyFragment) {
+                new MainActivityClickListener((FreeStudyFragment) top).onClick(null);
+            } else if (top instanceof BaseFragment) {
+                ((BaseFragment) top).BackClick();
             } else {
                 super.onBackPressed();
             }
