@@ -19,6 +19,8 @@ import ir.quavirel.leitner.LeitnerDatabase;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import stub.server.AppServer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ public abstract class AppTestBase {
     public void endProcess() {
         List<Throwable> seen = new ArrayList<>(crashes);
         RxJavaPlugins.reset();
+        AppServer.fail(null, 0);
         RetrofitService.okHttpClient = null;
         RetrofitService.retrofit = null;
         if (LocalDatabase.INSTANCE != null) {

@@ -36,6 +36,9 @@ final class Api {
     private final List<JsonObject> supportMessages = new ArrayList<>();
     /** Uploaded profile images by name, served at .../files/image/user/<name>. */
     final Map<String, byte[]> userImages = new HashMap<>();
+    /** Requests whose path starts with failPath answer failStatus (0: the connection is dropped), until cleared. */
+    volatile String failPath;
+    volatile int failStatus;
 
     Api(Content content) {
         this.content = content;
@@ -225,6 +228,10 @@ final class Api {
                     version.addProperty("forceUpdate", Integer.parseInt(p.getOrDefault("forceUpdate", "0")));
                 }
                 return AppServer.Reply.json(version);
+            case "fail":
+                failStatus = Integer.parseInt(p.getOrDefault("status", "500"));
+                failPath = p.get("path");
+                return AppServer.Reply.text("ok");
             case "purchases":
                 return AppServer.Reply.json(purchasesOf(Integer.parseInt(p.get("user_id"))));
             case "user": {

@@ -68,7 +68,7 @@ public final class AppServer {
         System.out.println("Clients: -Djdk.net.hosts.file=" + net.resolve("hosts") + " -Djavax.net.ssl.trustStore="
                 + net.resolve("trust.p12") + " -Djavax.net.ssl.trustStorePassword=changeit");
         System.out.println("Control: " + CONTROL + "{sms?mobile=, answer?support_request_id=&message=, support?user_uid=,"
-                + " version?versionName=&versionCode=&forceUpdate= | version?reset=1, purchases?user_id=, user?id=}");
+                + " version?versionName=&versionCode=&forceUpdate= | version?reset=1, purchases?user_id=, user?id=, fail?path=&status= | fail}");
         Thread.currentThread().join();
     }
 
@@ -127,7 +127,14 @@ public final class AppServer {
         String path = ex.getRequestURI().getPath();
         try {
             Map<String, String> p = params(ex);
-            if (path.startsWith("/api/")) {
+            String failing = api.failPath;
+            if (failing != null && path.startsWith(failing)) {
+                if (api.failStatus == 0) {
+                    ex.close();
+                    return;
+                }
+                reply = Reply.status(api.failStatus);
+            } else if (path.startsWith("/api/")) {
                 reply = api.answer(path.substring(5), p, token(ex.getRequestHeaders().getFirst("Authorization")));
             } else if (path.startsWith("/stub/")) {
                 reply = api.control(path.substring(6), p);
@@ -273,6 +280,14 @@ public final class AppServer {
     /** The user as stored (name, profile_image, mobile, email, type, signed_in), as JSON, or null. */
     public static String user(int userId) {
         return control("user?id=" + userId);
+    }
+
+    /**
+     * Requests whose path starts with path (e.g. "/api/get_entry_data" or "/files/sound/") answer HTTP
+     * status, or with status 0 lose their connection, until fail(null, 0) clears it.
+     */
+    public static void fail(String path, int status) {
+        control(path == null ? "fail" : "fail?path=" + encode(path) + "&status=" + status);
     }
 
     private static String encode(String s) {
