@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -39,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AppServer;
 
 /** Issue 7: choosing a language, its dictionary, looking words up. */
 public class LanguageDictionaryTest extends AppTestBase {
@@ -87,6 +90,15 @@ public class LanguageDictionaryTest extends AppTestBase {
         }
         assertEquals(1, count("SELECT isPrepared FROM langs WHERE id = 1"));
         assertTrue(new File(App.FolderName, "sentence_11.png").exists());
+    }
+
+    @Test
+    public void entryDataErrorStatusEndsTheWaitAsAFailedRequestDoes() {
+        AppServer.fail("/api/get_entry_data", 500);
+        startWithLanguage(2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

@@ -53,8 +53,7 @@ public class EntryDataCallback implements Callback<EntryData> {
 
     @Override
     public void onResponse(@NonNull Call<EntryData> call, @NonNull Response<EntryData> response) {
-        // Only a successful status reaches the listener. Any other status returns without calling
-        // it.
+        // A status other than success reports null to the listener, as a network failure does.
         if (response.isSuccessful()){
             EntryData data = response.body();
             if (data!=null){
@@ -153,6 +152,8 @@ public class EntryDataCallback implements Callback<EntryData> {
             }else{
                 ((SelectLangFragment) listener).entryDataReceived(null);
             }
+        }else{
+            ((SelectLangFragment) listener).entryDataReceived(null);
         }
     }
 }
