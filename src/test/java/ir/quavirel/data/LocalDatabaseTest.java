@@ -3,6 +3,7 @@ package ir.quavirel.data;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
@@ -27,6 +28,10 @@ import ir.quavirel.fragment.lang.SelectLangFragment;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -61,6 +66,20 @@ public class LocalDatabaseTest extends AppTestBase {
         LocalDatabase.INSTANCE = null;
         assertEquals(6, LocalDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase().getVersion());
         assertArrayEquals(key, App.prefManager.getDbKey());
+    }
+
+    @Test
+    public void firstOpenFromTwoThreadsGivesBothTheOneDatabase() throws Exception {
+        CyclicBarrier together = new CyclicBarrier(2);
+        Callable<LocalDatabase> open = () -> {
+            together.await();
+            return LocalDatabase.getInstance(App.mContext);
+        };
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        Future<LocalDatabase> first = threads.submit(open);
+        Future<LocalDatabase> second = threads.submit(open);
+        assertSame(first.get(), second.get());
+        threads.shutdown();
     }
 
     @Test

@@ -29,7 +29,7 @@ public abstract class LocalDatabase extends RoomDatabase {
     /**
      * Builds the database on the first call and returns that same instance on every later call.
      */
-    public static LocalDatabase getInstance(final Context context) {
+    public static synchronized LocalDatabase getInstance(final Context context) {
         if (INSTANCE == null) {
             byte[] PassPhrase;
             // A stored key must be reused. An already encrypted file can only be opened with the
