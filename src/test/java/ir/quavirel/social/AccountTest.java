@@ -1,6 +1,7 @@
 package ir.quavirel.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,14 @@ import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.login.LoginFragment;
 import ir.quavirel.fragment.profile.ProfileFragment;
 import ir.quavirel.fragment.profile.UserProfileFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +112,24 @@ public class AccountTest extends AppTestBase {
         signInGoogle(activity, user + "@example.com");
         assertEquals(user, App.prefManager.pref.getString("UserName", null));
         assertEquals(user, ((TextView) drawer(activity).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void signInAnswerWithItsTokenIsNotLogged() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(handler);
+        try {
+            signInGoogle(startWithLanguage(1), "t" + System.nanoTime() + "@example.com");
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        assertFalse(String.join("\n", logged).contains(App.prefManager.getApiToken()));
     }
 
     static UserProfileFragment openProfile(MainActivity activity) {

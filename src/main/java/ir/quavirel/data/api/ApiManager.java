@@ -1,6 +1,7 @@
 package ir.quavirel.data.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -74,7 +75,8 @@ public class ApiManager {
             // prefs interceptor.
             builder.addInterceptor(new RetrofitService.NetworkConnectionInterceptor(context));
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // Bodies carry the API token and purchase tokens, so only a debuggable build logs them.
+            loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(loggingInterceptor);
             builder.addInterceptor(new UnauthorizedInterceptor());
             builder.addInterceptor(new PrefManagerInterceptor(prefManager));
