@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class Methods {
 
@@ -87,7 +88,7 @@ public class Methods {
 
     public static String GetDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return SimpleDateFormat.format(calendar.getTime());
     }
 
