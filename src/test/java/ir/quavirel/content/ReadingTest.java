@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,15 +28,22 @@ import ir.quavirel.activity.grammar.ShowGrammarContent;
 import ir.quavirel.activity.grammar.ShowGrammarList;
 import ir.quavirel.activity.story.ShowStoryActivity;
 import ir.quavirel.data.local.LocalDatabase;
+import ir.quavirel.fragment.freeStudy.BottomSheetTranslateFreeStudy;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.home.HomeFragment;
+import ir.quavirel.fragment.story.BottomSheetTranslate;
+
+import stub.server.AppServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 10: grammar lessons, stories, free study, each from its home banner. */
@@ -132,5 +144,46 @@ public class ReadingTest extends AppTestBase {
         assertEquals(View.GONE, fragment.recyclerViewFreeStudy.getVisibility());
         activity.onBackPressed();
         waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
+    }
+
+    @Test
+    public void storyRowReboundToAnotherParagraphShowsAndPlaysThatOneAndAMissingSoundPlaysNothing() {
+        MainActivity activity = startWithLanguage(1);
+        row(stories(activity), 0).performClick();
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        File sounds = new File(story.getDir("stories", 0), "11");
+        waitFor(() -> new File(sounds, "p1.wav").length() > 0 && new File(sounds, "p2.wav").length() > 0
+                && story.recyclerView.getAdapter() != null);
+        DataSource p1 = DataSource.toDataSource(new File(sounds, "p1.wav").getPath());
+        DataSource p2 = DataSource.toDataSource(new File(sounds, "p2.wav").getPath());
+        ShadowMediaPlayer.addMediaInfo(p1, new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(p2, new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row(story.recyclerView, 0).findViewById(R.id.btn_play).performClick();
+        waitFor(() -> story.mediaPlayer.isPlaying());
+
+        // while the first paragraph plays, scrolling hands its row to the second paragraph
+        RecyclerView.ViewHolder holder = story.recyclerView.findViewHolderForAdapterPosition(0);
+        story.recyclerView.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("هر صبح گربه زیر آفتاب می‌خوابد.", text(holder.itemView, R.id.translate));
+        holder.itemView.findViewById(R.id.btn_play).performClick();
+        assertEquals(p2, shadowOf(story.mediaPlayer).getDataSource());
+        waitFor(() -> story.mediaPlayer.isPlaying());
+
+        // a sound that can't be read plays nothing; a device's player can't be prepared without it
+        ShadowMediaPlayer.addException(p1, new IOException("no such file"));
+        shadowOf(story.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        row(story.recyclerView, 0).findViewById(R.id.btn_play).performClick();
+        assertFalse(story.mediaPlayer.isPlaying());
+    }
+
+    static void tapWord(View paragraph, String word) {
+        TextView origin = paragraph.findViewById(R.id.origin);
+        Spannable text = (Spannable) origin.getText();
+        int start = text.toString().indexOf(word);
+        text.getSpans(start, start + word.length(), ClickableSpan.class)[0].onClick(origin);
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

@@ -95,7 +95,12 @@ public class FreeStudyParagraphAdapter extends RecyclerView.Adapter {
                     // the folder DownloadSound writes into
                     mediaPlayer.setDataSource(freeStudiesFolder + "/" + freeStudy.getId() + "/" + paragraph.getSound());
                 } catch (IOException e) {
+                    // a sound that can't be read leaves nothing playing: the idle player can't be prepared
                     e.printStackTrace();
+                    activePlayingPosition = -1;
+                    isPlaying = false;
+                    notifyDataSetChanged();
+                    return;
                 }
                 mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                 mediaPlayer.setOnCompletionListener(mp -> {

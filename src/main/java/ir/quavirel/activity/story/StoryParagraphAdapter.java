@@ -80,9 +80,9 @@ public class StoryParagraphAdapter extends RecyclerView.Adapter {
 
         viewHolder.translate.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
-        // While a paragraph plays, only the playing row gets its click listener replaced, here
-        // with a stop action.
-        if (isPlaying) {
+        // The playing row gets a stop action; every other row, a recycled one too, gets a play
+        // action for the paragraph it shows now.
+        if (isPlaying && activePlayingPosition == position) {
             if (activePlayingPosition == position) {
                 viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_stop));
                 viewHolder.btn_play.setOnClickListener(view -> {
@@ -106,11 +106,15 @@ public class StoryParagraphAdapter extends RecyclerView.Adapter {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 try {
-                    // The path matches the layout DownloadSound writes. An IOException is only
-                    // logged, and prepareAsync still follows.
+                    // The path matches the layout DownloadSound writes. A sound that can't be read
+                    // leaves nothing playing, since the idle player can't be prepared.
                     mediaPlayer.setDataSource(storiesFolder + "/" + story.getId() + "/" + paragraph.getSound());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activePlayingPosition = -1;
+                    isPlaying = false;
+                    notifyDataSetChanged();
+                    return;
                 }
                 mediaPlayer.setOnPreparedListener(mp -> {
                     mp.start();
@@ -124,13 +128,7 @@ public class StoryParagraphAdapter extends RecyclerView.Adapter {
             });
         }
 
-        if (viewHolder.translate.getText() != null) {
-
-
-            if (viewHolder.translate.getText().toString().trim().equals("")) {
-                viewHolder.translate.setText(paragraph.getTranslate());
-            }
-        }
+        viewHolder.translate.setText(paragraph.getTranslate());
 
         viewHolder.btn_translate.setOnClickListener(v -> {
             if (viewHolder.translate.getVisibility() == View.GONE) {
