@@ -176,6 +176,34 @@ public class ReadingTest extends AppTestBase {
         assertFalse(story.mediaPlayer.isPlaying());
     }
 
+    @Test
+    public void storySoundsThatFailToDownloadCloseTheDialogWithAnErrorAndALaterRunCountsAfresh() {
+        MainActivity activity = startWithLanguage(1);
+        row(stories(activity), 0).performClick();
+        AppServer.fail("/files/story/", 404);
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> story.progressDialog != null && !story.progressDialog.isShowing());
+        assertEquals("خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.", toast());
+
+        AppServer.fail(null, 0);
+        story.DownloadSound();
+        assertTrue(story.progressDialog.isShowing());
+        waitFor(() -> !story.progressDialog.isShowing());
+        assertEquals("فایل های صوتی با موفقیت دانلود شد.", toast());
+    }
+
+    @Test
+    public void storyWithoutSoundsShowsNoDownloadDialog() {
+        MainActivity activity = startWithLanguage(1);
+        row(stories(activity), 0).performClick();
+        // a story whose paragraph has no sound
+        LocalDatabase.getInstance(activity).getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE stories SET jsondata = '[{\"original\":\"Hello.\",\"translate\":\"سلام.\"}]' WHERE id = 11");
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> story.recyclerView.getAdapter() != null);
+        assertFalse(story.progressDialog.isShowing());
+    }
+
     static void tapWord(View paragraph, String word) {
         TextView origin = paragraph.findViewById(R.id.origin);
         Spannable text = (Spannable) origin.getText();

@@ -62,7 +62,8 @@ public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabase
     public CoordinatorLayout coordinatorLayout;
     public DicDatabaseManager dicDatabaseManager;
     public ProgressDialog progressDialog;
-    public int completed_download = 0;
+    // finished or failed sound downloads of the current DownloadSound run, and the failed ones
+    public int completed_download = 0, failed_download = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,12 @@ public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabase
             progressDialog.setIcon(R.drawable.ic_icon_warning);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
-            progressDialog.show();
+            // with no sound to download there is nothing to wait for
+            if (!sounds.isEmpty()) {
+                progressDialog.show();
+            }
+            completed_download = 0;
+            failed_download = 0;
             File folder = new File(freeStudiesFolder, "" + free_study_id);
             if (!folder.exists()) {
                 folder.mkdir();
@@ -170,12 +176,19 @@ public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabase
                                 progressDialog.setProgress(completed_download * 100 / sounds.size());
                                 if (completed_download == sounds.size()) {
                                     progressDialog.dismiss();
-                                    Toasty.success(ShowFreeStudyActivity.this, "فایل های صوتی با موفقیت دانلود شد.", Toast.LENGTH_SHORT).show();
+                                    if (failed_download > 0) {
+                                        Toasty.error(ShowFreeStudyActivity.this, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+                                    } else {
+                                        Toasty.success(ShowFreeStudyActivity.this, "فایل های صوتی با موفقیت دانلود شد.", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
 
                             @Override
                             public void onError(Error error) {
+                                // a failed sound counts toward the total, so the dialog closes
+                                failed_download++;
+                                onDownloadComplete();
                             }
                         });
             }

@@ -64,10 +64,11 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
     public ProgressDialog progressDialog;
 
     /**
-     * Incremented once per finished sound download; the progress bar and the completion check
-     * compare it with the size of the current sounds list.
+     * Incremented once per finished or failed sound download of the current DownloadSound run;
+     * the progress bar and the completion check compare it with the size of its sounds list.
+     * failed_download counts the failed ones.
      */
-    public int completed_download = 0;
+    public int completed_download = 0, failed_download = 0;
 
     public DicDatabaseManager dicDatabaseManager;
     public CoordinatorLayout coordinatorLayout;
@@ -237,7 +238,12 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
             progressDialog.setIcon(R.drawable.ic_icon_warning);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
-            progressDialog.show();
+            // with no sound to download there is nothing to wait for
+            if (!sounds.isEmpty()) {
+                progressDialog.show();
+            }
+            completed_download = 0;
+            failed_download = 0;
             ContextWrapper cw = new ContextWrapper(this);
             File directory = cw.getDir("stories", Context.MODE_PRIVATE);
             // mkdir creates only this last level; its parent comes from getDir, which creates that
@@ -261,13 +267,19 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
                                     progressDialog.setProgress(completed_download * 100 / sounds.size());
                                     if (completed_download == sounds.size()) {
                                         progressDialog.dismiss();
-                                        Toasty.success(ShowStoryActivity.this, "فایل های صوتی با موفقیت دانلود شد.", Toast.LENGTH_SHORT).show();
+                                        if (failed_download > 0) {
+                                            Toasty.error(ShowStoryActivity.this, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+                                        } else {
+                                            Toasty.success(ShowStoryActivity.this, "فایل های صوتی با موفقیت دانلود شد.", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
 
                                 @Override
                                 public void onError(Error error) {
-
+                                    // a failed sound counts toward the total, so the dialog closes
+                                    failed_download++;
+                                    onDownloadComplete();
                                 }
                             });
                 }
