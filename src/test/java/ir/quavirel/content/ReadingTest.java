@@ -204,6 +204,37 @@ public class ReadingTest extends AppTestBase {
         assertFalse(story.progressDialog.isShowing());
     }
 
+    @Test
+    public void translationSheetsClosedBeforeTheirLookupAnswersDoNotCrash() {
+        MainActivity activity = startWithLanguage(1);
+        row(stories(activity), 0).performClick();
+        ShowStoryActivity story = Robolectric.buildActivity(ShowStoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> story.recyclerView.getAdapter() != null && story.recyclerView.getAdapter().getItemCount() == 2);
+        // closed before the delayed lookup starts, then after it started but before it answered
+        BottomSheetTranslate sheet = null;
+        for (int delay : new int[]{0, 100}) {
+            tapWord(row(story.recyclerView, 0), "cat");
+            waitFor(() -> story.getSupportFragmentManager().findFragmentByTag("hello") != null);
+            sheet = (BottomSheetTranslate) story.getSupportFragmentManager().findFragmentByTag("hello");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+            sheet.dismiss();
+            story.getSupportFragmentManager().executePendingTransactions();
+        }
+        ProgressBar answered = sheet.progress_bar;
+        waitFor(() -> answered.getVisibility() == View.GONE);
+
+        waitFor(() -> count("SELECT COUNT(*) FROM free_studies") > 0);
+        Intent intent = new Intent(activity, ShowFreeStudyActivity.class).putExtra("free_study_id", 11).putExtra("free_study_image_name", "cover.png");
+        ShowFreeStudyActivity study = Robolectric.buildActivity(ShowFreeStudyActivity.class, intent).setup().get();
+        waitFor(() -> study.recyclerView.getAdapter() != null && study.recyclerView.getAdapter().getItemCount() == 2);
+        tapWord(row(study.recyclerView, 0), "gate");
+        waitFor(() -> study.getSupportFragmentManager().findFragmentByTag("translate") != null);
+        BottomSheetTranslateFreeStudy studySheet = (BottomSheetTranslateFreeStudy) study.getSupportFragmentManager().findFragmentByTag("translate");
+        studySheet.dismiss();
+        study.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> studySheet.progress_bar.getVisibility() == View.GONE);
+    }
+
     static void tapWord(View paragraph, String word) {
         TextView origin = paragraph.findViewById(R.id.origin);
         Spannable text = (Spannable) origin.getText();

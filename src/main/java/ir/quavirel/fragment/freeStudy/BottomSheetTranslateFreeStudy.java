@@ -78,6 +78,10 @@ public class BottomSheetTranslateFreeStudy extends BottomSheetDialogFragment imp
     @Override
     public void OnWordListFinded(List<DicWord> words) {
         progress_bar.setVisibility(View.GONE);
+        // a sheet dismissed before the result came has no activity to show it in
+        if (getActivity() == null) {
+            return;
+        }
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

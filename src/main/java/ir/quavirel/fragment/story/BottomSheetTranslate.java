@@ -66,7 +66,10 @@ public class BottomSheetTranslate extends BottomSheetDialogFragment implements D
     @Override
     public void OnWordListFinded(List<DicWord> words) {
         progress_bar.setVisibility(View.GONE);
-        // This needs the fragment still attached, since getActivity() returns null after detach.
+        // A sheet dismissed before the result came has no activity to show it in.
+        if (getActivity() == null) {
+            return;
+        }
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TranslateWordAdapter customSuggestionsAdapter = new TranslateWordAdapter(inflater);
         // drop words that have no translation

@@ -231,9 +231,12 @@ public final class StoryFragmentRunnable implements Runnable {
                         .subscribe(new LocalDatabaseManager$29(localDatabaseManager, leitnerFragment));
                 return;
             default:
-                // Same rule as case 10: the sheet's activity must be a ShowStoryActivity.
+                // Same rule as case 10: the sheet's activity must be a ShowStoryActivity. A sheet
+                // dismissed within the delay has none and looks nothing up.
                 ShowStoryActivity showStoryActivity2 = (ShowStoryActivity) ((BottomSheetTranslate) this.target).getActivity();
-                showStoryActivity2.dicDatabaseManager.SearchWord(((BottomSheetTranslate) this.target).target_word, (BottomSheetTranslate) this.target);
+                if (showStoryActivity2 != null) {
+                    showStoryActivity2.dicDatabaseManager.SearchWord(((BottomSheetTranslate) this.target).target_word, (BottomSheetTranslate) this.target);
+                }
                 return;
         }
     }
