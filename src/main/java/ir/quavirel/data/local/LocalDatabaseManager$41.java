@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.activity.story.ShowStoryActivity;
@@ -63,6 +65,7 @@ public class LocalDatabaseManager$41 extends DisposableSingleObserver<Story> {
 
     @Override
     public void onError(Throwable e) {
-        // failures are ignored
+        // the story can't be shown; say so instead of leaving an empty screen
+        Toasty.error((ShowStoryActivity) databaseCallback, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
     }
 }

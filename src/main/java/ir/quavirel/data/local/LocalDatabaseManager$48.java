@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.activity.freestudy.FreeStudyParagraphAdapter;
@@ -76,9 +78,10 @@ public class LocalDatabaseManager$48 extends DisposableSingleObserver {
     }
 
     /**
-     * Errors are not reported; only the callback is null-checked.
+     * The callback is null-checked, and the error is shown instead of an empty screen.
      */
     public void onError(Throwable th) {
         Objects.requireNonNull(this.val$databaseCallback);
+        Toasty.error((ShowFreeStudyActivity) this.val$databaseCallback, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
     }
 }

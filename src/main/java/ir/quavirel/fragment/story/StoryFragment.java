@@ -156,16 +156,21 @@ public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage
 
                         }
 
+                        // A late result for a holder since rebound to another story is dropped.
                         @Override
                         public void onSuccess(VisitModel visitModel) {
-                            holder.icon_visited.setVisibility(View.VISIBLE);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.icon_visited.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         // Any error hides the badge, so a reused holder does not keep the badge
                         // from the story it showed before.
                         @Override
                         public void onError(Throwable e) {
-                            holder.icon_visited.setVisibility(View.GONE);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.icon_visited.setVisibility(View.GONE);
+                            }
                         }
                     });
 
