@@ -28,6 +28,7 @@ import ir.quavirel.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +39,15 @@ public class SupportTest extends AppTestBase {
 
     MainActivity main;
     SupportActivity support;
+    ActivityController<SupportActivity> supportController;
     Intent threadIntent;
+    ActivityController<SupportMessagesActivity> threadController;
     String title = "Ticket " + System.nanoTime();
 
     void openSupport() {
         AccountTest.drawer(main).findViewById(R.id.btnRequestSupportFromNav).performClick();
-        SupportActivity list = Robolectric.buildActivity(SupportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        supportController = Robolectric.buildActivity(SupportActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SupportActivity list = supportController.get();
         waitFor(() -> list.progress_bar != null && list.progress_bar.getVisibility() == View.GONE);
         support = list;
     }
@@ -102,10 +106,24 @@ public class SupportTest extends AppTestBase {
         waitFor(() -> "پاسخ داده شده".equals(status()));
         row().performClick();
         threadIntent = shadowOf(support).getNextStartedActivityForResult().intent;
-        SupportMessagesActivity thread = Robolectric.buildActivity(SupportMessagesActivity.class, threadIntent).setup().get();
+        return thread();
+    }
+
+    /** Opens the thread of threadIntent and waits for its messages. */
+    SupportMessagesActivity thread() {
+        threadController = Robolectric.buildActivity(SupportMessagesActivity.class, threadIntent).setup();
+        SupportMessagesActivity thread = threadController.get();
         waitFor(() -> thread.supportRequestMessageRecyclerView != null
                 && thread.supportRequestMessageRecyclerView.getAdapter() != null);
         return thread;
+    }
+
+    static boolean shows(SupportMessagesActivity thread, String answer) {
+        boolean shown = false;
+        for (SupportMessage m : ((SupportRequestMessageAdapter) thread.supportRequestMessageRecyclerView.getAdapter()).mData) {
+            shown |= m.getSender().equals("admin") && m.getMessage().equals(answer);
+        }
+        return shown;
     }
 
     /** Back from the thread to the list, which reloads on the thread's result. */
@@ -126,11 +144,7 @@ public class SupportTest extends AppTestBase {
     @Test
     public void answerShowsInTheListTheHomeBadgeAndTheThread() {
         SupportMessagesActivity thread = answeredThread("Answer of " + title);
-        boolean answerShown = false;
-        for (SupportMessage m : ((SupportRequestMessageAdapter) thread.supportRequestMessageRecyclerView.getAdapter()).mData) {
-            answerShown |= m.getSender().equals("admin") && m.getMessage().equals("Answer of " + title);
-        }
-        assertTrue(answerShown);
+        assertTrue(shows(thread, "Answer of " + title));
         assertEquals("پاسخ داده شده", thread.request_status.getText().toString());
 
         back(thread);
@@ -189,5 +203,43 @@ public class SupportTest extends AppTestBase {
         waitFor(() -> toast().equals("لطفا موضوع و متن تیکت را وارد کنید."));
         assertEquals(View.VISIBLE, sheet.panel_data.getVisibility());
         assertEquals(before, onServer());
+    }
+
+    /** When the server fails (an error status or a lost connection), the list and the thread show what is stored. */
+    @Test
+    public void serverFailureShowsStoredRequestsAndMessages() {
+        SupportMessagesActivity first = answeredThread("Answer of " + title);
+        first.finish();
+        support.finish();
+        for (int status : new int[] {500, 0}) {
+            AppServer.fail("/api/get_support_requests", status);
+            openSupport();
+            waitFor(() -> "پاسخ داده شده".equals(status()));
+            support.finish();
+            AppServer.fail("/api/get_support_request_messages", status);
+            SupportMessagesActivity thread = thread();
+            assertTrue(shows(thread, "Answer of " + title));
+            assertEquals(View.GONE, thread.progress_bar.getVisibility());
+            thread.finish();
+        }
+    }
+
+    /** Rotating with a sheet open closes the sheet instead of failing to rebuild it; it opens again. */
+    @Test
+    public void sheetsOpenOnRotationDoNotBreakTheScreen() {
+        SupportMessagesActivity thread = answeredThread("Answer");
+        thread.actionBtn.performClick();
+        waitFor(() -> !thread.getSupportFragmentManager().getFragments().isEmpty());
+        SupportMessagesActivity rotated = threadController.recreate().get();
+        waitFor(() -> rotated.actionBtn != null && rotated.getSupportFragmentManager().getFragments().isEmpty());
+        rotated.actionBtn.performClick();
+        waitFor(() -> !rotated.getSupportFragmentManager().getFragments().isEmpty());
+
+        rotated.finish();
+        requestSheet();
+        support = supportController.recreate().get();
+        waitFor(() -> support.supportRequestRecyclerView != null
+                && support.getSupportFragmentManager().findFragmentByTag("BottomSheetRequestSupport") == null);
+        requestSheet();
     }
 }

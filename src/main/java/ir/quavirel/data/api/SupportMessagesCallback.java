@@ -53,20 +53,23 @@ public class SupportMessagesCallback implements Callback<List<SupportMessage>> {
                 ((SupportMessagesActivity) supportRequestMessagePage).SuccessGetSupportRequestMessages(response.body());
             }
         }else {
-            // An unsuccessful status hides the progress bar and shows an error toast.
+            // An unsuccessful status hides the progress bar, shows an error toast and shows the
+            // stored messages.
             SupportMessagesActivity activity = (SupportMessagesActivity) supportRequestMessagePage;
             activity.progress_bar.setVisibility(View.GONE);
             Toasty.error(activity,
                     "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.")
                     .show();
+            activity.getDataFromDatabase(activity.supportRequest.getId());
         }
     }
 
     /**
-     * A network failure does nothing, and the progress bar is left as it is.
+     * A network failure shows the same error toast and the stored messages.
      */
     @Override
     public void onFailure(@NonNull Call<List<SupportMessage>> call, @NonNull Throwable t) {
-
+        supportRequestMessagePage.ErrorGetSupportRequestMessages(
+                "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a\u060c\u200c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.");
     }
 }

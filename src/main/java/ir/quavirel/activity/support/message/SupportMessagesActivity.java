@@ -107,7 +107,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
                 manageStatus(supportRequest.getStatus());
                 // When online, the server result is ignored. SuccessGetSupportRequestMessages
                 // reloads from the database, so the screen only shows what is stored locally. When
-                // offline, the cached messages are shown.
+                // offline, or when the fetch fails, the cached messages are shown.
                 if (Methods.CheckInternetAccess(SupportMessagesActivity.this)) {
                     supportRequestMessageRecyclerView.setVisibility(View.GONE);
                     progress_bar.setVisibility(View.VISIBLE);
@@ -171,6 +171,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
     @Override
     public void ErrorGetSupportRequestMessages(String message) {
         Toasty.error(this, message, Toast.LENGTH_LONG).show();
+        getDataFromDatabase(supportRequest.getId());
     }
 
     public void getDataFromDatabase(int request_id) {

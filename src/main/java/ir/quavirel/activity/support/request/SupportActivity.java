@@ -120,6 +120,8 @@ public class SupportActivity extends BaseActivity implements ApiCallBack$Support
 
         progress_bar.setVisibility(View.GONE);
         Toasty.error(SupportActivity.this, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+        // The stored requests are shown, which also stops the refresh indicator.
+        getDataFromDatabase();
 
     }
 
