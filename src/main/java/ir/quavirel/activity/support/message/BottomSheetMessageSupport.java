@@ -25,7 +25,8 @@ import ir.quavirel.util.Methods;
 
 /**
  * Sheet for writing one reply to a support request. The request and the listener arrive through
- * the constructor and are used only after a successful send.
+ * the constructor and are used only after a successful send. When the system recreates the sheet
+ * (rotation, process restore) it has neither, so it closes itself and the user opens it again.
  */
 public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
     public OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener;
@@ -42,6 +43,9 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
         this.supportRequest = supportRequest;
     }
 
+    public BottomSheetMessageSupport() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +53,10 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
         // The sheet cannot be closed by back or an outside tap. Only the dismiss button or a
         // successful send closes it.
         setCancelable(false);
+        // Recreated by the system without its listener (see the class comment): close it.
+        if (onResultOfBottomSheetRequestSupportListener == null) {
+            dismiss();
+        }
     }
 
     @Override

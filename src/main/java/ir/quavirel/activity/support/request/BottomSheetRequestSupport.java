@@ -47,7 +47,9 @@ import java.util.List;
 
 /**
  * Bottom sheet form for opening a support ticket with a title, message and language. On a
- * successful send it dismisses itself and then tells the listener.
+ * successful send it dismisses itself and then tells the listener. When the system recreates the
+ * sheet (rotation, process restore) it has no listener, so it closes itself and the user opens it
+ * again.
  */
 public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
 
@@ -66,6 +68,9 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         this.onResultOfBottomSheetRequestSupportListener = onResultOfBottomSheetRequestSupportListener;
     }
 
+    public BottomSheetRequestSupport() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +78,10 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         // Back presses and outside taps do not close the sheet. Only the dismiss button or a
         // successful send does.
         setCancelable(false);
+        // Recreated by the system without its listener (see the class comment): close it.
+        if (onResultOfBottomSheetRequestSupportListener == null) {
+            dismiss();
+        }
     }
 
     @Override
