@@ -130,6 +130,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
                 actionBtn.setText("منتظر پاسخ پشتیبان");
                 actionBtn.setBackgroundColor(getResources().getColor(R.color.gray));
                 actionBtn.setTextColor(getResources().getColor(R.color.black));
+                actionBtn.setOnClickListener(null);
                 break;
             case "answered":
                 request_status.setText("پاسخ داده شده");
@@ -257,9 +258,11 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
 
     @Override
     public void SuccessCloseRequest() {
-        // Only after the server confirms is the local status set to "closed" and the list
-        // reloaded.
+        // Only after the server confirms is the local status set to "closed", the list
+        // reloaded and the label and buttons redrawn as closed.
         updateStateSupportRequest("closed");
+        manageStatus("closed");
+        closeBtn.setVisibility(View.GONE);
     }
 
     public final void updateStateSupportRequest(String status) {
