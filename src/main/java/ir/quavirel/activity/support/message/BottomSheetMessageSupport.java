@@ -93,6 +93,9 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
 
                             @Override
                             public void onServerErrorSupportRequestAdded(String message) {
+                                panel_data.setVisibility(View.VISIBLE);
+                                panel_loading.setVisibility(View.GONE);
+                                Toasty.error(requireContext(), message, Toast.LENGTH_LONG).show();
                             }
                         });
 
