@@ -65,9 +65,10 @@ public class SupportRequestAdapter extends RecyclerView.Adapter {
                 holder1.status.setText("پاسخ داده شده");
                 holder1.status.setTextColor(context.getResources().getColor(R.color.green));
                 break;
-            // Closed sets no colour, so the row keeps whatever colour it had before.
+            // Closed takes the row layout's black.
             case "closed":
                 holder1.status.setText("پایان یافته");
+                holder1.status.setTextColor(context.getResources().getColor(R.color.black));
                 break;
         }
 
