@@ -7,7 +7,7 @@ import ir.quavirel.activity.support.message.SupportMessageServerCallback;
 import ir.quavirel.data.model.SupportMessage;
 
 /**
- * Closes the support message bottom sheet once the sent message has been stored locally.
+ * Closes the support message bottom sheet once storing the sent message locally has ended.
  */
 public class SendSupportMessageCompleteObserver implements CompletableObserver {
 
@@ -35,10 +35,11 @@ public class SendSupportMessageCompleteObserver implements CompletableObserver {
     }
 
     /**
-     * A failed insert leaves the sheet open.
+     * The server already has the message, so a failed insert closes the sheet as onComplete does;
+     * the next fetch of the thread stores it.
      */
     @Override
     public void onError(Throwable e) {
-
+        onComplete();
     }
 }

@@ -9,7 +9,7 @@ import ir.quavirel.activity.support.request.SupportRequestServerCallback;
 import ir.quavirel.data.model.SupportRequest;
 
 /**
- * Closes the support request bottom sheet once the new request has been stored locally.
+ * Closes the support request bottom sheet once storing the new request locally has ended.
  */
 public class SendSupportRequestCompleteObserver implements CompletableObserver {
 
@@ -37,10 +37,11 @@ public class SendSupportRequestCompleteObserver implements CompletableObserver {
     }
 
     /**
-     * A failed insert leaves the sheet open.
+     * The server already has the request, so a failed insert closes the sheet as onComplete does;
+     * the next fetch of the list stores it.
      */
     @Override
     public void onError(@NonNull Throwable e) {
-
+        onComplete();
     }
 }
