@@ -22,9 +22,10 @@ public class SendSupportMessageCompleteObserver implements CompletableObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Registered with DisposableManager. If it is disposed before the insert ends, onComplete
-        // is not called.
+        // Registered with DisposableManager and the sheet, which disposes it when it goes. If it
+        // is disposed before the insert ends, onComplete is not called.
         DisposableManager.add(d);
+        ((SupportMessageServerCallback) observer.onServerSendSupportMessageRequest).bottomSheet.disposables.add(d);
     }
 
     @Override

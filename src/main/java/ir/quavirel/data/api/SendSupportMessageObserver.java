@@ -33,7 +33,7 @@ public class SendSupportMessageObserver implements SingleObserver<SupportMessage
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        ((SupportMessageServerCallback) onServerSendSupportMessageRequest).bottomSheet.disposables.add(d);
     }
 
     @Override

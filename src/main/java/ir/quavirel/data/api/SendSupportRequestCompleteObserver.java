@@ -24,7 +24,7 @@ public class SendSupportRequestCompleteObserver implements CompletableObserver {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
-
+        ((SupportRequestServerCallback) observer.onServerSendSupportRequest).bottomSheet.disposables.add(d);
     }
 
     @Override

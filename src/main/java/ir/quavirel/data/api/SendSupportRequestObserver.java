@@ -58,6 +58,6 @@ public class SendSupportRequestObserver implements SingleObserver<SupportRequest
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
-
+        ((SupportRequestServerCallback) onServerSendSupportRequest).bottomSheet.disposables.add(d);
     }
 }

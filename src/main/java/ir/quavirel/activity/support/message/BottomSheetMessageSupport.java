@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 
 import es.dmoral.toasty.Toasty;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
@@ -37,6 +39,11 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
     public MaterialButton btn_dismiss_support_request;
     public LinearLayout panel_data;
     public LinearLayout panel_loading;
+    /**
+     * The send and its local insert; disposed in onDestroy so no late result reaches a sheet that
+     * is gone (after a rotation, say).
+     */
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public BottomSheetMessageSupport(SupportRequest supportRequest, OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener) {
         this.onResultOfBottomSheetRequestSupportListener = onResultOfBottomSheetRequestSupportListener;
@@ -112,6 +119,12 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,11 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
     public MaterialButton btn_dismiss_support_request, btn_send_support_request;
     public LinearLayout panel_data, panel_loading;
     public OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener;
+    /**
+     * The language query, the send and its local insert; disposed in onDestroy so no late result
+     * reaches a sheet that is gone.
+     */
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public BottomSheetRequestSupport(OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener) {
         this.onResultOfBottomSheetRequestSupportListener = onResultOfBottomSheetRequestSupportListener;
@@ -123,7 +129,7 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         // Languages are loaded in ascending id order. The query runs on io and results arrive on
         // the main thread, where the spinner is touched.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM langs order by id ASC", 0);
-        RxRoom.createSingle(new LangListCallable(dao, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<Lang>>() {
+        disposables.add(RxRoom.createSingle(new LangListCallable(dao, query)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<Lang>>() {
             @Override
             public void onSuccess(List<Lang> langs) {
 
@@ -161,7 +167,7 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
             public void onError(Throwable e) {
 
             }
-        });
+        }));
 
         btn_send_support_request.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,6 +238,12 @@ public class BottomSheetRequestSupport extends BottomSheetDialogFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
