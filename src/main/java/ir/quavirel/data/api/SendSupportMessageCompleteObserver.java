@@ -7,7 +7,7 @@ import ir.quavirel.activity.support.message.SupportMessageServerCallback;
 import ir.quavirel.data.model.SupportMessage;
 
 /**
- * Closes the support message bottom sheet once the sent message has been stored locally.
+ * Closes the support message bottom sheet once storing the sent message locally has ended.
  */
 public class SendSupportMessageCompleteObserver implements CompletableObserver {
 
@@ -22,9 +22,10 @@ public class SendSupportMessageCompleteObserver implements CompletableObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Registered with DisposableManager. If it is disposed before the insert ends, onComplete
-        // is not called.
+        // Registered with DisposableManager and the sheet, which disposes it when it goes. If it
+        // is disposed before the insert ends, onComplete is not called.
         DisposableManager.add(d);
+        ((SupportMessageServerCallback) observer.onServerSendSupportMessageRequest).bottomSheet.disposables.add(d);
     }
 
     @Override
@@ -35,10 +36,11 @@ public class SendSupportMessageCompleteObserver implements CompletableObserver {
     }
 
     /**
-     * A failed insert leaves the sheet open.
+     * The server already has the message, so a failed insert closes the sheet as onComplete does;
+     * the next fetch of the thread stores it.
      */
     @Override
     public void onError(Throwable e) {
-
+        onComplete();
     }
 }

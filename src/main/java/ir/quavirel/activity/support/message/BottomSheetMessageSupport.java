@@ -16,6 +16,8 @@ import com.google.android.material.button.MaterialButton;
 
 import es.dmoral.toasty.Toasty;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
@@ -25,7 +27,8 @@ import ir.quavirel.util.Methods;
 
 /**
  * Sheet for writing one reply to a support request. The request and the listener arrive through
- * the constructor and are used only after a successful send.
+ * the constructor and are used only after a successful send. When the system recreates the sheet
+ * (rotation, process restore) it has neither, so it closes itself and the user opens it again.
  */
 public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
     public OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener;
@@ -36,10 +39,18 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
     public MaterialButton btn_dismiss_support_request;
     public LinearLayout panel_data;
     public LinearLayout panel_loading;
+    /**
+     * The send and its local insert; disposed in onDestroy so no late result reaches a sheet that
+     * is gone (after a rotation, say).
+     */
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public BottomSheetMessageSupport(SupportRequest supportRequest, OnResultOfBottomSheetRequestSupportListener onResultOfBottomSheetRequestSupportListener) {
         this.onResultOfBottomSheetRequestSupportListener = onResultOfBottomSheetRequestSupportListener;
         this.supportRequest = supportRequest;
+    }
+
+    public BottomSheetMessageSupport() {
     }
 
     @Override
@@ -49,6 +60,10 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
         // The sheet cannot be closed by back or an outside tap. Only the dismiss button or a
         // successful send closes it.
         setCancelable(false);
+        // Recreated by the system without its listener (see the class comment): close it.
+        if (onResultOfBottomSheetRequestSupportListener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -85,6 +100,9 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
 
                             @Override
                             public void onServerErrorSupportRequestAdded(String message) {
+                                panel_data.setVisibility(View.VISIBLE);
+                                panel_loading.setVisibility(View.GONE);
+                                Toasty.error(requireContext(), message, Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -101,6 +119,12 @@ public class BottomSheetMessageSupport extends BottomSheetDialogFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
                 manageStatus(supportRequest.getStatus());
                 // When online, the server result is ignored. SuccessGetSupportRequestMessages
                 // reloads from the database, so the screen only shows what is stored locally. When
-                // offline, the cached messages are shown.
+                // offline, or when the fetch fails, the cached messages are shown.
                 if (Methods.CheckInternetAccess(SupportMessagesActivity.this)) {
                     supportRequestMessageRecyclerView.setVisibility(View.GONE);
                     progress_bar.setVisibility(View.VISIBLE);
@@ -130,6 +130,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
                 actionBtn.setText("منتظر پاسخ پشتیبان");
                 actionBtn.setBackgroundColor(getResources().getColor(R.color.gray));
                 actionBtn.setTextColor(getResources().getColor(R.color.black));
+                actionBtn.setOnClickListener(null);
                 break;
             case "answered":
                 request_status.setText("پاسخ داده شده");
@@ -171,6 +172,7 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
     @Override
     public void ErrorGetSupportRequestMessages(String message) {
         Toasty.error(this, message, Toast.LENGTH_LONG).show();
+        getDataFromDatabase(supportRequest.getId());
     }
 
     public void getDataFromDatabase(int request_id) {
@@ -256,9 +258,11 @@ public class SupportMessagesActivity extends BaseActivity implements ApiCallBack
 
     @Override
     public void SuccessCloseRequest() {
-        // Only after the server confirms is the local status set to "closed" and the list
-        // reloaded.
+        // Only after the server confirms is the local status set to "closed", the list
+        // reloaded and the label and buttons redrawn as closed.
         updateStateSupportRequest("closed");
+        manageStatus("closed");
+        closeBtn.setVisibility(View.GONE);
     }
 
     public final void updateStateSupportRequest(String status) {
