@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.AppServer;
+
 /** Issue 7: choosing a language, its dictionary, looking words up. */
 public class LanguageDictionaryTest extends AppTestBase {
 
@@ -87,6 +89,59 @@ public class LanguageDictionaryTest extends AppTestBase {
         }
         assertEquals(1, count("SELECT isPrepared FROM langs WHERE id = 1"));
         assertTrue(new File(App.FolderName, "sentence_11.png").exists());
+    }
+
+    /** Waits for the language screen to list both languages; taps language langId. */
+    static SelectLangFragment tapLanguage(MainActivity activity, int langId) {
+        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
+                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        SelectLangFragment fragment = (SelectLangFragment) activity.getTopFragment();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view_langs);
+        row(list, fragment.languageAdapter.mData.get(0).getId() == langId ? 0 : 1).performClick();
+        return fragment;
+    }
+
+    static MainActivity firstStart() {
+        App.prefManager.setBoolean("IsFirstLunch", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void failedDownloadsCloseTheirDialogAndAreReported() {
+        // the dictionary cannot be fetched: nothing is chosen and the tap can be made again
+        AppServer.fail("/files/dictionary/", 404);
+        MainActivity activity = firstStart();
+        SelectLangFragment fragment = tapLanguage(activity, 1);
+        waitFor(() -> "Error in Download".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragment.progressDialog.isShowing());
+        assertEquals(0, App.prefManager.pref.getInt("CurrentLangId", 0));
+
+        // the daily sentences' images cannot be fetched: the language is still chosen, the failure reported
+        AppServer.fail("/files/image/sentence", 0);
+        ShadowToast.reset();
+        tapLanguage(activity, 1);
+        waitFor(() -> App.prefManager.pref.getInt("CurrentLangId", 0) == 1 && activity.getTopFragment() instanceof HomeFragment);
+        assertEquals("Error in Download", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(App.FolderName, "sentence_11.png").exists());
+    }
+
+    @Test
+    public void dictionaryThatCannotBeUnzippedIsNotRecorded() throws Exception {
+        // where the database goes a folder with a file in it stands, so the zip cannot be extracted
+        File db = new File("/data/data/ir.quavirel/databases/dic_en.db");
+        db.delete();
+        assertTrue(db.mkdirs());
+        try {
+            assertTrue(new File(db, "x").createNewFile());
+            SelectLangFragment fragment = tapLanguage(firstStart(), 1);
+            waitFor(() -> "Error in Download".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(fragment.progressDialog.isShowing());
+            assertEquals(0, count("SELECT COUNT(*) FROM dics"));
+            assertEquals(0, App.prefManager.pref.getInt("CurrentLangId", 0));
+        } finally {
+            new File(db, "x").delete();
+            db.delete();
+        }
     }
 
     @Test
@@ -180,6 +235,24 @@ public class LanguageDictionaryTest extends AppTestBase {
         dialog.dismiss();
         row(list, 1 - german).performClick();
         waitFor(() -> activity.getTopFragment() instanceof HomeFragment);
+        assertEquals(1, App.prefManager.pref.getInt("CurrentLangId", 0));
+    }
+
+    @Test
+    public void offlineLanguageNotStoredLocallyCannotBeChosen() {
+        MainActivity activity = startWithLanguage(1);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        activity.LoadSelectLangFragment();
+        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
+                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        LocalDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM langs WHERE id = 2");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapLanguage(activity, 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("برای انتخاب این زبان ابتدا باید به اینترنت وصل شوید",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertEquals(1, App.prefManager.pref.getInt("CurrentLangId", 0));
     }
 }

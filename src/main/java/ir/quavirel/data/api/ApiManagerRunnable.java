@@ -139,6 +139,10 @@ public final class ApiManagerRunnable implements Runnable {
                                 fragment.dailySentenceImageDownloadFinished();
                             }
                         }
+                    } else {
+                        // A null entry has nothing to download but is counted, so the count can
+                        // still reach the list size and close the dialog.
+                        new SelectLangFragment$3(fragment, images).onDownloadComplete();
                     }
                 }
                 break;

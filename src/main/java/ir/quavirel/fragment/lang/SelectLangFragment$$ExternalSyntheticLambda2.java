@@ -96,7 +96,7 @@ public final class SelectLangFragment$$ExternalSyntheticLambda2 implements Runna
                             }
                         }
                     }
-                } else if (lang.getIsPrepared() == 0) {
+                } else if (lang == null || lang.getIsPrepared() == 0) {
                     selectLangFragment.ShowDialogMessage("برای انتخاب این زبان ابتدا باید به اینترنت وصل شوید", "warning");
                 } else {
                     selectLangFragment.markSelectedLanguageAsCurrentLanguage();

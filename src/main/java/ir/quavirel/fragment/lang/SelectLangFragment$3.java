@@ -1,6 +1,10 @@
 package ir.quavirel.fragment.lang;
 
+import android.widget.Toast;
+
 import com.downloader.OnDownloadListener;
+
+import ir.quavirel.App;
 
 import java.util.List;
 
@@ -15,18 +19,24 @@ public class SelectLangFragment$3 implements OnDownloadListener {
     }
 
     /**
-     * Counts one finished or skipped job and shows progress as a whole percent, e.g. 1 of 3 gives
-     * 33. The last job closes the dialog and runs the finish step.
+     * Counts one finished, failed or skipped job and shows progress as a whole percent, e.g. 1 of 3
+     * gives 33. The last job closes the dialog, reports any failed job and runs the finish step.
      */
     public void onDownloadComplete() {
         ++this.fragment.completed_download;
         this.fragment.progressDialog.setProgress(this.fragment.completed_download * 100 / this.targets.size());
         if (this.fragment.completed_download == this.targets.size()) {
             this.fragment.progressDialog.dismiss();
+            if (this.fragment.failed_download > 0) {
+                Toast.makeText(App.mContext, "Error in Download", Toast.LENGTH_SHORT).show();
+            }
             this.fragment.dailySentenceImageDownloadFinished();
         }
     }
 
     public void onError(final com.downloader.Error error) {
+        // A failed job is counted too, so the dialog still closes and the finish step runs.
+        ++this.fragment.failed_download;
+        onDownloadComplete();
     }
 }

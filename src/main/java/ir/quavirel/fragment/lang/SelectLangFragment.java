@@ -76,6 +76,8 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
     public ProgressDialog progressDialog;
     // vars
     public int completed_download = 0;
+    /** Image jobs of the current batch that failed; SelectLangFragment$3 reports them at the end. */
+    public int failed_download = 0;
     /**
      * Set on row tap and read by the later download and entry callbacks, so a tap must come before
      * any of them.
@@ -250,6 +252,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
 
             @Override
             public void onError(com.downloader.Error error) {
+                // A failed download closes its dialog and is reported as the unzip task does.
+                progressDialog.dismiss();
+                Toast.makeText(App.mContext, "Error in Download", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -270,6 +275,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                 // Reset before the loop because SelectLangFragment$3 compares it with the list
                 // size.
                 completed_download = 0;
+                failed_download = 0;
                 // the entry data spinner of getEntryData is closed first
                 if (progressDialog != null)
                     progressDialog.dismiss();
@@ -282,9 +288,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                 progressDialog.show();
 
                 for (String job : jobList) {
-                    if (!isInsideDirectory(new File(downloadToPath), job)) {
-                        // A rejected name is counted as done without downloading, so the count can
-                        // still reach the list size and close the dialog.
+                    if (job == null || !isInsideDirectory(new File(downloadToPath), job)) {
+                        // A missing or rejected name is counted as done without downloading, so the
+                        // count can still reach the list size and close the dialog.
                         new SelectLangFragment$3(this, jobList).onDownloadComplete();
                         continue;
                     }
@@ -431,6 +437,8 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                     zipFile.extractAll(destinationPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing or only part was extracted, so the task must not report success.
+                    return 0;
                 }
                 return 1;
             } catch (Exception ex) {
@@ -675,8 +683,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                                 }
                             }
                         } else {
-                            // Offline, only languages with isPrepared other than 0 can be chosen.
-                            if (new_lang.getIsPrepared() == 0) {
+                            // Offline, only languages stored locally with isPrepared other than 0
+                            // can be chosen.
+                            if (new_lang == null || new_lang.getIsPrepared() == 0) {
                                 String message = "برای انتخاب این زبان ابتدا باید به اینترنت وصل شوید";
                                 ShowDialogMessage(message, "warning");
                             } else {
