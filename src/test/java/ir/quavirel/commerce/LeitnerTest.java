@@ -3,6 +3,7 @@ package ir.quavirel.commerce;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import ir.quavirel.App;
 import ir.quavirel.AppTestBase;
@@ -18,6 +20,7 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.leitner.ReviewLeitnerCard;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
+import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.fragment.leitner.LeitnerFragment;
 
 import java.text.SimpleDateFormat;
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AppServer;
 
 /** Issue 9: the Leitner tab's overview and a review session (the daily pass at start: main.LeitnerPassTest). */
 public class LeitnerTest extends AppTestBase {
@@ -114,6 +120,48 @@ public class LeitnerTest extends AppTestBase {
         box.category_spinner.setSelection(pos);
         waitFor(() -> box.packageAdapter.getItemCount() == 1);
         assertEquals(13, box.packageAdapter.FilteredData.get(0).getId());
+    }
+
+    @Test
+    public void aRowReusedForAnUnfinishedPackageIsNotShownFinished() {
+        MainActivity activity = startWithLanguage(1);
+        study(activity, 11, 11);
+        // Package 11 learned, package 13 (category 12) with one card waiting.
+        App.leitnerDatabase.getWritableDatabase().execSQL("UPDATE tbl_leitner SET state = 2");
+        App.leitnerDatabase.getWritableDatabase().execSQL("INSERT INTO tbl_leitner (state, level, package_content_id, package_id, lang_id, action_time)"
+                + " VALUES (1, 22, 132, 13, 1, '2024-01-01 10:00:00')");
+
+        LeitnerFragment box = leitnerTab(activity);
+        assertEquals(0.7F, row(box, 11).getAlpha(), 0.01F);
+        int pos = 0;
+        while (box.categoryPackages.get(pos).getId() != 12) {
+            pos++;
+        }
+        box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        box.category_spinner.setSelection(pos);
+        waitFor(() -> box.packageAdapter.getItemCount() == 1);
+        assertEquals(1F, row(box, 13).getAlpha(), 0.01F);
+    }
+
+    @Test
+    public void imagesFetchedAgainCloseTheirDialogWhenTheyFailOrThereAreNone() {
+        MainActivity activity = startWithLanguage(1);
+        study(activity, 11, 11);
+        App.leitnerDatabase.getWritableDatabase().execSQL("UPDATE tbl_leitner SET state = 0");
+        // The package's images are no longer recorded as fetched, and now cannot be fetched.
+        SupportSQLiteDatabase db = LocalDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM packagesContentDownload");
+        AppServer.fail("/files/image/package/", 0);
+        LeitnerFragment box = leitnerTab(activity);
+        row(box, 11).performClick();
+        waitFor(() -> box.progressDialog != null && !box.progressDialog.isShowing());
+        assertEquals("خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // Cards without pictures: nothing to fetch.
+        db.execSQL("UPDATE package_content SET image_f = NULL, image_b = NULL");
+        ProgressDialog first = box.progressDialog;
+        row(box, 11).performClick();
+        waitFor(() -> box.progressDialog != first && !box.progressDialog.isShowing());
     }
 
     /** The next start of the program (its daily pass runs), on home. */

@@ -30,6 +30,8 @@ import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -82,6 +84,8 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
      * batch.
      */
     public int completed_download = 0;
+    /** Downloads of the current batch that failed; reported once the batch ends. */
+    public int failed_download = 0;
     public LinearLayout empty_view;
 
 
@@ -243,6 +247,9 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                 holder.image_back_package.setPadding(20, 0, 0, 0);
                 holder.card_leitner.setAlpha(0.7F);
             } else {
+                // A recycled row may still carry a finished package's padding and dimming.
+                holder.image_back_package.setPadding(0, 0, 0, 0);
+                holder.card_leitner.setAlpha(1F);
                 // Without an image name, a bundled drawable is picked by position.
                 if (item.getImage() == null || item.getImage().equals("")) {
                     if (listPosition == 0)
@@ -252,7 +259,8 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                     else {
 
                         // Later matches override earlier ones. Position 6 gives p3 (÷2 then ÷3),
-                        // 12 gives p2, and 20 gives p5.
+                        // 12 gives p2, and 20 gives p5. A position matching none, e.g. 7, gives p1.
+                        holder.image_back_package.setImageResource(R.drawable.p1);
                         if (listPosition % 2 == 0) {
                             holder.image_back_package.setImageResource(R.drawable.p4);
                         }
@@ -303,8 +311,11 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                         public void onSuccess(@NotNull PackageDownloadedContents packageDownloadedContents) {
 
                                             // Request code 22222 identifies this screen's result
-                                            // in MainActivity.
+                                            // in MainActivity. Nothing opens once the user has left.
                                             MainActivity m = (MainActivity) getActivity();
+                                            if (m == null) {
+                                                return;
+                                            }
                                             Intent intent = new Intent(m, ReviewLeitnerCard.class);
                                             intent.putExtra("id", item.getId());
                                             m.startActivityForResult(intent, 22222);
@@ -344,6 +355,7 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                                                         progressDialog.dismiss();
                                                                     }
                                                                     completed_download = 0;
+                                                                    failed_download = 0;
                                                                     progressDialog = new ProgressDialog(context, R.style.AlertDialogRtl);
                                                                     progressDialog.setTitle("دانلود تصاویر");
                                                                     progressDialog.setMessage(Get_Yekan_Message_For_Dialogs(context, "در حال دانلود تصاویر پکیج، لطفا صبر کنید..."));
@@ -354,6 +366,11 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                                                     // from the completion check below.
                                                                     progressDialog.setCancelable(false);
                                                                     progressDialog.show();
+                                                                    // With no image to download nothing
+                                                                    // would close it, so it closes here.
+                                                                    if (image_names.isEmpty()) {
+                                                                        progressDialog.dismiss();
+                                                                    }
 
                                                                     for (int i = 0; i < image_names.size(); i++) {
                                                                         if (image_names.get(i).image != null) {
@@ -373,15 +390,20 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                                                                             // 300 / 8 = 37.
                                                                                             progressDialog.setProgress((completed_download * 100) / image_names.size());
                                                                                             // The dialog closes only when every started download
-                                                                                            // has completed.
+                                                                                            // has completed or failed; any failure is reported.
                                                                                             if (completed_download == image_names.size()) {
                                                                                                 progressDialog.dismiss();
+                                                                                                if (failed_download > 0) {
+                                                                                                    Toasty.error(context, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+                                                                                                }
                                                                                             }
                                                                                         }
 
                                                                                         @Override
                                                                                         public void onError(com.downloader.Error error) {
-
+                                                                                            // A failed download is counted too, so the dialog still closes.
+                                                                                            failed_download++;
+                                                                                            onDownloadComplete();
                                                                                         }
                                                                                     });
                                                                         }
@@ -448,11 +470,10 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                         if (wp.getCategory_package_id() == category_id)
                             filter.add(wp);
                     }
-                    // Runs on the filter's worker thread. publishResults sets FilteredData again
-                    // on the main thread.
-                    FilteredData = filter;
+                    // Runs on the filter's worker thread, so the shown list is left to
+                    // publishResults, which sets FilteredData on the main thread.
                     FilterResults results = new FilterResults();
-                    results.values = FilteredData;
+                    results.values = filter;
                     return results;
                 }
 
