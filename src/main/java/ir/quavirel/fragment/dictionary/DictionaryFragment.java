@@ -55,8 +55,8 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
     public Guideline guideline_top_search, guideline_top_holder;
 
     /**
-     * Becomes true on the first keystroke and is never reset, so the logo animation and guideline
-     * move run once per view.
+     * Becomes true on the first keystroke and is reset with each new view, so the logo animation
+     * and guideline move run once per view.
      */
     public boolean is_hide_icons = false;
 
@@ -70,6 +70,7 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_dictionary, container, false);
+        is_hide_icons = false;
 
         searchBar = view.findViewById(R.id.searchBar);
 
@@ -190,10 +191,10 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
             }
         }
         customSuggestionsAdapter.setSuggestions(words);
-        searchBar.setCustomSuggestionAdapter(customSuggestionsAdapter);
-        // Measured after the new adapter is set but before its items are given, so this is the
-        // starting height of the animation.
+        // Measured before the new adapter is set, so the previous list's height is the starting
+        // height of the animation.
         int lastSuggestionsHeight = searchBar.getListHeight(false);
+        searchBar.setCustomSuggestionAdapter(customSuggestionsAdapter);
         if (words.size() > 0) {
             ArrayList<DicWord> suggest = new ArrayList<>();
             suggest.addAll(words);
