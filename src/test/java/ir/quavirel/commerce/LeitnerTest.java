@@ -1,6 +1,7 @@
 package ir.quavirel.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -162,6 +163,20 @@ public class LeitnerTest extends AppTestBase {
         ProgressDialog first = box.progressDialog;
         row(box, 11).performClick();
         waitFor(() -> box.progressDialog != first && !box.progressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheTabBeforeItsCheckEndsOpensNoReview() {
+        MainActivity activity = startWithLanguage(1);
+        study(activity, 11, 11);
+        App.leitnerDatabase.getWritableDatabase().execSQL("UPDATE tbl_leitner SET state = 0");
+        LeitnerFragment box = leitnerTab(activity);
+        row(box, 11).performClick();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     /** The next start of the program (its daily pass runs), on home. */
