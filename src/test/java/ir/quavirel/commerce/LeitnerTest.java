@@ -1,6 +1,7 @@
 package ir.quavirel.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,12 +158,34 @@ public class LeitnerTest extends AppTestBase {
         row(box, 11).performClick();
         waitFor(() -> box.progressDialog != null && !box.progressDialog.isShowing());
         assertEquals("خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(recorded(db, 11));
 
-        // Cards without pictures: nothing to fetch.
+        // Cards without pictures: nothing to fetch, so the package is ready.
         db.execSQL("UPDATE package_content SET image_f = NULL, image_b = NULL");
         ProgressDialog first = box.progressDialog;
         row(box, 11).performClick();
-        waitFor(() -> box.progressDialog != first && !box.progressDialog.isShowing());
+        waitFor(() -> box.progressDialog != first && !box.progressDialog.isShowing() && recorded(db, 11));
+    }
+
+    static boolean recorded(SupportSQLiteDatabase db, int packageId) {
+        try (Cursor c = db.query("SELECT COUNT(*) FROM packagesContentDownload WHERE pacakge_id = " + packageId)) {
+            return c.moveToFirst() && c.getInt(0) == 1;
+        }
+    }
+
+    @Test
+    public void imagesFetchedAgainLetTheNextTapOpenTheReview() {
+        MainActivity activity = startWithLanguage(1);
+        study(activity, 11, 11);
+        App.leitnerDatabase.getWritableDatabase().execSQL("UPDATE tbl_leitner SET state = 0");
+        SupportSQLiteDatabase db = LocalDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM packagesContentDownload");
+        LeitnerFragment box = leitnerTab(activity);
+        row(box, 11).performClick();
+        waitFor(() -> recorded(db, 11));
+        assertFalse(box.progressDialog.isShowing());
+        row(box, 11).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.leitner.ReviewLeitnerCard;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$LeitnerPage;
+import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.Package;
 import ir.quavirel.data.model.PackageContent;
@@ -367,9 +369,12 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                                                     progressDialog.setCancelable(false);
                                                                     progressDialog.show();
                                                                     // With no image to download nothing
-                                                                    // would close it, so it closes here.
+                                                                    // would close it, so it closes here and
+                                                                    // the package is recorded as ready.
                                                                     if (image_names.isEmpty()) {
                                                                         progressDialog.dismiss();
+                                                                        new CompletableFromAction(new LocalDatabaseManagerAction(App.localDatabaseManager, item.getId(), 1))
+                                                                                .subscribeOn(Schedulers.io()).subscribe();
                                                                     }
 
                                                                     for (int i = 0; i < image_names.size(); i++) {
@@ -395,6 +400,11 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
                                                                                                 progressDialog.dismiss();
                                                                                                 if (failed_download > 0) {
                                                                                                     Toasty.error(context, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+                                                                                                } else {
+                                                                                                    // Recorded as the package page does, so the next
+                                                                                                    // tap opens the review instead of downloading again.
+                                                                                                    new CompletableFromAction(new LocalDatabaseManagerAction(App.localDatabaseManager, item.getId(), 1))
+                                                                                                            .subscribeOn(Schedulers.io()).subscribe();
                                                                                                 }
                                                                                             }
                                                                                         }
