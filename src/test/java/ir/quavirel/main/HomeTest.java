@@ -19,6 +19,7 @@ import ir.quavirel.fragment.leitner.LeitnerFragment;
 import ir.quavirel.fragment.product.PackageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stub.server.AppServer;
 
@@ -74,5 +75,14 @@ public class HomeTest extends AppTestBase {
         ((HomeFragment) activity.getTopFragment()).package_banner.performClick();
         waitFor(() -> activity.getTopFragment() instanceof PackageFragment);
         assertTrue(activity.bottomBar.getTabWithId(R.id.tab_packages).isSelected());
+    }
+
+    @Test
+    public void homeOpensWhenNoLanguagePictureIsStored() {
+        startWithLanguage(1);
+        // a language chosen while no picture name was kept with it
+        App.prefManager.pref.edit().remove("CurrentLangImage").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.getTopFragment() instanceof HomeFragment && activity.getTopFragment().getView() != null);
     }
 }

@@ -504,10 +504,10 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         });
 
         // The language flag is read from the app-private "imageDir" directory under the file name
-        // stored in CurrentLangImage.
+        // stored in CurrentLangImage; with none stored yet no flag shows.
         ContextWrapper cw = new ContextWrapper(getActivity().getApplicationContext());
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath = new File(directory, App.prefManager.pref.getString("CurrentLangImage", null));
+        File mypath = new File(directory, App.prefManager.pref.getString("CurrentLangImage", ""));
         Glide.with(getActivity()).load(mypath).into(lang_image);
         lang_image.setOnClickListener(view1 -> {
             ((MainActivity) getActivity()).LoadSelectLangFragment();
