@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class BottomSheetDialogBuyPackage extends BottomSheetDialogFragment {
     public TextView package_name, package_des, package_price;
     public LinearLayout panel_buy_all, panel_waiting_shop_all, panel_waiting_shop_single;
     public TextView price_all_package_txt;
+    public Disposable all_package_query;
 
     /**
      * item must not be null, since onCreateView reads it without a check.
@@ -108,13 +110,14 @@ public class BottomSheetDialogBuyPackage extends BottomSheetDialogFragment {
         btn_buy.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, thisItem));
 
         //Setting All Package Data
-        LocalDatabase.getInstance(getActivity()).maindoa()
+        // Kept so onDestroyView can dispose it: a sheet closed before the answer gets no callback.
+        all_package_query = LocalDatabase.getInstance(getActivity()).maindoa()
                 .get_cafebazar_id_for_buy_all_package(
                         App.prefManager.pref.getInt("CurrentLangId", 0),
                         "all_package")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<PricePackage>() {
+                .subscribeWith(new DisposableSingleObserver<PricePackage>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -155,6 +158,12 @@ public class BottomSheetDialogBuyPackage extends BottomSheetDialogFragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (all_package_query != null) all_package_query.dispose();
+        super.onDestroyView();
     }
 
 }

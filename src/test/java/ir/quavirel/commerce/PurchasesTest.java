@@ -198,4 +198,18 @@ public class PurchasesTest extends AppTestBase {
         TextView sku = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.transaction_sku);
         assertEquals("quavirel_en_package_13", sku.getText().toString());
     }
+
+    @Test
+    public void sheetClosedBeforeItsAllPackagesPriceArrivesStaysClosedQuietly() throws InterruptedException {
+        MainActivity activity = startWithLanguage(1);
+        PackageFragment fragment = openCategory(activity, 11);
+        row(fragment, 12).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.bottomSheetDialogBuyPackage.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // the price query's answer comes after the sheet has gone
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.bottomSheetDialogBuyPackage.isAdded());
+    }
 }
