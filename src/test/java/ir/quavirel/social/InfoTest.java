@@ -1,6 +1,7 @@
 package ir.quavirel.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -119,5 +120,16 @@ public class InfoTest extends AppTestBase {
         App.mContext.sendBroadcast(replaced);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(",Update|19", new String(Files.readAllBytes(new File(App.mContext.getFilesDir(), "config.txt").toPath())));
+    }
+
+    @Test
+    public void offlineLinkThatNoAppOpensLeavesThePageShown() {
+        MainActivity activity = startWithLanguage(1);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        WebViewFragment page = openRules(activity);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "mailto:support@lingo.example"));
+        assertEquals(page, activity.getTopFragment());
     }
 }

@@ -1,5 +1,6 @@
 package ir.quavirel.fragment.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +84,11 @@ public class WebViewFragment extends BaseFragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    // A link no installed app can open is ignored.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }
 
