@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import ir.quavirel.App;
 import ir.quavirel.AppTestBase;
 import ir.quavirel.R;
@@ -146,5 +148,15 @@ public class AccountTest extends AppTestBase {
         profile2.btn_logout.performClick();
         waitFor(() -> !App.prefManager.IsUserLogined() && newHome(activity, profilePage));
         assertEquals(View.VISIBLE, drawer(activity).findViewById(R.id.panel_user_singin).getVisibility());
+    }
+
+    @Test
+    public void profileTabsShowTheirNames() {
+        MainActivity activity = startWithLanguage(1);
+        signInGoogle(activity, "t" + System.nanoTime() + "@example.com");
+        openProfile(activity);
+        TabLayout tabs = activity.getTopFragment().getView().findViewById(R.id.tab_layout);
+        assertEquals("اطلاعات کاربر", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("تراکنش ها", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
     }
 }

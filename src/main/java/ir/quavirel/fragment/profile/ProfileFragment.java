@@ -49,7 +49,7 @@ public class ProfileFragment extends BaseFragment {
 
         ArrayList<String> strings = new ArrayList<>();
         strings.add("اطلاعات کاربر");
-        strings.add(null);
+        strings.add("تراکنش ها");
 
         ViewPager viewPager = view.findViewById(R.id.viewpager);
 
