@@ -26,9 +26,9 @@ public class FreeStudyAdapter$1 extends Filter {
             }
         }
         // When no study matches, the list is empty, so no rows show. It never falls back to mData.
-        adapter.FilteredData = list;
+        // The shown list is left alone here, off the main thread; publishResults swaps it.
         FilterResults results = new FilterResults();
-        results.values = adapter.FilteredData;
+        results.values = list;
         return results;
     }
 

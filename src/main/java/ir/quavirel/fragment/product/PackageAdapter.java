@@ -75,9 +75,9 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
                         temp.add(p);
                 }
 
-                FilteredData=temp;
+                // The shown list is left alone here, off the main thread; publishResults swaps it.
                 FilterResults Results = new FilterResults();
-                Results.values = FilteredData;
+                Results.values = temp;
 
                 return Results;
             }
