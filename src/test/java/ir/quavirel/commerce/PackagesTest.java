@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,12 @@ import ir.quavirel.AppTestBase;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
+import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.product.PackageFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,5 +138,28 @@ public class PackagesTest extends AppTestBase {
         shadowOf(activity).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         TextView percent = row(fragment, 11).findViewById(R.id.progress_text);
         waitFor(() -> percent.getText().toString().equals("50 %"));
+    }
+
+    @Test
+    public void aRowShowsItsOwnPackagesProgressWhenItsListChangesBeforeTheCountsArrive() {
+        MainActivity activity = startWithLanguage(1);
+        LocalDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().execSQL("INSERT INTO readiedPackageContent "
+                + "(package_id, content_id) VALUES (11, 111), (11, 112), (12, 121), (12, 122)");
+        PackageFragment fragment = openCategory(activity, 11);
+        View done = row(fragment, 11).findViewById(R.id.icon_check);
+        waitFor(() -> done.getVisibility() == View.VISIBLE);
+
+        // the read counts are held back while the rows are bound again, then turned to category 12
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        pickCategory(activity, 11);
+        row(fragment, 12);
+        pickCategory(activity, 12);
+        View row = row(fragment, 13);
+        io.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row.findViewById(R.id.icon_check).getVisibility());
+        assertEquals("0%", ((TextView) row.findViewById(R.id.progress_text)).getText().toString());
     }
 }

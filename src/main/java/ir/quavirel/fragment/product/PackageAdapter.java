@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -125,8 +126,10 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
         progress_text.setText(0 + "%");
 
         // Runs off the main thread and updates the views on the main thread. No rows, or an error,
-        // leaves the row at 0%.
-        LocalDatabase.getInstance(context).maindoa().getReadiedPackageContent(p.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<?>>() {
+        // leaves the row at 0%. The holder's earlier query, for the package it showed before, is
+        // disposed so its late result cannot land on this package's row.
+        if (mHolder.progressQuery != null) mHolder.progressQuery.dispose();
+        mHolder.progressQuery = LocalDatabase.getInstance(context).maindoa().getReadiedPackageContent(p.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<?>>() {
             @Override
             public void onSuccess(List<?> contents)
             {
@@ -231,6 +234,7 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
         TextView package_title, package_des , progress_text;
         ImageView image_back_package , lock_status, icon_check;
         RoundedHorizontalProgressBar circularProgressBar;
+        Disposable progressQuery;
 
         ViewHolder(View itemView)
         {
