@@ -179,7 +179,8 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
             {
                 // Later checks overwrite earlier ones, so the last matching divisor wins. Position
                 // 6 gets p3, 10 gets p5 and 12 gets p2. Positions such as 7 or 11 match none and
-                // set no image here.
+                // keep p1, not the image a reused holder showed before.
+                mHolder.image_back_package.setImageResource(R.drawable.p1);
                 if ((position % 2)==0) mHolder.image_back_package.setImageResource(R.drawable.p4);
                 if ((position % 3)==0) mHolder.image_back_package.setImageResource(R.drawable.p3);
                 if ((position % 4)==0) mHolder.image_back_package.setImageResource(R.drawable.p2);
