@@ -29,5 +29,6 @@ public class FreeStudyAdapter$2 implements SingleObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
+        holder.visitQuery = d;
     }
 }

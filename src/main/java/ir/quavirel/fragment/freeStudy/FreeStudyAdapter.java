@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
@@ -89,7 +90,8 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
 
         // Every bind looks the visit up again, because a reused holder may still show the mark of
         // its previous item. The query runs on the io scheduler and the icon is set on the main
-        // thread.
+        // thread. The holder's earlier lookup, for the item it showed before, is disposed first.
+        if (holder1.visitQuery != null) holder1.visitQuery.dispose();
         LocalDatabase.getInstance(context).maindoa().getVisitModelByItem(data.getId(), "freeStudy")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,6 +111,7 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
         public TextView story_title;
         public ImageView story_image;
         public RelativeLayout icon_visited;
+        public Disposable visitQuery;
 
         public ViewHolder(View itemView) {
             super(itemView);
