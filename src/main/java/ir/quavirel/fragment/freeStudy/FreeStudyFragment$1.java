@@ -1,7 +1,10 @@
 package ir.quavirel.fragment.freeStudy;
 
+import io.reactivex.Completable;
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.data.model.FreeStudyData;
@@ -26,10 +29,10 @@ public class FreeStudyFragment$1 implements SingleObserver {
     public void onSuccess(Object obj) {
         FreeStudyData response = (FreeStudyData) obj;
         try {
-            // The reload is not ordered after this thread. It waits only the 100 ms delay inside
-            // LoadDataFromDatabase.
-            new Thread(new StoryFragmentRunnable(response)).start();
-            this.fragment.LoadDataFromDatabase();
+            // The response is saved on an io thread and the reload starts on the main thread once
+            // the save is done, so it reads the saved data.
+            Completable.fromRunnable(new StoryFragmentRunnable(response)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this.fragment::LoadDataFromDatabase);
         } catch (Exception e) {
         }
     }
