@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,9 +76,9 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
                         temp.add(p);
                 }
 
-                FilteredData=temp;
+                // The shown list is left alone here, off the main thread; publishResults swaps it.
                 FilterResults Results = new FilterResults();
-                Results.values = FilteredData;
+                Results.values = temp;
 
                 return Results;
             }
@@ -125,8 +126,10 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
         progress_text.setText(0 + "%");
 
         // Runs off the main thread and updates the views on the main thread. No rows, or an error,
-        // leaves the row at 0%.
-        LocalDatabase.getInstance(context).maindoa().getReadiedPackageContent(p.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<List<?>>() {
+        // leaves the row at 0%. The holder's earlier query, for the package it showed before, is
+        // disposed so its late result cannot land on this package's row.
+        if (mHolder.progressQuery != null) mHolder.progressQuery.dispose();
+        mHolder.progressQuery = LocalDatabase.getInstance(context).maindoa().getReadiedPackageContent(p.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<?>>() {
             @Override
             public void onSuccess(List<?> contents)
             {
@@ -176,7 +179,8 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
             {
                 // Later checks overwrite earlier ones, so the last matching divisor wins. Position
                 // 6 gets p3, 10 gets p5 and 12 gets p2. Positions such as 7 or 11 match none and
-                // set no image here.
+                // keep p1, not the image a reused holder showed before.
+                mHolder.image_back_package.setImageResource(R.drawable.p1);
                 if ((position % 2)==0) mHolder.image_back_package.setImageResource(R.drawable.p4);
                 if ((position % 3)==0) mHolder.image_back_package.setImageResource(R.drawable.p3);
                 if ((position % 4)==0) mHolder.image_back_package.setImageResource(R.drawable.p2);
@@ -231,6 +235,7 @@ public class PackageAdapter extends RecyclerView.Adapter implements Filterable
         TextView package_title, package_des , progress_text;
         ImageView image_back_package , lock_status, icon_check;
         RoundedHorizontalProgressBar circularProgressBar;
+        Disposable progressQuery;
 
         ViewHolder(View itemView)
         {
