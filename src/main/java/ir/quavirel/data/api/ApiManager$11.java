@@ -48,19 +48,20 @@ public class ApiManager$11 implements SingleObserver<FreeStudyData> {
         final FreeStudyFragment fragment = (FreeStudyFragment) this.freeStudyPage;
 
         // Data is stored only when the fragment did not already load from the database. Both
-        // writes run on io threads and notify the fragment on the main thread.
+        // writes run in turn on the single background thread and notify the fragment on the main
+        // thread.
         if (!fragment.fetched_from_db) {
             final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
             final LocalDatabaseManager$47 completable = new LocalDatabaseManager$47(localDatabaseManager, freeStudies);
-            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$46(localDatabaseManager, fragment));
+            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManager$46(localDatabaseManager, fragment));
             final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
             final LocalDatabaseManager$44 completable2 = new LocalDatabaseManager$44(localDatabaseManager1, freeStudyCategories);
-            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$43(localDatabaseManager1, fragment));
-            // The lists are handed over before the writes finish, so the fragment does not depend
-            // on them completing.
+            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManager$43(localDatabaseManager1, fragment));
+            // The lists are handed over at once; the reload is queued behind both writes on that
+            // thread, so it reads what they saved.
             fragment.freeStudies = freeStudies;
             fragment.freeStudyCategories = freeStudyCategories;
-            fragment.LoadDataFromDatabase();
+            Completable.complete().subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment::LoadDataFromDatabase);
         }
         fragment.RequestSuccessState();
     }
