@@ -116,6 +116,7 @@ public class LanguageDictionaryTest extends AppTestBase {
         waitFor(() -> "Error in Download".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fragment.progressDialog.isShowing());
         assertEquals(0, App.prefManager.pref.getInt("CurrentLangId", 0));
+        assertFalse(App.prefManager.pref.getBoolean("IsAvailableDicForCurrentLang", false));
 
         // the daily sentences' images cannot be fetched: the language is still chosen, the failure reported
         AppServer.fail("/files/image/sentence", 0);
@@ -139,6 +140,7 @@ public class LanguageDictionaryTest extends AppTestBase {
             assertFalse(fragment.progressDialog.isShowing());
             assertEquals(0, count("SELECT COUNT(*) FROM dics"));
             assertEquals(0, App.prefManager.pref.getInt("CurrentLangId", 0));
+            assertFalse(App.prefManager.pref.getBoolean("IsAvailableDicForCurrentLang", false));
         } finally {
             new File(db, "x").delete();
             db.delete();

@@ -252,7 +252,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
 
             @Override
             public void onError(com.downloader.Error error) {
-                // A failed download closes its dialog and is reported as the unzip task does.
+                // A failed download closes its dialog and is reported as the unzip task does. The
+                // dictionary flag set for the tapped language goes back to the current language's.
+                App.prefManager.setBoolean("IsAvailableDicForCurrentLang", MainActivity.hasDictionary);
                 progressDialog.dismiss();
                 Toast.makeText(App.mContext, "Error in Download", Toast.LENGTH_SHORT).show();
             }
@@ -460,7 +462,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
 
                 super.onPostExecute(result);
             } else {
-                // error
+                // error: the dictionary flag set for the tapped language goes back to the current
+                // language's
+                App.prefManager.setBoolean("IsAvailableDicForCurrentLang", MainActivity.hasDictionary);
                 progressDialog.dismiss();
                 // A failing toast is ignored, e.g. when the context is already gone.
                 try {
