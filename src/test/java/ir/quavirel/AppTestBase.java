@@ -50,6 +50,7 @@ public abstract class AppTestBase {
 
     @After
     public void endProcess() {
+        settle();
         List<Throwable> seen = new ArrayList<>(crashes);
         RxJavaPlugins.reset();
         AppServer.fail(null, 0);
@@ -105,6 +106,34 @@ public abstract class AppTestBase {
     public static boolean pictureLoaded(ImageView view) {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         return request instanceof Request && ((Request) request).isComplete();
+    }
+
+    /**
+     * Waits up to 5 s for what the app still does on its worker threads (Rx, downloads, AsyncTask,
+     * OkHttp, Glide, plain threads) to end, so it does not run into the next test's app and database.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        while (busy() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean busy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            Thread.State state = t.getState();
+            if ((state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
+                    && (name.startsWith("Rx") || name.startsWith("pool-") || name.startsWith("Thread-")
+                    || name.startsWith("AsyncTask") || name.startsWith("OkHttp https") || name.startsWith("glide-"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void waitFor(BooleanSupplier condition) {
