@@ -83,20 +83,18 @@ public class StoryParagraphAdapter extends RecyclerView.Adapter {
         // The playing row gets a stop action; every other row, a recycled one too, gets a play
         // action for the paragraph it shows now.
         if (isPlaying && activePlayingPosition == position) {
-            if (activePlayingPosition == position) {
-                viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_stop));
-                viewHolder.btn_play.setOnClickListener(view -> {
-                    activePlayingPosition = -1;
-                    isPlaying = false;
-                    mediaPlayer.stop();
-                    // Stop followed by reset returns the player to its idle state, so the next
-                    // play can set a new data source.
-                    mediaPlayer.reset();
-                    viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_play));
-                    viewHolder.btn_play.setBackgroundResource(R.drawable.btn_play_paragraph_disable);
-                    notifyDataSetChanged();
-                });
-            }
+            viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_stop));
+            viewHolder.btn_play.setOnClickListener(view -> {
+                activePlayingPosition = -1;
+                isPlaying = false;
+                mediaPlayer.stop();
+                // Stop followed by reset returns the player to its idle state, so the next
+                // play can set a new data source.
+                mediaPlayer.reset();
+                viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_play));
+                viewHolder.btn_play.setBackgroundResource(R.drawable.btn_play_paragraph_disable);
+                notifyDataSetChanged();
+            });
         } else {
             viewHolder.image_view_btn_play.setImageDrawable(context.getResources().getDrawable(R.drawable.speaker_play));
             viewHolder.btn_play.setOnClickListener(view -> {
