@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each test is a fresh install in a fresh process: the app's static singletons are dropped after it.
@@ -134,6 +136,11 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The text of the latest toast, or "" when none showed. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AppServer;
 
@@ -94,6 +93,16 @@ public class LeitnerTest extends AppTestBase {
                 + ((TextView) row.findViewById(R.id.count_all)).getText();
     }
 
+    /** Picks the category in the box's spinner, as a user's touch does. */
+    static void selectCategory(LeitnerFragment box, int categoryId) {
+        int pos = 0;
+        while (box.categoryPackages.get(pos).getId() != categoryId) {
+            pos++;
+        }
+        box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        box.category_spinner.setSelection(pos);
+    }
+
     static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
@@ -114,12 +123,7 @@ public class LeitnerTest extends AppTestBase {
         row(box, 13).performClick();
         assertEquals("هنوز نوبت مرور نرسیده است.", message());
 
-        int pos = 0;
-        while (box.categoryPackages.get(pos).getId() != 12) {
-            pos++;
-        }
-        box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        box.category_spinner.setSelection(pos);
+        selectCategory(box, 12);
         waitFor(() -> box.packageAdapter.getItemCount() == 1);
         assertEquals(13, box.packageAdapter.FilteredData.get(0).getId());
     }
@@ -135,12 +139,7 @@ public class LeitnerTest extends AppTestBase {
 
         LeitnerFragment box = leitnerTab(activity);
         assertEquals(0.7F, row(box, 11).getAlpha(), 0.01F);
-        int pos = 0;
-        while (box.categoryPackages.get(pos).getId() != 12) {
-            pos++;
-        }
-        box.category_spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        box.category_spinner.setSelection(pos);
+        selectCategory(box, 12);
         waitFor(() -> box.packageAdapter.getItemCount() == 1);
         assertEquals(1F, row(box, 13).getAlpha(), 0.01F);
     }
@@ -157,7 +156,7 @@ public class LeitnerTest extends AppTestBase {
         LeitnerFragment box = leitnerTab(activity);
         row(box, 11).performClick();
         waitFor(() -> box.progressDialog != null && !box.progressDialog.isShowing());
-        assertEquals("خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.", toast());
         assertFalse(recorded(db, 11));
 
         // Cards without pictures: nothing to fetch, so the package is ready.

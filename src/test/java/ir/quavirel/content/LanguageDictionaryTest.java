@@ -102,6 +102,17 @@ public class LanguageDictionaryTest extends AppTestBase {
         return fragment;
     }
 
+    /** With language 1 chosen, goes offline and opens the language screen, which lists both languages. */
+    static MainActivity offlineLanguageScreen() {
+        MainActivity activity = startWithLanguage(1);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        activity.LoadSelectLangFragment();
+        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
+                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        return activity;
+    }
+
     static MainActivity firstStart() {
         App.prefManager.setBoolean("IsFirstLunch", false);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -226,12 +237,7 @@ public class LanguageDictionaryTest extends AppTestBase {
 
     @Test
     public void offlineOnlyPreparedLanguagesCanBeChosen() {
-        MainActivity activity = startWithLanguage(1);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        activity.LoadSelectLangFragment();
-        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
-                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        MainActivity activity = offlineLanguageScreen();
         RecyclerView list = activity.getTopFragment().getView().findViewById(R.id.recycler_view_langs);
         SelectLangFragment.LanguageAdapter adapter = ((SelectLangFragment) activity.getTopFragment()).languageAdapter;
         int german = adapter.mData.get(0).getId() == 2 ? 0 : 1;
@@ -252,12 +258,7 @@ public class LanguageDictionaryTest extends AppTestBase {
 
     @Test
     public void offlineLanguageNotStoredLocallyCannotBeChosen() {
-        MainActivity activity = startWithLanguage(1);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        activity.LoadSelectLangFragment();
-        waitFor(() -> activity.getTopFragment() instanceof SelectLangFragment
-                && ((SelectLangFragment) activity.getTopFragment()).languageAdapter.getItemCount() == 2);
+        MainActivity activity = offlineLanguageScreen();
         LocalDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM langs WHERE id = 2");
 
         Dialog before = ShadowDialog.getLatestDialog();

@@ -43,7 +43,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 10: grammar lessons, stories, free study, each from its home banner. */
@@ -240,9 +239,5 @@ public class ReadingTest extends AppTestBase {
         Spannable text = (Spannable) origin.getText();
         int start = text.toString().indexOf(word);
         text.getSpans(start, start + word.length(), ClickableSpan.class)[0].onClick(origin);
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

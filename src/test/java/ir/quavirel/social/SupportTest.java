@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AppServer;
 
@@ -84,10 +83,6 @@ public class SupportTest extends AppTestBase {
         sheet.support_message.setText("Message of " + title);
         sheet.btn_send_support_request.performClick();
         waitFor(() -> row() != null);
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     String onServer() {
