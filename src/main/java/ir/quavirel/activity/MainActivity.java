@@ -33,7 +33,7 @@ import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageOffer;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
 import ir.quavirel.data.api.GoogleAuthObserver;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$TransactionLocal;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.model.Version;
@@ -60,7 +60,7 @@ import retrofit2.Response;
 /**
  * The launcher and the host of every fragment, all shown in R.id.placeholder above the bottom bar.
  */
-public class MainActivity extends BaseActivity implements LocalDatabaseCallback$TransactionLocal {
+public class MainActivity extends BaseActivity implements LocalDatabaseCallback.TransactionLocal {
 
     public static ArrayList<Transaction> user_transactions = new ArrayList<>();
     public static final int RESULT_FINISH_LEITNER_REVIEW = 2;

@@ -32,7 +32,7 @@ import ir.quavirel.activity.MainActivityClickListener;
 import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.local.FreeStudyCallable;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$GetFreeStudy;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$48;
 import ir.quavirel.data.local.MainDoa_Impl;
@@ -50,7 +50,7 @@ import java.util.List;
  * the local database by id; LocalDatabaseManager$48 parses its paragraphs, starts the sound
  * download when needed and sets up the list.
  */
-public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabaseCallback$GetFreeStudy {
+public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabaseCallback.GetFreeStudy {
 
     public List<Paragraph> paragraphs = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.data.local.GrammarListItemCallable;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$GrammarsList;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$35;
 import ir.quavirel.data.local.MainDoa_Impl;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the entries stored under the grammar_id passed in the intent and opens ShowGrammarContent
  * for the tapped entry.
  */
-public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallback$GrammarsList {
+public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallback.GrammarsList {
     public RecyclerView recyclerView;
     public GrammarAdapter grammarAdapter;
     public int grammar_id;

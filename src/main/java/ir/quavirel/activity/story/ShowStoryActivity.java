@@ -33,7 +33,7 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$GetStory;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$41;
 import ir.quavirel.data.local.MainDoa_Impl;
@@ -52,7 +52,7 @@ import java.util.List;
  * Shows one story's paragraphs. The story is read from the local database by id and handed to
  * onData on the main thread; until then story is null and the list is empty.
  */
-public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCallback$GetStory {
+public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCallback.GetStory {
 
     public List<Paragraph> paragraphs = new ArrayList<>();
 

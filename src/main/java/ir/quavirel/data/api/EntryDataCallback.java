@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$SelectLang;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.EntryData;
@@ -32,11 +32,11 @@ import retrofit2.Response;
 public class EntryDataCallback implements Callback<EntryData> {
 
     private final Context context;
-    private final LocalDatabaseCallback$SelectLang listener;
+    private final LocalDatabaseCallback.SelectLang listener;
     private final int langId;
     private final ApiManager apiManager;
 
-    public EntryDataCallback(ApiManager apiManager,int langId, Context context, LocalDatabaseCallback$SelectLang listener) {
+    public EntryDataCallback(ApiManager apiManager,int langId, Context context, LocalDatabaseCallback.SelectLang listener) {
         this.apiManager=apiManager;
         this.langId=langId;
         this.context = context;
@@ -78,7 +78,7 @@ public class EntryDataCallback implements Callback<EntryData> {
                 List<Story> stories=data.getStories();
                 List<FreeStudy> freeStudies=data.getFree_studies();
                 final Context context_=context;
-                final LocalDatabaseCallback$SelectLang listener_=listener;
+                final LocalDatabaseCallback.SelectLang listener_=listener;
                 // Store the received data locally off the main thread
                 new Thread(() -> {
                     // Every list from the body must be non-null. Calling size() on a null list

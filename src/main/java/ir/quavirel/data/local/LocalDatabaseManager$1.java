@@ -12,17 +12,17 @@ import java.util.Objects;
  * MainActivity, or the cast throws ClassCastException.
  */
 public class LocalDatabaseManager$1 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$TransactionLocal databaseCallback;
+    public final LocalDatabaseCallback.TransactionLocal databaseCallback;
 
     public LocalDatabaseManager$1(final LocalDatabaseManager localDatabaseManager,
-            final LocalDatabaseCallback$TransactionLocal databaseCallback) {
+            final LocalDatabaseCallback.TransactionLocal databaseCallback) {
         super();
         this.databaseCallback = databaseCallback;
     }
 
     @Override
     public void onError(Throwable e) {
-        LocalDatabaseCallback$TransactionLocal local = databaseCallback;
+        LocalDatabaseCallback.TransactionLocal local = databaseCallback;
         e.getMessage();
         Objects.requireNonNull(local);
     }

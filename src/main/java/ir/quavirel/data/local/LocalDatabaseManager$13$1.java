@@ -27,12 +27,12 @@ public class LocalDatabaseManager$13$1 extends DisposableSingleObserver {
         // reported the same way, so the fragment must treat null as no dictionaries.
         if (list.size() > 0) {
             LocalDatabaseManager$13 parent = outer;
-            LocalDatabaseCallback$SelectLang lang = parent.val$databaseCallback;
+            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
             List list1 = langs;
             ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, list);
         } else {
             LocalDatabaseManager$13 parent = outer;
-            LocalDatabaseCallback$SelectLang lang = parent.val$databaseCallback;
+            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
             List list1 = langs;
             ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, null);
         }
@@ -41,7 +41,7 @@ public class LocalDatabaseManager$13$1 extends DisposableSingleObserver {
     @Override
     public void onError(Throwable e) {
         LocalDatabaseManager$13 parent = outer;
-        LocalDatabaseCallback$SelectLang lang = parent.val$databaseCallback;
+        LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
         List list = langs;
         ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list, null);
     }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class LocalDatabaseManager$13 extends DisposableSingleObserver<List<Lang>> {
     public final LocalDatabaseManager this$0;
-    public final LocalDatabaseCallback$SelectLang val$databaseCallback;
+    public final LocalDatabaseCallback.SelectLang val$databaseCallback;
 
-    public LocalDatabaseManager$13(LocalDatabaseManager manager, LocalDatabaseCallback$SelectLang databaseCallback) {
+    public LocalDatabaseManager$13(LocalDatabaseManager manager, LocalDatabaseCallback.SelectLang databaseCallback) {
         this.this$0 = manager;
         this.val$databaseCallback = databaseCallback;
     }

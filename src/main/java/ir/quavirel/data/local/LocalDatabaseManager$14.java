@@ -12,9 +12,9 @@ import ir.quavirel.fragment.story.StoryFragmentRunnable;
  * gets no call on failure.
  */
 public class LocalDatabaseManager$14 implements CompletableObserver {
-    public final LocalDatabaseCallback$PackageContentPage packageContentPage;
+    public final LocalDatabaseCallback.PackageContentPage packageContentPage;
 
-    public LocalDatabaseManager$14(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$PackageContentPage packageContentPage) {
+    public LocalDatabaseManager$14(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.PackageContentPage packageContentPage) {
         this.packageContentPage = packageContentPage;
     }
 

@@ -14,9 +14,9 @@ import java.util.Objects;
  * leaves the page unchanged.
  */
 public class LocalDatabaseManager$16 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$AdvertisementPage advertisementPage;
+    public final LocalDatabaseCallback.AdvertisementPage advertisementPage;
 
-    public LocalDatabaseManager$16(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$AdvertisementPage advertisementPage) {
+    public LocalDatabaseManager$16(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.AdvertisementPage advertisementPage) {
         this.advertisementPage = advertisementPage;
     }
 

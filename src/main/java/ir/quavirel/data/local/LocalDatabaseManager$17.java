@@ -11,9 +11,9 @@ import ir.quavirel.fragment.home.HomeFragment;
  * rebuild happens.
  */
 public class LocalDatabaseManager$17 implements CompletableObserver {
-    public final LocalDatabaseCallback$HomePage homePage;
+    public final LocalDatabaseCallback.HomePage homePage;
 
-    public LocalDatabaseManager$17(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$HomePage homePage) {
+    public LocalDatabaseManager$17(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.HomePage homePage) {
         this.homePage = homePage;
     }
 

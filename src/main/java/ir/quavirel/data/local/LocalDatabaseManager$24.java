@@ -19,9 +19,9 @@ import java.util.Objects;
  * category spinner and category list.
  */
 public class LocalDatabaseManager$24 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$PackagePage databaseCallback;
+    public final LocalDatabaseCallback.PackagePage databaseCallback;
 
-    public LocalDatabaseManager$24(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$PackagePage databaseCallback) {
+    public LocalDatabaseManager$24(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.PackagePage databaseCallback) {
         super();
         this.databaseCallback = databaseCallback;
     }

@@ -19,9 +19,9 @@ import java.util.Objects;
  * getDataFromInternet when nothing is stored.
  */
 public class LocalDatabaseManager$25 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$PackagePage databaseCallback;
+    public final LocalDatabaseCallback.PackagePage databaseCallback;
 
-    public LocalDatabaseManager$25(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$PackagePage databaseCallback) {
+    public LocalDatabaseManager$25(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.PackagePage databaseCallback) {
         super();
         this.databaseCallback = databaseCallback;
     }
@@ -66,7 +66,7 @@ public class LocalDatabaseManager$25 extends DisposableSingleObserver {
     @Override
     public void onError(Throwable e) {
         // A read error takes the same network fallback as an empty result.
-        LocalDatabaseCallback$PackagePage page = databaseCallback;
+        LocalDatabaseCallback.PackagePage page = databaseCallback;
         e.getMessage();
         ((PackageFragment) page).getDataFromInternet();
     }

@@ -14,9 +14,9 @@ import java.util.Objects;
  * page as it was.
  */
 public class LocalDatabaseManager$26 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$LeitnerPage databaseCallback;
+    public final LocalDatabaseCallback.LeitnerPage databaseCallback;
 
-    public LocalDatabaseManager$26(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$LeitnerPage databaseCallback) {
+    public LocalDatabaseManager$26(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.LeitnerPage databaseCallback) {
         super();
         this.databaseCallback = databaseCallback;
     }
@@ -44,7 +44,7 @@ public class LocalDatabaseManager$26 extends DisposableSingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        LocalDatabaseCallback$LeitnerPage page = databaseCallback;
+        LocalDatabaseCallback.LeitnerPage page = databaseCallback;
         e.getMessage();
         Objects.requireNonNull(page);
     }

@@ -18,9 +18,9 @@ import java.util.Objects;
  * current language and hands them to $25.
  */
 public class LocalDatabaseManager$28 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$PackagePage databaseCallback;
+    public final LocalDatabaseCallback.PackagePage databaseCallback;
 
-    public LocalDatabaseManager$28(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback$PackagePage databaseCallback) {
+    public LocalDatabaseManager$28(final LocalDatabaseManager localDatabaseManager, final LocalDatabaseCallback.PackagePage databaseCallback) {
         super();
         this.databaseCallback = databaseCallback;
     }
@@ -56,7 +56,7 @@ public class LocalDatabaseManager$28 extends DisposableSingleObserver {
      */
     @Override
     public void onError(Throwable e) {
-        LocalDatabaseCallback$PackagePage page = databaseCallback;
+        LocalDatabaseCallback.PackagePage page = databaseCallback;
         e.getMessage();
         Objects.requireNonNull(page);
     }

@@ -21,8 +21,8 @@ import java.util.List;
  * the Leitner packages are active in the current language.
  */
 public class LocalDatabaseManager$29 extends DisposableSingleObserver<List<CategoryPackage>> {
-    public final LocalDatabaseCallback$LeitnerPage databaseCallback;
-    public LocalDatabaseManager$29(LocalDatabaseManager manager,LocalDatabaseCallback$LeitnerPage callback){
+    public final LocalDatabaseCallback.LeitnerPage databaseCallback;
+    public LocalDatabaseManager$29(LocalDatabaseManager manager,LocalDatabaseCallback.LeitnerPage callback){
         this.databaseCallback = callback;
     }
     @Override

@@ -10,8 +10,8 @@ import ir.quavirel.data.api.DisposableManager;
  * both outcomes are ignored.
  */
 public class LocalDatabaseManager$3 implements CompletableObserver {
-    public final LocalDatabaseCallback$PackagePage packagePage;
-    public LocalDatabaseManager$3(LocalDatabaseManager manager,LocalDatabaseCallback$PackagePage callback){
+    public final LocalDatabaseCallback.PackagePage packagePage;
+    public LocalDatabaseManager$3(LocalDatabaseManager manager,LocalDatabaseCallback.PackagePage callback){
         this.packagePage = callback;
     }
 

@@ -12,8 +12,8 @@ import ir.quavirel.fragment.grammar.GrammarListFragment;
   * can be disposed later.
   */
  public class LocalDatabaseManager$31 implements  CompletableObserver{
-     public final LocalDatabaseCallback$GrammarsFrag databaseCallback;
-     public LocalDatabaseManager$31(LocalDatabaseManager manager, LocalDatabaseCallback$GrammarsFrag grammarsFrag){
+     public final LocalDatabaseCallback.GrammarsFrag databaseCallback;
+     public LocalDatabaseManager$31(LocalDatabaseManager manager, LocalDatabaseCallback.GrammarsFrag grammarsFrag){
          this.databaseCallback = grammarsFrag;
      }
 

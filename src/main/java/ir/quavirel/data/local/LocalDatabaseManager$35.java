@@ -9,8 +9,8 @@ import ir.quavirel.activity.grammar.ShowGrammarList;
 import java.util.List;
 
 public class LocalDatabaseManager$35 extends DisposableSingleObserver<List> {
-    public final LocalDatabaseCallback$GrammarsList databaseCallback;
-    public LocalDatabaseManager$35(LocalDatabaseManager manager,LocalDatabaseCallback$GrammarsList databaseCallback){
+    public final LocalDatabaseCallback.GrammarsList databaseCallback;
+    public LocalDatabaseManager$35(LocalDatabaseManager manager,LocalDatabaseCallback.GrammarsList databaseCallback){
         this.databaseCallback = databaseCallback;
     }
     @Override

@@ -17,9 +17,9 @@ import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
 
 public class LocalDatabaseManager$36 implements CompletableObserver {
-    public final LocalDatabaseCallback$PackageContentPage packageContent;
+    public final LocalDatabaseCallback.PackageContentPage packageContent;
 
-    public LocalDatabaseManager$36(LocalDatabaseManager manager,LocalDatabaseCallback$PackageContentPage packageContent){
+    public LocalDatabaseManager$36(LocalDatabaseManager manager,LocalDatabaseCallback.PackageContentPage packageContent){
         this.packageContent = packageContent;
     }
     @Override

@@ -12,8 +12,8 @@ import ir.quavirel.fragment.story.StoryFragment;
  * be disposed later.
  */
 public class LocalDatabaseManager$38 implements CompletableObserver {
-  public final LocalDatabaseCallback$StoriesFrag databaseCallback;
-  public LocalDatabaseManager$38(LocalDatabaseManager manager,LocalDatabaseCallback$StoriesFrag frag){
+  public final LocalDatabaseCallback.StoriesFrag databaseCallback;
+  public LocalDatabaseManager$38(LocalDatabaseManager manager,LocalDatabaseCallback.StoriesFrag frag){
       this.databaseCallback = frag;
   }
     @Override

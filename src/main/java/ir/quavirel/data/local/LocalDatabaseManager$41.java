@@ -22,8 +22,8 @@ import org.json.JSONException;
  * Gets one story. It builds its paragraphs, checks its sound files and sets up the list view.
  */
 public class LocalDatabaseManager$41 extends DisposableSingleObserver<Story> {
-    public final LocalDatabaseCallback$GetStory databaseCallback;
-    public LocalDatabaseManager$41(LocalDatabaseManager manager,LocalDatabaseCallback$GetStory getStory){
+    public final LocalDatabaseCallback.GetStory databaseCallback;
+    public LocalDatabaseManager$41(LocalDatabaseManager manager,LocalDatabaseCallback.GetStory getStory){
         this.databaseCallback = getStory;
     }
 

@@ -18,8 +18,8 @@ import java.util.List;
  * free studies, which LocalDatabaseManager$45 handles.
  */
 public class LocalDatabaseManager$42 extends DisposableSingleObserver<List> {
-    public final LocalDatabaseCallback$FreeStudyPage databaseCallback;
-    public LocalDatabaseManager$42(LocalDatabaseManager manager,LocalDatabaseCallback$FreeStudyPage freeStudyPage){
+    public final LocalDatabaseCallback.FreeStudyPage databaseCallback;
+    public LocalDatabaseManager$42(LocalDatabaseManager manager,LocalDatabaseCallback.FreeStudyPage freeStudyPage){
         this.databaseCallback = freeStudyPage;
     }
     @Override

@@ -10,8 +10,8 @@ import ir.quavirel.data.api.DisposableManager;
  * and both outcomes are ignored.
  */
 public class LocalDatabaseManager$43 implements CompletableObserver {
-    public final LocalDatabaseCallback$FreeStudyPage freeStudyPage;
-    public LocalDatabaseManager$43(LocalDatabaseManager manager,LocalDatabaseCallback$FreeStudyPage freeStudyPage){
+    public final LocalDatabaseCallback.FreeStudyPage freeStudyPage;
+    public LocalDatabaseManager$43(LocalDatabaseManager manager,LocalDatabaseCallback.FreeStudyPage freeStudyPage){
         this.freeStudyPage = freeStudyPage;
     }
     @Override

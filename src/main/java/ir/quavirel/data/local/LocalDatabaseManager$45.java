@@ -19,8 +19,8 @@ import java.util.List;
  * Gets the local free studies and shows them with the category list.
  */
 public class LocalDatabaseManager$45 extends DisposableSingleObserver<List> {
-    public final LocalDatabaseCallback$FreeStudyPage databaseCallback;
-    public LocalDatabaseManager$45(LocalDatabaseManager manager,LocalDatabaseCallback$FreeStudyPage freeStudyPage){
+    public final LocalDatabaseCallback.FreeStudyPage databaseCallback;
+    public LocalDatabaseManager$45(LocalDatabaseManager manager,LocalDatabaseCallback.FreeStudyPage freeStudyPage){
         this.databaseCallback = freeStudyPage;
     }
 

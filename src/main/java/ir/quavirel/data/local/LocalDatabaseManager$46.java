@@ -10,9 +10,9 @@ import ir.quavirel.data.api.DisposableManager;
  * both outcomes are ignored.
  */
 public class LocalDatabaseManager$46 implements CompletableObserver {
-    public final LocalDatabaseCallback$FreeStudyPage freeStudyPage;
+    public final LocalDatabaseCallback.FreeStudyPage freeStudyPage;
 
-    public LocalDatabaseManager$46(LocalDatabaseManager manager,LocalDatabaseCallback$FreeStudyPage freeStudyPage){
+    public LocalDatabaseManager$46(LocalDatabaseManager manager,LocalDatabaseCallback.FreeStudyPage freeStudyPage){
         this.freeStudyPage = freeStudyPage;
     }
     @Override

@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class LocalDatabaseManager$48 extends DisposableSingleObserver {
-    public final LocalDatabaseCallback$GetFreeStudy val$databaseCallback;
+    public final LocalDatabaseCallback.GetFreeStudy val$databaseCallback;
 
-    public LocalDatabaseManager$48(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback$GetFreeStudy getFreeStudy) {
+    public LocalDatabaseManager$48(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback.GetFreeStudy getFreeStudy) {
         this.val$databaseCallback = getFreeStudy;
     }
 

@@ -8,9 +8,9 @@ import ir.quavirel.data.api.DisposableManager;
 import java.util.Objects;
 
 public class LocalDatabaseManager$5 implements CompletableObserver {
-    public final LocalDatabaseCallback$PackagePage val$packagePage;
+    public final LocalDatabaseCallback.PackagePage val$packagePage;
 
-    public LocalDatabaseManager$5(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback$PackagePage packagePage) {
+    public LocalDatabaseManager$5(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback.PackagePage packagePage) {
         this.val$packagePage = packagePage;
     }
 
@@ -29,7 +29,7 @@ public class LocalDatabaseManager$5 implements CompletableObserver {
     }
 
     public void onError(Throwable th) {
-        LocalDatabaseCallback$PackagePage page = this.val$packagePage;
+        LocalDatabaseCallback.PackagePage page = this.val$packagePage;
         th.getMessage();
         Objects.requireNonNull(page);
     }

@@ -59,7 +59,7 @@ public class LocalDatabaseManager {
      * An empty result goes to PackageContentFailFetched with a null message. A query error goes
      * there with the exception message, so callers must accept null.
      */
-    public void GetPackageContentByPackageId(int package_id, LocalDatabaseCallback$PackageContentPage callback)
+    public void GetPackageContentByPackageId(int package_id, LocalDatabaseCallback.PackageContentPage callback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
@@ -157,7 +157,7 @@ public class LocalDatabaseManager {
      * Fails when there are no languages or their query errors. Having no dictionaries, or a failed
      * dictionary query, is not a failure: the languages are returned with null dictionaries.
      */
-    public void getLangDataFromLocal(LocalDatabaseCallback$SelectLang callback)
+    public void getLangDataFromLocal(LocalDatabaseCallback.SelectLang callback)
     {
         // The dictionaries are read only after the languages arrive (LocalDatabaseManager$13).
         LocalDatabase.getInstance(context).maindoa().getLangs()
@@ -187,7 +187,7 @@ public class LocalDatabaseManager {
      * The callback must be a StoryFragment, or onSuccess and onError throw ClassCastException. The
      * language comes from CurrentLangId, which is 0 when unset.
      */
-    public void GetStories(@NonNull LocalDatabaseCallback$StoriesFrag databaseCallback)
+    public void GetStories(@NonNull LocalDatabaseCallback.StoriesFrag databaseCallback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
@@ -236,7 +236,7 @@ public class LocalDatabaseManager {
     /**
      * Same flow as GetStories, but the callback must be a GrammarListFragment.
      */
-    public void GetGrammars(@NonNull LocalDatabaseCallback$GrammarsFrag databaseCallback)
+    public void GetGrammars(@NonNull LocalDatabaseCallback.GrammarsFrag databaseCallback)
     {
 
         MainDoa maindoa = LocalDatabase.getInstance(context).maindoa();
@@ -309,7 +309,7 @@ public class LocalDatabaseManager {
      * The callback must be a HomeFragment for the error path. The sentence is also cached in
      * MainActivity.daily_sentence before being shown.
      */
-    public void getRandomSentence(@NonNull LocalDatabaseCallback$HomePage homePage)
+    public void getRandomSentence(@NonNull LocalDatabaseCallback.HomePage homePage)
     {
 
         LocalDatabase.getInstance(context).maindoa().getRandomSentence(App.prefManager.pref.getInt("CurrentLangId", 0))
@@ -419,7 +419,7 @@ public class LocalDatabaseManager {
     /**
      * Loads the stored purchases into MainActivity.user_transactions (LocalDatabaseManager$1).
      */
-    public void GetTransactions(LocalDatabaseCallback$TransactionLocal callback)
+    public void GetTransactions(LocalDatabaseCallback.TransactionLocal callback)
     {
         MainDoa_Impl impl = (MainDoa_Impl) LocalDatabase.getInstance(context).maindoa();
         RxRoom.createSingle(new TransactionListCallable(impl, RoomSQLiteQuery.acquire("SELECT * FROM `transaction`", 0)))

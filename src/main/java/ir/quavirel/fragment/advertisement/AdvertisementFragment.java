@@ -20,7 +20,7 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.data.local.AdvertisementListCallable;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$AdvertisementPage;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$16;
 import ir.quavirel.data.local.MainDoa;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the stored advertisements. Query results come back through the page callback this fragment
  * implements.
  */
-public class AdvertisementFragment extends BaseFragment implements LocalDatabaseCallback$AdvertisementPage {
+public class AdvertisementFragment extends BaseFragment implements LocalDatabaseCallback.AdvertisementPage {
 
     public View view;
     public RecyclerView recycler_view_advertisement;

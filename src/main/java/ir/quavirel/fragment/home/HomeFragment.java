@@ -38,7 +38,7 @@ import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.support.request.SupportActivity;
 import ir.quavirel.data.api.ApiCallBack$HomePage;
 import ir.quavirel.data.api.ApiCallBack$SupportRequestPage;
-import ir.quavirel.data.local.LocalDatabaseCallback$HomePage;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.fragment.advertisement.AdvertisementFragment;
@@ -61,7 +61,7 @@ import ru.nikartm.support.ImageBadgeView;
  * Home screen with banners, a daily sentence card and a side drawer. It receives local-database
  * and API results through the HomePage callbacks it implements.
  */
-public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$HomePage, ApiCallBack$HomePage {
+public class HomeFragment extends BaseFragment implements LocalDatabaseCallback.HomePage, ApiCallBack$HomePage {
 
     public View view;
     /**

@@ -46,7 +46,7 @@ import ir.quavirel.data.api.ApiCallBack$SelectLang;
 import ir.quavirel.data.api.EntryDataCallback;
 import ir.quavirel.data.api.SelectLangCallback;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$SelectLang;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.local.LocalDatabaseManager$15;
 import ir.quavirel.data.model.Dic;
@@ -68,7 +68,7 @@ import net.lingala.zip4j.model.FileHeader;
  * one, fetches entry data and images, then makes the language current. It takes both the API and
  * local database callbacks so either source can fill the list.
  */
-public class SelectLangFragment extends BaseFragment implements ApiCallBack$SelectLang, LocalDatabaseCallback$SelectLang {
+public class SelectLangFragment extends BaseFragment implements ApiCallBack$SelectLang, LocalDatabaseCallback.SelectLang {
     public static int $r8$clinit;
 
     // widgets

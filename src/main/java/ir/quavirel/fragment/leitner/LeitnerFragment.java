@@ -42,7 +42,7 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.leitner.ReviewLeitnerCard;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$LeitnerPage;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.Package;
@@ -65,7 +65,7 @@ import java.util.List;
  * chosen in the spinner. Database results arrive through the LeitnerPage callback.
  */
 @SuppressLint("NonConstantResourceId")
-public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallback$LeitnerPage, CategorySelectListener {
+public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallback.LeitnerPage, CategorySelectListener {
 
     public Spinner category_spinner;
     public List<Package> packages;

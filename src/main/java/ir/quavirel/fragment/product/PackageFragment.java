@@ -35,7 +35,7 @@ import ir.quavirel.data.api.ApiCallBack$PackagePage;
 import ir.quavirel.data.api.ApiManager;
 import ir.quavirel.data.api.ApiManager$10;
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseCallback$PackagePage;
+import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.local.SettingCallable;
@@ -53,7 +53,7 @@ import java.util.List;
  * Shows either the category page or the package list. is_in_category_page records which one is on
  * screen, and the icon switch moves between them.
  */
-public class PackageFragment extends BaseFragment implements ApiCallBack$PackagePage, LocalDatabaseCallback$PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
+public class PackageFragment extends BaseFragment implements ApiCallBack$PackagePage, LocalDatabaseCallback.PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
     public ImageView image_packages,image_category_packages;
     public List<ir.quavirel.data.model.Package> packages;
 

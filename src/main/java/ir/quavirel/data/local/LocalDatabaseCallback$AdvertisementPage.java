@@ -1,7 +1,0 @@
-package ir.quavirel.data.local;
-
-/**
- * Declares no methods, so implementing it adds no obligations.
- */
-public interface LocalDatabaseCallback$AdvertisementPage {
-}
