@@ -1744,7 +1744,7 @@ public final class MainDoa_Impl implements MainDoa {
   public Single<Integer> getAnsweredSupportRequestCount() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM support_requests WHERE status = ?", 1);
     _statement.bindString(1, "answered");
-    return RxRoom.createSingle(new MainDoa_Impl$63(this, _statement));
+    return RxRoom.createSingle(new IntegerCallable(this, _statement));
   }
 
   // Newest message first.
@@ -1752,7 +1752,7 @@ public final class MainDoa_Impl implements MainDoa {
   public Single<List<SupportMessage>> get_support_request_messages(final int support_request_id) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM support_messages WHERE support_request_id = ? ORDER BY id DESC", 1);
     _statement.bindLong(1, support_request_id);
-    return RxRoom.createSingle(new MainDoa_Impl$64(this, _statement));
+    return RxRoom.createSingle(new SupportMessageListCallable(this, _statement));
   }
 
   // The newest version record the server sent.

@@ -28,7 +28,7 @@ import ir.quavirel.data.api.ApiCallBack$SupportRequestPage;
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.local.MainDoa_Impl$62;
+import ir.quavirel.data.local.SupportRequestListCallable;
 import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
@@ -139,7 +139,7 @@ public class SupportActivity extends BaseActivity implements ApiCallBack$Support
         // come out as 7, 5, 9.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM support_requests order by CASE status WHEN 'answered' THEN 1  WHEN 'requested' THEN 2  ELSE 3 END , id DESC", 0);
 
-        RxRoom.createSingle(new MainDoa_Impl$62(dao, query)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<List<SupportRequest>>() {
+        RxRoom.createSingle(new SupportRequestListCallable(dao, query)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<List<SupportRequest>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

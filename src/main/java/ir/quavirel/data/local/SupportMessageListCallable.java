@@ -16,11 +16,11 @@ import java.util.concurrent.Callable;
  * Loads every row into a list of SupportMessage. The statement is released only in finalize, so
  * call() may run repeatedly.
  */
-public class MainDoa_Impl$64 implements Callable<List<SupportMessage>> {
+public class SupportMessageListCallable implements Callable<List<SupportMessage>> {
     public final MainDoa_Impl this$0;
     public final RoomSQLiteQuery val$_statement;
 
-    public MainDoa_Impl$64(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
+    public SupportMessageListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
         this.this$0 = mainDoa_Impl;
         this.val$_statement = val$_statement;
     }

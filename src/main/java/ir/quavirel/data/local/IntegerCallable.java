@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
 /**
  * Reads a single integer from the first column of the first row. It never returns null.
  */
-public class MainDoa_Impl$63 implements Callable<Integer> {
+public class IntegerCallable implements Callable<Integer> {
     public final MainDoa_Impl this$0;
     public final RoomSQLiteQuery val$_statement;
 
-    public MainDoa_Impl$63(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
+    public IntegerCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
         this.this$0 = mainDoa_Impl;
         this.val$_statement = val$_statement;
     }

@@ -16,11 +16,11 @@ import java.util.concurrent.Callable;
  * Loads every row of the query into a list of SupportRequest. The statement is released in
  * finalize rather than at the end of call(), so call() can run the same statement more than once.
  */
-public class MainDoa_Impl$62 implements Callable<List<SupportRequest>> {
+public class SupportRequestListCallable implements Callable<List<SupportRequest>> {
     public final MainDoa_Impl this$0;
     public final RoomSQLiteQuery val$_statement;
 
-    public MainDoa_Impl$62(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
+    public SupportRequestListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
         this.this$0 = mainDoa_Impl;
         this.val$_statement = val$_statement;
     }
