@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback.
         mHelper = new IabHelper(this);
         reviewManager = ReviewManagerFactory.create(this);
 
-        // LocalDatabaseManager$1 appends the stored purchases, so each start loads them afresh.
+        // LocalDatabaseManagerTransactionsObserver appends the stored purchases, so each start loads them afresh.
         user_transactions.clear();
         App.localDatabaseManager.GetTransactions(this);
 

@@ -34,7 +34,7 @@ import ir.quavirel.data.local.FreeStudyCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$48;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudyObserver;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.FreeStudy;
 import ir.quavirel.data.model.Paragraph;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Shows one free study's paragraphs, the twin of ShowStoryActivity. The free study is read from
- * the local database by id; LocalDatabaseManager$48 parses its paragraphs, starts the sound
+ * the local database by id; LocalDatabaseManagerFreeStudyObserver parses its paragraphs, starts the sound
  * download when needed and sets up the list.
  */
 public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabaseCallback.GetFreeStudy {
@@ -105,7 +105,7 @@ public class ShowFreeStudyActivity extends BaseActivity implements LocalDatabase
         RxRoom.createSingle(new FreeStudyCallable(mainDoa, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$48(localDatabaseManager, this));
+                .subscribe(new LocalDatabaseManagerFreeStudyObserver(localDatabaseManager, this));
     }
 
     @Override

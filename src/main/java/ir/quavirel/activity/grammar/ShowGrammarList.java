@@ -25,7 +25,7 @@ import ir.quavirel.data.local.GrammarListItemCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$35;
+import ir.quavirel.data.local.LocalDatabaseManagerGrammarListObserver;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.GrammarList;
 import ir.quavirel.util.base.BaseActivity;
@@ -72,12 +72,12 @@ public class ShowGrammarList extends BaseActivity implements LocalDatabaseCallba
         // The one placeholder is bound at 1-based index 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM grammarlists WHERE grammar_id = ?", 1);
         query.bindLong(1, grammar_id);
-        // The query runs on the io scheduler and its result reaches LocalDatabaseManager$35 on the
+        // The query runs on the io scheduler and its result reaches LocalDatabaseManagerGrammarListObserver on the
         // main thread.
         RxRoom.createSingle(new GrammarListItemCallable(mainDao, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$35(localDatabaseManager, this));
+                .subscribe(new LocalDatabaseManagerGrammarListObserver(localDatabaseManager, this));
     }
 
 

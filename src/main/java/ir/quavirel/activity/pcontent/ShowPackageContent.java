@@ -35,7 +35,7 @@ import ir.quavirel.data.api.ApiCallBack$PackageContentPageApi;
 import ir.quavirel.data.api.ApiManager$12;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
-import ir.quavirel.data.local.LocalDatabaseManager$14;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageCleanedObserver;
 import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.model.LeitnerCart;
@@ -89,7 +89,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
         // Restart: the read marks are deleted, then StoryFragmentRunnable case 2 loads the cards again.
         btn_restart.setOnClickListener(v -> new CompletableFromAction(new LocalDatabaseManagerAction(App.localDatabaseManager, package_id, 0))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LocalDatabaseManager$14(App.localDatabaseManager, this)));
+                .subscribe(new LocalDatabaseManagerPackageCleanedObserver(App.localDatabaseManager, this)));
 
         // Whether the images are here and which cards were read, then the cards themselves.
         MainDoa mainDoa = LocalDatabase.getInstance(this).maindoa();
@@ -155,7 +155,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
 
     @Override
     public void Offline() {
-        // LocalDatabaseManager$36's words for the same case, written as it writes them.
+        // LocalDatabaseManagerPackageContentInsertObserver's words for the same case, written as it writes them.
         ShowFinishDialog("\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u062d\u062a\u0648\u06cc\u0627\u062a \u067e\u06a9\u06cc\u062c \u0628\u0627\u06cc\u062f \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0648\u0635\u0644 \u0628\u0627\u0634\u06cc\u062f.", 3);
     }
 

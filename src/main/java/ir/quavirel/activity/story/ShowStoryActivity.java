@@ -35,7 +35,7 @@ import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$41;
+import ir.quavirel.data.local.LocalDatabaseManagerStoryObserver;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.local.StoryCallable;
 import ir.quavirel.data.model.Paragraph;
@@ -121,7 +121,7 @@ public class ShowStoryActivity extends BaseActivity implements LocalDatabaseCall
         RxRoom.createSingle(new StoryCallable(mainDoa, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$41(localDatabaseManager, this));
+                .subscribe(new LocalDatabaseManagerStoryObserver(localDatabaseManager, this));
 
         dicDatabaseManager = new DicDatabaseManager(this);
 

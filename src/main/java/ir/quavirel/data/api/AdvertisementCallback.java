@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
-import ir.quavirel.data.local.LocalDatabaseManager$17;
+import ir.quavirel.data.local.LocalDatabaseManagerAdvertisementsInsertObserver;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.model.Advertisement;
 import ir.quavirel.fragment.home.HomeFragment;
@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves a non-empty advertisement list locally. LocalDatabaseManager$17 then gets the
+ * Saves a non-empty advertisement list locally. LocalDatabaseManagerAdvertisementsInsertObserver then gets the
  * HomeFragment.
  */
 public class AdvertisementCallback implements Callback<List<Advertisement>> {
@@ -48,7 +48,7 @@ public class AdvertisementCallback implements Callback<List<Advertisement>> {
                 Completable.fromAction(() -> localDatabaseManager.insertAdvertisements(advertisements))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LocalDatabaseManager$17(localDatabaseManager, fragment));
+                        .subscribe(new LocalDatabaseManagerAdvertisementsInsertObserver(localDatabaseManager, fragment));
             }
         }
     }

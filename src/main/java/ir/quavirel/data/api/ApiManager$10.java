@@ -7,14 +7,14 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda1;
-import ir.quavirel.data.local.LocalDatabaseManager$22;
-import ir.quavirel.data.local.LocalDatabaseManager$23;
-import ir.quavirel.data.local.LocalDatabaseManager$3;
-import ir.quavirel.data.local.LocalDatabaseManager$4;
-import ir.quavirel.data.local.LocalDatabaseManager$5;
-import ir.quavirel.data.local.LocalDatabaseManager$6;
-import ir.quavirel.data.local.LocalDatabaseManager$7;
+import ir.quavirel.data.local.LocalDatabaseManagerListInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageOffersInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageOffersInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerPackagesInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerPackagesInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageCategoriesInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageCategoriesInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerPricesInsertObserver;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.PackageData;
@@ -57,21 +57,21 @@ public class ApiManager$10 implements Callback<PackageData> {
             // there. Otherwise only RequestSuccessState runs.
             if (!fragment.fetched_from_db) {
                 final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-                final LocalDatabaseManager$4 completable = new LocalDatabaseManager$4(localDatabaseManager, packages);
+                final LocalDatabaseManagerPackagesInsertAction completable = new LocalDatabaseManagerPackagesInsertAction(localDatabaseManager, packages);
                 // The four writes run independently on io threads, with no order among them. Only
                 // the package and category writes notify the fragment, and they do so on the main
                 // thread.
-                Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$3(localDatabaseManager, fragment));
+                Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackagesInsertObserver(localDatabaseManager, fragment));
                 final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
-                final LocalDatabaseManager$6 completable2 = new LocalDatabaseManager$6(localDatabaseManager1, category_packages);
-                Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$5(localDatabaseManager1, fragment));
+                final LocalDatabaseManagerPackageCategoriesInsertAction completable2 = new LocalDatabaseManagerPackageCategoriesInsertAction(localDatabaseManager1, category_packages);
+                Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageCategoriesInsertObserver(localDatabaseManager1, fragment));
                 final LocalDatabaseManager localDatabaseManager2 = App.localDatabaseManager;
                 ((MainDoa_Impl) LocalDatabase.getInstance(localDatabaseManager2.context).maindoa()).deleteAllPrice();
-                final LocalDatabaseManager$$ExternalSyntheticLambda1 completable3 = new LocalDatabaseManager$$ExternalSyntheticLambda1(localDatabaseManager2, prices, 4);
-                Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$7(localDatabaseManager2));
+                final LocalDatabaseManagerListInsertAction completable3 = new LocalDatabaseManagerListInsertAction(localDatabaseManager2, prices, 4);
+                Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPricesInsertObserver(localDatabaseManager2));
                 final LocalDatabaseManager localDatabaseManager3 = App.localDatabaseManager;
-                final LocalDatabaseManager$23 completable4 = new LocalDatabaseManager$23(localDatabaseManager3, packageOffers);
-                Completable.fromAction(completable4).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$22(localDatabaseManager3));
+                final LocalDatabaseManagerPackageOffersInsertAction completable4 = new LocalDatabaseManagerPackageOffersInsertAction(localDatabaseManager3, packageOffers);
+                Completable.fromAction(completable4).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageOffersInsertObserver(localDatabaseManager3));
                 // The fragment gets the fetched packages directly and loads from the database
                 // immediately, without waiting for the writes above.
                 fragment.packages = packages;

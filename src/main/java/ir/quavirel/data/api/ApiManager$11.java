@@ -8,10 +8,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$43;
-import ir.quavirel.data.local.LocalDatabaseManager$44;
-import ir.quavirel.data.local.LocalDatabaseManager$46;
-import ir.quavirel.data.local.LocalDatabaseManager$47;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudyCategoriesInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudyCategoriesInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudiesInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudiesInsertAction;
 import ir.quavirel.data.model.FreeStudy;
 import ir.quavirel.data.model.FreeStudyCategory;
 import ir.quavirel.data.model.FreeStudyData;
@@ -52,11 +52,11 @@ public class ApiManager$11 implements SingleObserver<FreeStudyData> {
         // thread.
         if (!fragment.fetched_from_db) {
             final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-            final LocalDatabaseManager$47 completable = new LocalDatabaseManager$47(localDatabaseManager, freeStudies);
-            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManager$46(localDatabaseManager, fragment));
+            final LocalDatabaseManagerFreeStudiesInsertAction completable = new LocalDatabaseManagerFreeStudiesInsertAction(localDatabaseManager, freeStudies);
+            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudiesInsertObserver(localDatabaseManager, fragment));
             final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
-            final LocalDatabaseManager$44 completable2 = new LocalDatabaseManager$44(localDatabaseManager1, freeStudyCategories);
-            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManager$43(localDatabaseManager1, fragment));
+            final LocalDatabaseManagerFreeStudyCategoriesInsertAction completable2 = new LocalDatabaseManagerFreeStudyCategoriesInsertAction(localDatabaseManager1, freeStudyCategories);
+            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudyCategoriesInsertObserver(localDatabaseManager1, fragment));
             // The lists are handed over at once; the reload is queued behind both writes on that
             // thread, so it reads what they saved.
             fragment.freeStudies = freeStudies;

@@ -15,8 +15,8 @@ import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.activity.pcontent.ShowPackageContent$$ExternalSyntheticLambda0;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda1;
-import ir.quavirel.data.local.LocalDatabaseManager$36;
+import ir.quavirel.data.local.LocalDatabaseManagerListInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageContentInsertObserver;
 import ir.quavirel.util.base.BaseActivity;
 
 import java.util.List;
@@ -51,10 +51,10 @@ public class ApiManager$12 implements SingleObserver {
                 // The insert runs on the io scheduler and its completion is observed on the main
                 // thread. The list field below is set right after subscribing, without waiting for
                 // the insert.
-                new CompletableFromAction(new LocalDatabaseManager$$ExternalSyntheticLambda1(localDatabaseManager, lst, 3))
+                new CompletableFromAction(new LocalDatabaseManagerListInsertAction(localDatabaseManager, lst, 3))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LocalDatabaseManager$36(localDatabaseManager, content));
+                        .subscribe(new LocalDatabaseManagerPackageContentInsertObserver(localDatabaseManager, content));
                 content.packageContentslist = lst;
             } else {
                 SpannableString message = BaseActivity.Get_Yekan_Message_For_Dialogs(content,

@@ -7,7 +7,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 
 import ir.quavirel.data.local.LocalDatabase;
-import ir.quavirel.data.local.LocalDatabaseManager$18;
+import ir.quavirel.data.local.LocalDatabaseManagerAdvertisementBadgeObserver;
 import ir.quavirel.data.model.FreeStudyData;
 import ir.quavirel.data.model.PackageData;
 
@@ -48,7 +48,7 @@ public final class ApiManager$16$$ExternalSyntheticLambda0 implements Runnable {
         this.f$2 = data;
     }
 
-    public /* synthetic */ ApiManager$16$$ExternalSyntheticLambda0(LocalDatabaseManager$18 localDatabaseManager_18, ImageBadgeView view, List list) {
+    public /* synthetic */ ApiManager$16$$ExternalSyntheticLambda0(LocalDatabaseManagerAdvertisementBadgeObserver localDatabaseManager_18, ImageBadgeView view, List list) {
         this.$r8$classId = 3;
         this.f$0 = localDatabaseManager_18;
         this.f$1 = view;
@@ -97,7 +97,7 @@ public final class ApiManager$16$$ExternalSyntheticLambda0 implements Runnable {
             // This branch handles id 3. It loads the font from assets on every run and sets the
             // badge to the list size, so an empty list shows 0.
             default: {
-                LocalDatabaseManager$18 localDatabaseManager_18 = (LocalDatabaseManager$18) this.f$0;
+                LocalDatabaseManagerAdvertisementBadgeObserver localDatabaseManager_18 = (LocalDatabaseManagerAdvertisementBadgeObserver) this.f$0;
                 ImageBadgeView view = (ImageBadgeView) this.f$1;
                 List list = (List) this.f$2;
                 Typeface typeface = Typeface.createFromAsset(localDatabaseManager_18.manager.context.getAssets(), "fonts/iran_sans.ttf");

@@ -17,10 +17,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$31;
-import ir.quavirel.data.local.LocalDatabaseManager$32;
-import ir.quavirel.data.local.LocalDatabaseManager$38;
-import ir.quavirel.data.local.LocalDatabaseManager$39;
+import ir.quavirel.data.local.LocalDatabaseManagerGrammarsInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerGrammarsInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerStoriesInsertObserver;
+import ir.quavirel.data.local.LocalDatabaseManagerStoriesInsertAction;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.FreeStudyCategory;
 import ir.quavirel.data.model.Grammar;
@@ -134,7 +134,7 @@ public class ApiManager {
                         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
                         // subscribeOn(io) runs the save off the main thread. observeOn(main)
                         // delivers the completion to the fragment observer on the main thread.
-                        Completable.fromAction(new LocalDatabaseManager$32(localDatabaseManager, grammars)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$31(localDatabaseManager, fragment));
+                        Completable.fromAction(new LocalDatabaseManagerGrammarsInsertAction(localDatabaseManager, grammars)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerGrammarsInsertObserver(localDatabaseManager, fragment));
 
                         for (int i = 0; i < grammars.size(); i++) {
                             // Nested grammar lists are stored only for grammars that have at least
@@ -222,7 +222,7 @@ public class ApiManager {
 
                     if (storyList.size() > 0) {
                         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-                        Completable.fromAction(new LocalDatabaseManager$39(localDatabaseManager, storyList)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$38(localDatabaseManager, fragment));
+                        Completable.fromAction(new LocalDatabaseManagerStoriesInsertAction(localDatabaseManager, storyList)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerStoriesInsertObserver(localDatabaseManager, fragment));
                     }
 
                     fragment.RequestSuccessState();

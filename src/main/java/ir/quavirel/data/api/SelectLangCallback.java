@@ -5,8 +5,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda1;
-import ir.quavirel.data.local.LocalDatabaseManager$10;
+import ir.quavirel.data.local.LocalDatabaseManagerListInsertAction;
+import ir.quavirel.data.local.LocalDatabaseManagerLangsInsertObserver;
 import ir.quavirel.data.model.Dic;
 import ir.quavirel.data.model.Lang;
 import ir.quavirel.data.model.LangsData;
@@ -39,9 +39,9 @@ public class SelectLangCallback implements Callback<LangsData> {
             fragment.RequestSuccessState();
             // save the languages locally on a background thread
             LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-            Completable.fromAction(new LocalDatabaseManager$$ExternalSyntheticLambda1(localDatabaseManager, langs, 5))
+            Completable.fromAction(new LocalDatabaseManagerListInsertAction(localDatabaseManager, langs, 5))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new LocalDatabaseManager$10(localDatabaseManager));
+                    .subscribe(new LocalDatabaseManagerLangsInsertObserver(localDatabaseManager));
             // The adapter gets the list at once, without waiting for the background save to
             // finish.
             fragment.receivedDictionaries = dics;

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.activity.MainActivity;
-import ir.quavirel.data.local.LocalDatabaseManager$2;
+import ir.quavirel.data.local.LocalDatabaseManagerTransactionsInsertObserver;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.model.Transaction;
 
@@ -35,10 +35,10 @@ public class TransactionsCallback implements Callback<List<Transaction>> {
 
                 LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
                 List<Transaction> transactions = response.body();
-                // There is no observeOn, so LocalDatabaseManager$2 is called on the io thread.
+                // There is no observeOn, so LocalDatabaseManagerTransactionsInsertObserver is called on the io thread.
                 Completable.fromAction(() -> localDatabaseManager.insertTransactions(transactions))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LocalDatabaseManager$2(localDatabaseManager));
+                        .subscribe(new LocalDatabaseManagerTransactionsInsertObserver(localDatabaseManager));
             }
         }
     }

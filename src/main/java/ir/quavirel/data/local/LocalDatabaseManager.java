@@ -159,11 +159,11 @@ public class LocalDatabaseManager {
      */
     public void getLangDataFromLocal(LocalDatabaseCallback.SelectLang callback)
     {
-        // The dictionaries are read only after the languages arrive (LocalDatabaseManager$13).
+        // The dictionaries are read only after the languages arrive (LocalDatabaseManagerLangsObserver).
         LocalDatabase.getInstance(context).maindoa().getLangs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$13(this, callback));
+                .subscribe(new LocalDatabaseManagerLangsObserver(this, callback));
 
     }
     /**
@@ -391,7 +391,7 @@ public class LocalDatabaseManager {
      */
     public void insertAdvertisements(List<Advertisement> advertisements)
     {
-        new LocalDatabaseManager$$ExternalSyntheticLambda1(this, advertisements, 2).run();
+        new LocalDatabaseManagerListInsertAction(this, advertisements, 2).run();
     }
 
     /**
@@ -399,7 +399,7 @@ public class LocalDatabaseManager {
      */
     public void insertTransactions(List<Transaction> transactions)
     {
-        new LocalDatabaseManager$$ExternalSyntheticLambda1(this, transactions, 0).run();
+        new LocalDatabaseManagerListInsertAction(this, transactions, 0).run();
     }
 
     /**
@@ -413,11 +413,11 @@ public class LocalDatabaseManager {
         query.bindLong(2, 0);
         RxRoom.createSingle(new AdvertisementListCallable1(impl, query))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LocalDatabaseManager$18(this, imageBadgeView));
+                .subscribe(new LocalDatabaseManagerAdvertisementBadgeObserver(this, imageBadgeView));
     }
 
     /**
-     * Loads the stored purchases into MainActivity.user_transactions (LocalDatabaseManager$1).
+     * Loads the stored purchases into MainActivity.user_transactions (LocalDatabaseManagerTransactionsObserver).
      */
     public void GetTransactions(LocalDatabaseCallback.TransactionLocal callback)
     {
@@ -425,7 +425,7 @@ public class LocalDatabaseManager {
         RxRoom.createSingle(new TransactionListCallable(impl, RoomSQLiteQuery.acquire("SELECT * FROM `transaction`", 0)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$1(this, callback));
+                .subscribe(new LocalDatabaseManagerTransactionsObserver(this, callback));
     }
 
     /**
@@ -435,6 +435,6 @@ public class LocalDatabaseManager {
     {
         Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, version))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LocalDatabaseManager$9(this));
+                .subscribe(new LocalDatabaseManagerVersionInsertObserver(this));
     }
 }

@@ -16,7 +16,7 @@ import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$19;
+import ir.quavirel.data.local.LocalDatabaseManagerAdvertisementReadObserver;
 import ir.quavirel.data.local.LocalDatabaseManagerAction;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.Advertisement;
@@ -61,7 +61,7 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             new CompletableFromAction(new LocalDatabaseManagerAction(localDatabaseManager,
                     Item.getId(), 2))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new LocalDatabaseManager$19(localDatabaseManager));
+                    .subscribe(new LocalDatabaseManagerAdvertisementReadObserver(localDatabaseManager));
             // The badge and the in-memory item change at once, so the row shows as read before the
             // database write ends and after any rebind.
             Holder.new_message.setVisibility(View.INVISIBLE);

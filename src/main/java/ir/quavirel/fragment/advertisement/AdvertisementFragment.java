@@ -22,7 +22,7 @@ import ir.quavirel.data.local.AdvertisementListCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$16;
+import ir.quavirel.data.local.LocalDatabaseManagerAdvertisementsObserver;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.Advertisement;
@@ -74,7 +74,7 @@ public class AdvertisementFragment extends BaseFragment implements LocalDatabase
         RxRoom.createSingle(new AdvertisementListCallable(mainDoaImpl, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LocalDatabaseManager$16(localDatabaseManager, this));
+                .subscribe(new LocalDatabaseManagerAdvertisementsObserver(localDatabaseManager, this));
 
         return view;
     }

@@ -15,7 +15,7 @@ import ir.quavirel.App;
 import ir.quavirel.data.local.FreeStudyCategoryListCallable;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$42;
+import ir.quavirel.data.local.LocalDatabaseManagerFreeStudyCategoriesObserver;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 
@@ -47,11 +47,11 @@ public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnab
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
             "SELECT * FROM free_study_categories where lang_id =?", 1);
         query.bindLong(1, langId);
-        // The query runs on the io scheduler. LocalDatabaseManager$42 gets the result on the main
+        // The query runs on the io scheduler. LocalDatabaseManagerFreeStudyCategoriesObserver gets the result on the main
         // thread, together with the fragment.
         Single single = RxRoom.createSingle(new FreeStudyCategoryListCallable(impl, query)).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        LocalDatabaseManager$42 observer = new LocalDatabaseManager$42(localDatabaseManager, freeStudyFragment);
+        LocalDatabaseManagerFreeStudyCategoriesObserver observer = new LocalDatabaseManagerFreeStudyCategoriesObserver(localDatabaseManager, freeStudyFragment);
         single.observeOn(scheduler).subscribe(observer);
         return;
       }

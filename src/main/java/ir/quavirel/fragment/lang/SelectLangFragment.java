@@ -48,7 +48,7 @@ import ir.quavirel.data.api.SelectLangCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManagerAction;
-import ir.quavirel.data.local.LocalDatabaseManager$15;
+import ir.quavirel.data.local.LocalDatabaseManagerLangPreparedObserver;
 import ir.quavirel.data.model.Dic;
 import ir.quavirel.data.model.Lang;
 import ir.quavirel.util.Methods;
@@ -369,7 +369,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
         // mark the language as prepared in the local database
         new CompletableFromAction(new LocalDatabaseManagerAction(App.localDatabaseManager, selectedLang.getId(), 3))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LocalDatabaseManager$15(App.localDatabaseManager));
+                .subscribe(new LocalDatabaseManagerLangPreparedObserver(App.localDatabaseManager));
     }
 
     /**

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$28;
+import ir.quavirel.data.local.LocalDatabaseManagerPackageCategoriesObserver;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 
@@ -36,9 +36,9 @@ public final class PackageFragment$$ExternalSyntheticLambda1 implements Runnable
                 Objects.requireNonNull(packageFragment);
                 LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
                 // The query runs on the io scheduler, and the result reaches
-                // LocalDatabaseManager$28 with this fragment on the main thread.
+                // LocalDatabaseManagerPackageCategoriesObserver with this fragment on the main thread.
                 MainDoa maindoa = LocalDatabase.getInstance(localDatabaseManager.context).maindoa();
-                ((MainDoa_Impl) maindoa).getCategory_Packages(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LocalDatabaseManager$28(localDatabaseManager, packageFragment));
+                ((MainDoa_Impl) maindoa).getCategory_Packages(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LocalDatabaseManagerPackageCategoriesObserver(localDatabaseManager, packageFragment));
                 return;
             default:
                 PackageFragment packageFragment2 = this.fragment;

@@ -22,7 +22,7 @@ import ir.quavirel.activity.support.request.SupportActivity;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseManager;
-import ir.quavirel.data.local.LocalDatabaseManager$29;
+import ir.quavirel.data.local.LocalDatabaseManagerLeitnerCategoriesObserver;
 import ir.quavirel.data.model.FreeStudyData;
 import ir.quavirel.fragment.dictionary.DictionaryFragment;
 import ir.quavirel.fragment.freeStudy.BottomSheetTranslateFreeStudy;
@@ -228,7 +228,7 @@ public final class StoryFragmentRunnable implements Runnable {
                         .getCategory_Packages(App.prefManager.pref.getInt("CurrentLangId", 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new LocalDatabaseManager$29(localDatabaseManager, leitnerFragment));
+                        .subscribe(new LocalDatabaseManagerLeitnerCategoriesObserver(localDatabaseManager, leitnerFragment));
                 return;
             default:
                 // Same rule as case 10: the sheet's activity must be a ShowStoryActivity. A sheet

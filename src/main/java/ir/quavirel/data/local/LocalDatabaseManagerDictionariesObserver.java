@@ -1,0 +1,48 @@
+package ir.quavirel.data.local;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import ir.quavirel.fragment.lang.SelectLangFragment;
+
+import java.util.List;
+
+/**
+ * Second step of a language load: keeps the langs from the first query and passes them along with
+ * the dictionaries this query returns.
+ */
+public class LocalDatabaseManagerDictionariesObserver extends DisposableSingleObserver {
+    public final LocalDatabaseManagerLangsObserver outer;
+    public final List langs;
+
+    public LocalDatabaseManagerDictionariesObserver(final LocalDatabaseManagerLangsObserver outer, final List langs) {
+        super();
+        this.outer = outer;
+        this.langs = langs;
+    }
+
+    @Override
+    public void onSuccess(Object dics) {
+        List list = (List) dics;
+        // An empty dictionary list is reported as null, never as an empty list, and an error is
+        // reported the same way, so the fragment must treat null as no dictionaries.
+        if (list.size() > 0) {
+            LocalDatabaseManagerLangsObserver parent = outer;
+            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+            List list1 = langs;
+            ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, list);
+        } else {
+            LocalDatabaseManagerLangsObserver parent = outer;
+            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+            List list1 = langs;
+            ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, null);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        LocalDatabaseManagerLangsObserver parent = outer;
+        LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+        List list = langs;
+        ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list, null);
+    }
+}

@@ -1,0 +1,30 @@
+package ir.quavirel.data.local;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+import ir.quavirel.data.api.DisposableManager;
+
+/**
+ * Only registers the subscription with DisposableManager; completion and errors are ignored.
+ */
+public class LocalDatabaseManagerLangPreparedObserver implements CompletableObserver {
+    public LocalDatabaseManagerLangPreparedObserver(final LocalDatabaseManager localDatabaseManager) {
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        DisposableManager.add(d);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package ir.quavirel.data.local;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import ir.quavirel.data.model.Lang;
+
+import java.util.List;
+
+/**
+ * First step of a local language load: with languages stored, reads the dictionaries, which
+ * LocalDatabaseManagerDictionariesObserver hands on with them.
+ */
+public class LocalDatabaseManagerLangsObserver extends DisposableSingleObserver<List<Lang>> {
+    public final LocalDatabaseManager this$0;
+    public final LocalDatabaseCallback.SelectLang val$databaseCallback;
+
+    public LocalDatabaseManagerLangsObserver(LocalDatabaseManager manager, LocalDatabaseCallback.SelectLang databaseCallback) {
+        this.this$0 = manager;
+        this.val$databaseCallback = databaseCallback;
+    }
+
+    @Override
+    public void onSuccess(List<Lang> langs) {
+        if (langs.size() > 0) {
+            LocalDatabase.getInstance(this$0.context).maindoa().getDictionaries()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LocalDatabaseManagerDictionariesObserver(this, langs));
+        } else {
+            val$databaseCallback.getLangDataFromLocalFailed();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        val$databaseCallback.getLangDataFromLocalFailed();
+    }
+}
