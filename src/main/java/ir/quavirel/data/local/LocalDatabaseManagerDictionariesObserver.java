@@ -27,12 +27,12 @@ public class LocalDatabaseManagerDictionariesObserver extends DisposableSingleOb
         // reported the same way, so the fragment must treat null as no dictionaries.
         if (list.size() > 0) {
             LocalDatabaseManagerLangsObserver parent = outer;
-            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+            LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
             List list1 = langs;
             ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, list);
         } else {
             LocalDatabaseManagerLangsObserver parent = outer;
-            LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+            LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
             List list1 = langs;
             ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, null);
         }
@@ -41,7 +41,7 @@ public class LocalDatabaseManagerDictionariesObserver extends DisposableSingleOb
     @Override
     public void onError(Throwable e) {
         LocalDatabaseManagerLangsObserver parent = outer;
-        LocalDatabaseCallback.SelectLang lang = parent.val$databaseCallback;
+        LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
         List list = langs;
         ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list, null);
     }

@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class LocalDatabaseManagerFreeStudyObserver extends DisposableSingleObserver {
-    public final LocalDatabaseCallback.GetFreeStudy val$databaseCallback;
+    public final LocalDatabaseCallback.GetFreeStudy databaseCallback;
 
     public LocalDatabaseManagerFreeStudyObserver(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback.GetFreeStudy getFreeStudy) {
-        this.val$databaseCallback = getFreeStudy;
+        this.databaseCallback = getFreeStudy;
     }
 
     /**
@@ -31,7 +31,7 @@ public class LocalDatabaseManagerFreeStudyObserver extends DisposableSingleObser
      */
     public void onSuccess(Object story) {
         FreeStudy freeStudy = (FreeStudy) story;
-        ShowFreeStudyActivity activity = (ShowFreeStudyActivity) this.val$databaseCallback;
+        ShowFreeStudyActivity activity = (ShowFreeStudyActivity) this.databaseCallback;
         activity.freeStudy = freeStudy;
         try {
             // Each item needs "original", "translate" and "sound", while "image" is optional. A
@@ -81,7 +81,7 @@ public class LocalDatabaseManagerFreeStudyObserver extends DisposableSingleObser
      * The callback is null-checked, and the error is shown instead of an empty screen.
      */
     public void onError(Throwable th) {
-        Objects.requireNonNull(this.val$databaseCallback);
-        Toasty.error((ShowFreeStudyActivity) this.val$databaseCallback, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
+        Objects.requireNonNull(this.databaseCallback);
+        Toasty.error((ShowFreeStudyActivity) this.databaseCallback, "خطایی رخ داده است،\u200c لطفا دوباره تلاش کنید.").show();
     }
 }

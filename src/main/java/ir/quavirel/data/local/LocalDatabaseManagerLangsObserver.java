@@ -13,28 +13,28 @@ import java.util.List;
  * LocalDatabaseManagerDictionariesObserver hands on with them.
  */
 public class LocalDatabaseManagerLangsObserver extends DisposableSingleObserver<List<Lang>> {
-    public final LocalDatabaseManager this$0;
-    public final LocalDatabaseCallback.SelectLang val$databaseCallback;
+    public final LocalDatabaseManager manager;
+    public final LocalDatabaseCallback.SelectLang databaseCallback;
 
     public LocalDatabaseManagerLangsObserver(LocalDatabaseManager manager, LocalDatabaseCallback.SelectLang databaseCallback) {
-        this.this$0 = manager;
-        this.val$databaseCallback = databaseCallback;
+        this.manager = manager;
+        this.databaseCallback = databaseCallback;
     }
 
     @Override
     public void onSuccess(List<Lang> langs) {
         if (langs.size() > 0) {
-            LocalDatabase.getInstance(this$0.context).maindoa().getDictionaries()
+            LocalDatabase.getInstance(manager.context).maindoa().getDictionaries()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LocalDatabaseManagerDictionariesObserver(this, langs));
         } else {
-            val$databaseCallback.getLangDataFromLocalFailed();
+            databaseCallback.getLangDataFromLocalFailed();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        val$databaseCallback.getLangDataFromLocalFailed();
+        databaseCallback.getLangDataFromLocalFailed();
     }
 }

@@ -9,15 +9,15 @@ import java.util.List;
  * subscribes.
  */
 public class LocalDatabaseManagerPackageCategoriesInsertAction implements Action {
-    public final List val$list;
-    public final LocalDatabaseManager this$0;
+    public final List list;
+    public final LocalDatabaseManager manager;
 
     public LocalDatabaseManagerPackageCategoriesInsertAction(LocalDatabaseManager localDatabaseManager, List list) {
-        this.this$0 = localDatabaseManager;
-        this.val$list = list;
+        this.manager = localDatabaseManager;
+        this.list = list;
     }
 
     public void run() throws Exception {
-        ((MainDoa_Impl) LocalDatabase.getInstance(this.this$0.context).maindoa()).insertPackagesCategory(this.val$list);
+        LocalDatabase.getInstance(this.manager.context).maindoa().insertPackagesCategory(this.list);
     }
 }

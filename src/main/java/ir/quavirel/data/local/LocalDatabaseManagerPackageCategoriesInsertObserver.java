@@ -8,10 +8,10 @@ import ir.quavirel.data.api.DisposableManager;
 import java.util.Objects;
 
 public class LocalDatabaseManagerPackageCategoriesInsertObserver implements CompletableObserver {
-    public final LocalDatabaseCallback.PackagePage val$packagePage;
+    public final LocalDatabaseCallback.PackagePage packagePage;
 
     public LocalDatabaseManagerPackageCategoriesInsertObserver(LocalDatabaseManager localDatabaseManager, LocalDatabaseCallback.PackagePage packagePage) {
-        this.val$packagePage = packagePage;
+        this.packagePage = packagePage;
     }
 
     /**
@@ -25,11 +25,11 @@ public class LocalDatabaseManagerPackageCategoriesInsertObserver implements Comp
      * Completion and failure only null-check the page callback and notify nothing.
      */
     public void onComplete() {
-        Objects.requireNonNull(this.val$packagePage);
+        Objects.requireNonNull(this.packagePage);
     }
 
     public void onError(Throwable th) {
-        LocalDatabaseCallback.PackagePage page = this.val$packagePage;
+        LocalDatabaseCallback.PackagePage page = this.packagePage;
         th.getMessage();
         Objects.requireNonNull(page);
     }

@@ -13,10 +13,10 @@ import java.util.Objects;
 import ru.nikartm.support.ImageBadgeView;
 
 public class LocalDatabaseManagerSupportRequestCountObserver extends DisposableSingleObserver {
-    public final Methods$$ExternalSyntheticLambda0 val$onCountBacked;
+    public final Methods$$ExternalSyntheticLambda0 onCountBacked;
 
     public LocalDatabaseManagerSupportRequestCountObserver(LocalDatabaseManager localDatabaseManager, Methods$$ExternalSyntheticLambda0 onCountBacked) {
-        this.val$onCountBacked = onCountBacked;
+        this.onCountBacked = onCountBacked;
     }
 
     /**
@@ -24,7 +24,7 @@ public class LocalDatabaseManagerSupportRequestCountObserver extends DisposableS
      */
     public void onSuccess(Object count) {
         int intValue = (Integer) count;
-        HomeFragment fragment = (HomeFragment) this.val$onCountBacked.f$0;
+        HomeFragment fragment = (HomeFragment) this.onCountBacked.f$0;
         Objects.requireNonNull(fragment);
         // A positive count is posted to the main looper for the fragment to show. Zero or below
         // sets the badge to 0 and redraws directly.
