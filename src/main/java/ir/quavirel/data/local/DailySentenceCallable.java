@@ -15,23 +15,23 @@ import java.util.concurrent.Callable;
  * Reads exactly one DailySentence from the bound query and treats an empty result as an error.
  */
 public class DailySentenceCallable implements Callable<DailySentence> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public DailySentenceCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public DailySentence call() throws Exception {
         DailySentence _result;
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
@@ -57,7 +57,7 @@ public class DailySentenceCallable implements Callable<DailySentence> {
             }
             // The message carries the SQL text so the failing query can be identified. The finally
             // block still closes the cursor.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
+            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             _cursor.close();
         }

@@ -15,25 +15,25 @@ import java.util.concurrent.Callable;
  * Loads a single FreeStudy from the bound query. An empty result throws instead of returning null.
  */
 public class FreeStudyCallable implements Callable<FreeStudy> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public FreeStudyCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
         // Released only at finalization, so call() may run more than once with the same bound
         // arguments.
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public FreeStudy call() throws Exception {
         FreeStudy _result;
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
@@ -65,7 +65,7 @@ public class FreeStudyCallable implements Callable<FreeStudy> {
                 return _result;
             }
             // Thrown inside try, so the cursor is still closed. The message carries the SQL text.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
+            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             _cursor.close();
         }

@@ -16,23 +16,23 @@ import java.util.concurrent.Callable;
  * Maps every row of the bound Room query to a FreeStudyCategory.
  */
 public class FreeStudyCategoryListCallable implements Callable<List<FreeStudyCategory>> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public FreeStudyCategoryListCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
         // The statement stays bound until this object is finalized, so call() can be repeated.
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public List<FreeStudyCategory> call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");

@@ -16,24 +16,24 @@ import java.util.concurrent.Callable;
  * Maps every row of the bound Room query to a FreeStudy, including its category_id.
  */
 public class FreeStudyListCallable implements Callable<List<FreeStudy>> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public FreeStudyListCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
         // Released only when this object is finalized, so call() may run repeatedly with the same
         // bound arguments.
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public List<FreeStudy> call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // All eight column positions are resolved once, before any row is read.
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

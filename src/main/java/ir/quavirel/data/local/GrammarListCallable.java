@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * Maps every row of the bound Room query to a Grammar.
  */
 public class GrammarListCallable implements Callable<List<Grammar>> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public GrammarListCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     /**
@@ -30,12 +30,12 @@ public class GrammarListCallable implements Callable<List<Grammar>> {
      */
     @Override
     public void finalize() {
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public List<Grammar> call() throws Exception {
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");

@@ -12,23 +12,23 @@ import java.util.concurrent.Callable;
  * Reads a single integer from the first column of the first row. It never returns null.
  */
 public class IntegerCallable implements Callable<Integer> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
-    public IntegerCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = val$_statement;
+    public IntegerCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery statement) {
+        this.dao = mainDoa_Impl;
+        this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public Integer call() throws Exception {
 
-        final Cursor c = DBUtil.query(this$0.__db, val$_statement, false, null);
+        final Cursor c = DBUtil.query(dao.__db, statement, false, null);
         try {
             final Integer _result;
             // An empty result and a NULL value both leave _result null. Both cases end in the
@@ -45,7 +45,7 @@ public class IntegerCallable implements Callable<Integer> {
             // Callers get EmptyResultSetException, with the SQL text in the message, instead of a
             // null Integer.
             if (_result == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + val$_statement.getSql());
+                throw new EmptyResultSetException("Query returned empty result set: " + statement.getSql());
             }
             return _result;
         } finally {

@@ -15,24 +15,24 @@ import java.util.concurrent.Callable;
  * Loads a single Setting from the bound query and throws when nothing matches.
  */
 public class SettingCallable implements Callable<Setting> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public SettingCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
         // Released only at finalization, so call() may be run more than once.
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public Setting call() throws Exception {
         Setting _result;
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -55,7 +55,7 @@ public class SettingCallable implements Callable<Setting> {
                 return _result;
             }
             // The message includes the SQL text of the statement.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
+            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             _cursor.close();
         }

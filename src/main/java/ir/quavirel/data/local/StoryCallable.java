@@ -15,25 +15,25 @@ import java.util.concurrent.Callable;
  * Loads a single Story from the bound query. An empty result is an error, not null.
  */
 public class StoryCallable implements Callable<Story> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
     public StoryCallable(MainDoa_Impl mainDoa_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = roomSQLiteQuery;
+        this.dao = mainDoa_Impl;
+        this.statement = roomSQLiteQuery;
     }
 
     @Override
     public void finalize() {
         // Releasing only on finalization keeps the statement's arguments bound for repeated call()
         // runs.
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public Story call() throws Exception {
         Story _result;
-        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
@@ -62,7 +62,7 @@ public class StoryCallable implements Callable<Story> {
                 return _result;
             }
             // Thrown inside try, so the cursor is still closed before the exception leaves.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.val$_statement.getSql());
+            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             _cursor.close();
         }

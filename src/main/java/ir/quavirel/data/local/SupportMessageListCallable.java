@@ -17,24 +17,24 @@ import java.util.concurrent.Callable;
  * call() may run repeatedly.
  */
 public class SupportMessageListCallable implements Callable<List<SupportMessage>> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
-    public SupportMessageListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = val$_statement;
+    public SupportMessageListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery statement) {
+        this.dao = mainDoa_Impl;
+        this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
     public List<SupportMessage> call() throws Exception {
 
         // The cursor is closed in the finally block whether or not reading succeeds.
-        final Cursor c = DBUtil.query(this$0.__db, val$_statement, false, null);
+        final Cursor c = DBUtil.query(dao.__db, statement, false, null);
         try {
             // Column indexes are found by name once, before iterating, and reused for every row.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");

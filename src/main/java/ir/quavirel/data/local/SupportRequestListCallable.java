@@ -17,17 +17,17 @@ import java.util.concurrent.Callable;
  * finalize rather than at the end of call(), so call() can run the same statement more than once.
  */
 public class SupportRequestListCallable implements Callable<List<SupportRequest>> {
-    public final MainDoa_Impl this$0;
-    public final RoomSQLiteQuery val$_statement;
+    public final MainDoa_Impl dao;
+    public final RoomSQLiteQuery statement;
 
-    public SupportRequestListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery val$_statement) {
-        this.this$0 = mainDoa_Impl;
-        this.val$_statement = val$_statement;
+    public SupportRequestListCallable(final MainDoa_Impl mainDoa_Impl, final RoomSQLiteQuery statement) {
+        this.dao = mainDoa_Impl;
+        this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.val$_statement.release();
+        this.statement.release();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SupportRequestListCallable implements Callable<List<SupportRequest>
 
         // The cursor is closed in the finally block below, so it is closed even when a column
         // lookup or a row read throws.
-        final Cursor c = DBUtil.query(this$0.__db, val$_statement, false, null);
+        final Cursor c = DBUtil.query(dao.__db, statement, false, null);
         try {
             // Column positions are looked up once, before the loop, so each row is read by index
             // and not by name.
