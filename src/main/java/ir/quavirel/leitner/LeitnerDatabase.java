@@ -99,8 +99,8 @@ public class LeitnerDatabase extends SQLiteOpenHelper {
         }
         // All rows are copied into the list and the cursor is closed before any update runs.
         data.close();
-        int a = leitnerDataModelArrayList.size();
-        if (a > 0) {
+        int cartCount = leitnerDataModelArrayList.size();
+        if (cartCount > 0) {
             for (int i = 0; i < leitnerDataModelArrayList.size(); i++) {
                 int x = DiffCheck(leitnerDataModelArrayList.get(i).getDateaction(), "h");
                 // DiffCheck truncates to whole hours, so this needs at least 25 full hours. An
@@ -250,7 +250,7 @@ public class LeitnerDatabase extends SQLiteOpenHelper {
                 ChangeState(leitnerDataModelArrayList.get(i), 0, 0);
             }
         }
-        int a = leitnerDataModelArrayList.size();
+        int cartCount = leitnerDataModelArrayList.size();
     }
 
 
@@ -272,26 +272,26 @@ public class LeitnerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Parses f2 as "yyyy-MM-dd HH:mm:ss" and throws ParseException for any other format. Returns
-     * the time elapsed since f2 in the unit "h", "m", "s" or "d", truncated by integer division.
+     * Parses time as "yyyy-MM-dd HH:mm:ss" and throws ParseException for any other format. Returns
+     * the time elapsed since time in the unit "h", "m", "s" or "d", truncated by integer division.
      * Any other unit returns 0, and a future time gives a negative value.
      */
-    public final int DiffCheck(String f2, String returnactivity) throws ParseException {
+    public final int DiffCheck(String time, String unit) throws ParseException {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date finish = formatter.parse(f2);
+        Date finish = formatter.parse(time);
         Date date = new Date();
         long diff = date.getTime() - finish.getTime();
         long seconds = diff / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
         long days = hours / 24;
-        if (returnactivity.equals("h")) {
+        if (unit.equals("h")) {
             return (int) hours;
-        } else if (returnactivity.equals("m")) {
+        } else if (unit.equals("m")) {
             return (int) minutes;
-        } else if (returnactivity.equals("s")) {
+        } else if (unit.equals("s")) {
             return (int) seconds;
-        } else if (returnactivity.equals("d")) {
+        } else if (unit.equals("d")) {
             return (int) days;
         }
         return 0;
