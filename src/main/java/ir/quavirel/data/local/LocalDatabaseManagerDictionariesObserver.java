@@ -26,23 +26,14 @@ public class LocalDatabaseManagerDictionariesObserver extends DisposableSingleOb
         // An empty dictionary list is reported as null, never as an empty list, and an error is
         // reported the same way, so the fragment must treat null as no dictionaries.
         if (list.size() > 0) {
-            LocalDatabaseManagerLangsObserver parent = outer;
-            LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
-            List list1 = langs;
-            ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, list);
+            ((SelectLangFragment) outer.databaseCallback).LanguageAndDictionaryFetchedFromLocalDatabase(langs, list);
         } else {
-            LocalDatabaseManagerLangsObserver parent = outer;
-            LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
-            List list1 = langs;
-            ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list1, null);
+            ((SelectLangFragment) outer.databaseCallback).LanguageAndDictionaryFetchedFromLocalDatabase(langs, null);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        LocalDatabaseManagerLangsObserver parent = outer;
-        LocalDatabaseCallback.SelectLang lang = parent.databaseCallback;
-        List list = langs;
-        ((SelectLangFragment) lang).LanguageAndDictionaryFetchedFromLocalDatabase(list, null);
+        ((SelectLangFragment) outer.databaseCallback).LanguageAndDictionaryFetchedFromLocalDatabase(langs, null);
     }
 }

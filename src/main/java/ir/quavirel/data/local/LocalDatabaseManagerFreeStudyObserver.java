@@ -1,5 +1,7 @@
 package ir.quavirel.data.local;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +52,7 @@ public class LocalDatabaseManagerFreeStudyObserver extends DisposableSingleObser
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        File dir = activity.getDir("freeStudies", 0);
+        File dir = activity.getDir("freeStudies", Context.MODE_PRIVATE);
         File file = new File(dir, "" + activity.freeStudy.getId());
         // listFiles() returns null for a missing path. exists() is checked first, so files.length
         // is read only when the folder is present.

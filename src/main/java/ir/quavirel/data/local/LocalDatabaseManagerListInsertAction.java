@@ -105,8 +105,8 @@ public final class LocalDatabaseManagerListInsertAction implements Action {
      * classId selects the branch in run(); the list reference is kept and read only when run()
      * executes.
      */
-    public LocalDatabaseManagerListInsertAction(LocalDatabaseManager localDatabaseManager, List list, int i) {
-        this.classId = i;
+    public LocalDatabaseManagerListInsertAction(LocalDatabaseManager localDatabaseManager, List list, int classId) {
+        this.classId = classId;
         this.manager = localDatabaseManager;
         this.list = list;
     }
