@@ -380,7 +380,7 @@ public class LocalDatabaseManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        String m = e.getMessage();
+                        String message = e.getMessage();
                     }
                 });
 
