@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
-import ir.quavirel.data.api.ApiCallBack$PackageContentPageApi;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.ApiManager$12;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$PackageContentPage;
@@ -57,7 +57,7 @@ import java.util.Locale;
  * server; their images are downloaded once into imageDir as packageId_contentId_image. A tap flips
  * a card and marks it read (AdAdapterClickListener), which also puts it into the Leitner box.
  */
-public class ShowPackageContent extends BaseActivity implements ApiCallBack$PackageContentPageApi, LocalDatabaseCallback$PackageContentPage {
+public class ShowPackageContent extends BaseActivity implements ApiCallBack.PackageContentPageApi, LocalDatabaseCallback$PackageContentPage {
 
     public int package_id, pos_id, progress_read = 0, save_position = 0, completed_download = 0, failed_download = 0;
     public List<PackageContent> packageContentslist = null;

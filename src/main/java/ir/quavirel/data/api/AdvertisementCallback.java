@@ -24,12 +24,12 @@ import retrofit2.Response;
  */
 public class AdvertisementCallback implements Callback<List<Advertisement>> {
 
-    private final ApiCallBack$HomePage homePage;
+    private final ApiCallBack.HomePage homePage;
 
     /**
      * The apiManager argument is not kept.
      */
-    public AdvertisementCallback(ApiManager apiManager, ApiCallBack$HomePage homePage) {
+    public AdvertisementCallback(ApiManager apiManager, ApiCallBack.HomePage homePage) {
         this.homePage=homePage;
     }
 

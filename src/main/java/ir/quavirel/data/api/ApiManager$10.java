@@ -34,9 +34,9 @@ import retrofit2.Response;
  * Handles the package list response. packagePage must be a PackageFragment.
  */
 public class ApiManager$10 implements Callback<PackageData> {
-    public final ApiCallBack$PackagePage packagePage;
+    public final ApiCallBack.PackagePage packagePage;
 
-    public ApiManager$10(final ApiManager this$0, final ApiCallBack$PackagePage packagePage) {
+    public ApiManager$10(final ApiManager this$0, final ApiCallBack.PackagePage packagePage) {
         this.packagePage = packagePage;
     }
 

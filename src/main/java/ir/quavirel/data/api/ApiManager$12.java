@@ -26,9 +26,9 @@ import java.util.List;
  * that activity can be passed in.
  */
 public class ApiManager$12 implements SingleObserver {
-    public final ApiCallBack$PackageContentPageApi val$ContentPage;
+    public final ApiCallBack.PackageContentPageApi val$ContentPage;
 
-    public ApiManager$12(ApiManager this$0, ApiCallBack$PackageContentPageApi contentPage) {
+    public ApiManager$12(ApiManager this$0, ApiCallBack.PackageContentPageApi contentPage) {
         this.val$ContentPage = contentPage;
     }
 

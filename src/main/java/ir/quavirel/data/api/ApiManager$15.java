@@ -15,9 +15,9 @@ import retrofit2.Response;
  * Callback for the profile image upload. It casts the callback to UserProfileFragment.
  */
 public class ApiManager$15 implements Callback<Void> {
-    public final ApiCallBack$ProfilePage val$profilePage;
+    public final ApiCallBack.ProfilePage val$profilePage;
 
-    public ApiManager$15(ApiManager this$0, ApiCallBack$ProfilePage profilePage) {
+    public ApiManager$15(ApiManager this$0, ApiCallBack.ProfilePage profilePage) {
         this.val$profilePage = profilePage;
     }
 

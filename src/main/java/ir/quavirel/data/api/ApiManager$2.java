@@ -17,9 +17,9 @@ import retrofit2.Response;
  * Login callback. It casts the page to LoginFragment and the fragment's activity to MainActivity.
  */
 public class ApiManager$2 implements Callback<User> {
-    public final ApiCallBack$LoginPage val$loginPage;
+    public final ApiCallBack.LoginPage val$loginPage;
 
-    public ApiManager$2(ApiManager this$0, ApiCallBack$LoginPage loginPage) {
+    public ApiManager$2(ApiManager this$0, ApiCallBack.LoginPage loginPage) {
         this.val$loginPage = loginPage;
     }
 

@@ -119,7 +119,7 @@ public class ApiManager {
      * Uses the stored "CurrentLangId", or 0 when it was never set. grammarPage must be a
      * GrammarListFragment, because it is cast to one below.
      */
-    public void getGrammarList(ApiCallBack$GrammarPage grammarPage) {
+    public void getGrammarList(ApiCallBack.GrammarPage grammarPage) {
 
         apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new Callback<List<Grammar>>() {
             @Override
@@ -208,7 +208,7 @@ public class ApiManager {
 
     }
 
-    public void getStoriesList(ApiCallBack$StoryPage stories) {
+    public void getStoriesList(ApiCallBack.StoryPage stories) {
 
 
         apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new Callback<List<Story>>() {
@@ -307,7 +307,7 @@ public class ApiManager {
     }
 
 
-    public void getSupportRequests(ApiCallBack$SupportRequestPage SupportRequestPage) {
+    public void getSupportRequests(ApiCallBack.SupportRequestPage SupportRequestPage) {
 
         // Uses the stored "UserId", or 0 when it was never set.
         apiService.getSupportRequests(App.prefManager.pref.getInt("UserId", 0), App.prefManager.getUID()).enqueue(new Callback<List<SupportRequest>>() {
@@ -398,7 +398,7 @@ public class ApiManager {
      * The following fetch the current language's lists in the background (see ApiManager$16 to
      * $20) and store them locally. HomeFragment passes no packagePage.
      */
-    public void getPackages(Context context, ApiCallBack$PackagePage packagePage) {
+    public void getPackages(Context context, ApiCallBack.PackagePage packagePage) {
         apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$16(this, context));
     }
 
@@ -418,37 +418,37 @@ public class ApiManager {
         apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$18(this, context));
     }
 
-    public void getAdvertisement(Context context, ApiCallBack$HomePage homePage) {
+    public void getAdvertisement(Context context, ApiCallBack.HomePage homePage) {
         apiService.get_advertisement(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new AdvertisementCallback(this, homePage));
     }
 
-    public void getSupportRequestMessages(int supportRequestId, ApiCallBack$SupportRequestMessagePage supportRequestMessagePage) {
+    public void getSupportRequestMessages(int supportRequestId, ApiCallBack.SupportRequestMessagePage supportRequestMessagePage) {
         apiService.getSupportRequestMessages(supportRequestId).enqueue(new SupportMessagesCallback(this, supportRequestMessagePage));
     }
 
     /**
      * The observer is called on the main thread.
      */
-    public void submitSupportMessage(int supportRequestId, String message, String userUid, int userId, ApiCallBack$OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
+    public void submitSupportMessage(int supportRequestId, String message, String userUid, int userId, ApiCallBack.OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
         apiService.submitSupportMessage(supportRequestId, message, userUid, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendSupportMessageObserver(this, onServerSendSupportMessageRequest));
     }
 
-    public void closeSupportRequest(int supportRequestId, ApiCallBack$OnCloseSupportRequest onCloseSupportRequest) {
+    public void closeSupportRequest(int supportRequestId, ApiCallBack.OnCloseSupportRequest onCloseSupportRequest) {
         apiService.close_support_request(supportRequestId, App.prefManager.getUID(), App.prefManager.pref.getInt("UserId", 0)).enqueue(new CloseSupportRequestCallback(this, onCloseSupportRequest));
     }
 
-    public void update_user_image(Context context, ApiCallBack$ProfilePage profilePage, String image, String imageName) {
+    public void update_user_image(Context context, ApiCallBack.ProfilePage profilePage, String image, String imageName) {
         apiService.update_user_image(image, imageName).enqueue(new ApiManager$15(this, profilePage));
     }
 
-    public void logout(Context context, ApiCallBack$ProfilePage profilePage) {
+    public void logout(Context context, ApiCallBack.ProfilePage profilePage) {
         apiService.logout().enqueue(new ProfileLogoutCallback(this, profilePage));
     }
 
-    public void update_user_name(Context context, ApiCallBack$ProfilePage profilePage, String userName) {
+    public void update_user_name(Context context, ApiCallBack.ProfilePage profilePage, String userName) {
         apiService.update_user_name(userName).enqueue(new ProfileUserNameCallback(this, profilePage, userName));
     }
 }

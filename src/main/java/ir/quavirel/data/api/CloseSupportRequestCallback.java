@@ -19,12 +19,12 @@ import retrofit2.Response;
  */
 public class CloseSupportRequestCallback implements Callback<Void> {
 
-    private final ApiCallBack$OnCloseSupportRequest onCloseSupportRequest;
+    private final ApiCallBack.OnCloseSupportRequest onCloseSupportRequest;
 
     /**
      * The apiManager argument is not kept.
      */
-    public CloseSupportRequestCallback(ApiManager apiManager, ApiCallBack$OnCloseSupportRequest onCloseSupportRequest) {
+    public CloseSupportRequestCallback(ApiManager apiManager, ApiCallBack.OnCloseSupportRequest onCloseSupportRequest) {
 
         this.onCloseSupportRequest=onCloseSupportRequest;
     }

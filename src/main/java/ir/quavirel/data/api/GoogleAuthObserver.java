@@ -17,9 +17,9 @@ import ir.quavirel.data.model.User;
  */
 public class GoogleAuthObserver implements SingleObserver<User> {
 
-    public final ApiCallBack$GoogleAuthVerify googleAuthVerify;
+    public final ApiCallBack.GoogleAuthVerify googleAuthVerify;
 
-    public GoogleAuthObserver(ApiManager apiManager, ApiCallBack$GoogleAuthVerify googleAuthVerify) {
+    public GoogleAuthObserver(ApiManager apiManager, ApiCallBack.GoogleAuthVerify googleAuthVerify) {
         this.googleAuthVerify = googleAuthVerify;
     }
 

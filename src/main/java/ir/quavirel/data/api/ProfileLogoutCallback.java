@@ -16,9 +16,9 @@ import retrofit2.Response;
  */
 public class ProfileLogoutCallback implements Callback<Void> {
 
-    public final ApiCallBack$ProfilePage profilePage;
+    public final ApiCallBack.ProfilePage profilePage;
 
-    public ProfileLogoutCallback(ApiManager apiManager, ApiCallBack$ProfilePage profilePage) {
+    public ProfileLogoutCallback(ApiManager apiManager, ApiCallBack.ProfilePage profilePage) {
         this.profilePage = profilePage;
     }
 

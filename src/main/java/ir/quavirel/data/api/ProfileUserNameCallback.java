@@ -12,10 +12,10 @@ import retrofit2.Response;
  */
 public class ProfileUserNameCallback implements Callback<Void> {
 
-    public final ApiCallBack$ProfilePage profilePage;
+    public final ApiCallBack.ProfilePage profilePage;
     public final String userName;
 
-    public ProfileUserNameCallback(ApiManager apiManager, ApiCallBack$ProfilePage profilePage, String user_name) {
+    public ProfileUserNameCallback(ApiManager apiManager, ApiCallBack.ProfilePage profilePage, String user_name) {
         this.profilePage = profilePage;
         this.userName = user_name;
     }

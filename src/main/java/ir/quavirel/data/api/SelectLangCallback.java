@@ -23,9 +23,9 @@ import retrofit2.Response;
  */
 public class SelectLangCallback implements Callback<LangsData> {
 
-    public final ApiCallBack$SelectLang selectLang;
+    public final ApiCallBack.SelectLang selectLang;
 
-    public SelectLangCallback(ApiManager apiManager, ApiCallBack$SelectLang selectLang) {
+    public SelectLangCallback(ApiManager apiManager, ApiCallBack.SelectLang selectLang) {
         this.selectLang = selectLang;
     }
 

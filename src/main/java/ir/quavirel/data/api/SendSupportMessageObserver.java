@@ -23,10 +23,10 @@ public class SendSupportMessageObserver implements SingleObserver<SupportMessage
     /**
      * Package-private so the completion observer can read it.
      */
-    final ApiCallBack$OnServerSendSupportMessageRequest onServerSendSupportMessageRequest;
+    final ApiCallBack.OnServerSendSupportMessageRequest onServerSendSupportMessageRequest;
     private final ApiManager apiManager;
 
-    public SendSupportMessageObserver(ApiManager apiManager, ApiCallBack$OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
+    public SendSupportMessageObserver(ApiManager apiManager, ApiCallBack.OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
         this.apiManager = apiManager;
         this.onServerSendSupportMessageRequest = onServerSendSupportMessageRequest;
     }

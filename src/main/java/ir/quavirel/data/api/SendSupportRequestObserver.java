@@ -23,10 +23,10 @@ public class SendSupportRequestObserver implements SingleObserver<SupportRequest
     /**
      * Package-private so the completion observer can read it.
      */
-    final ApiCallBack$OnServerSendSupportRequest onServerSendSupportRequest;
+    final ApiCallBack.OnServerSendSupportRequest onServerSendSupportRequest;
     private final ApiManager apiManager;
 
-    public SendSupportRequestObserver(ApiManager apiManager, ApiCallBack$OnServerSendSupportRequest onServerSendSupportRequest) {
+    public SendSupportRequestObserver(ApiManager apiManager, ApiCallBack.OnServerSendSupportRequest onServerSendSupportRequest) {
         this.apiManager = apiManager;
         this.onServerSendSupportRequest = onServerSendSupportRequest;
     }

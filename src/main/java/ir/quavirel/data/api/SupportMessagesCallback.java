@@ -29,9 +29,9 @@ public class SupportMessagesCallback implements Callback<List<SupportMessage>> {
     /**
      * Package-private so SupportMessageCompleteObserver can reach the page.
      */
-    final ApiCallBack$SupportRequestMessagePage supportRequestMessagePage;
+    final ApiCallBack.SupportRequestMessagePage supportRequestMessagePage;
 
-    public SupportMessagesCallback(ApiManager apiManager, ApiCallBack$SupportRequestMessagePage supportRequestMessagePage) {
+    public SupportMessagesCallback(ApiManager apiManager, ApiCallBack.SupportRequestMessagePage supportRequestMessagePage) {
         this.apiManager = apiManager;
         this.supportRequestMessagePage = supportRequestMessagePage;
     }

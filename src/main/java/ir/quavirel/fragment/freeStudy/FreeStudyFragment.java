@@ -14,7 +14,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityClickListener;
-import ir.quavirel.data.api.ApiCallBack$FreeStudyPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.local.LocalDatabaseCallback$FreeStudyPage;
 import ir.quavirel.data.model.FreeStudy;
 import ir.quavirel.data.model.FreeStudyCategory;
@@ -24,7 +24,7 @@ import ir.quavirel.util.listener.CategorySelectListener;
 
 import java.util.List;
 
-public class FreeStudyFragment extends BaseFragment implements ApiCallBack$FreeStudyPage, LocalDatabaseCallback$FreeStudyPage, CategorySelectListener {
+public class FreeStudyFragment extends BaseFragment implements ApiCallBack.FreeStudyPage, LocalDatabaseCallback$FreeStudyPage, CategorySelectListener {
 
     public static final int CLASS_INIT = 0;
     /**

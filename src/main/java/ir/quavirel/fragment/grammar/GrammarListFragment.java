@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.quavirel.R;
 import ir.quavirel.activity.grammar.ShowGrammarContent;
 import ir.quavirel.activity.grammar.ShowGrammarList;
-import ir.quavirel.data.api.ApiCallBack$GrammarPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.local.LocalDatabaseCallback$GrammarsFrag;
 import ir.quavirel.data.model.Grammar;
 import ir.quavirel.fragment.story.StoryFragmentCallable;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the grammar list. This fragment receives the results from both the API and the local
  * database.
  */
-public class GrammarListFragment extends BaseFragment implements ApiCallBack$GrammarPage, LocalDatabaseCallback$GrammarsFrag {
+public class GrammarListFragment extends BaseFragment implements ApiCallBack.GrammarPage, LocalDatabaseCallback$GrammarsFrag {
 
 
     public View view;

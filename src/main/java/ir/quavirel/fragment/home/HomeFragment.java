@@ -36,8 +36,7 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.activity.support.request.SupportActivity;
-import ir.quavirel.data.api.ApiCallBack$HomePage;
-import ir.quavirel.data.api.ApiCallBack$SupportRequestPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.local.LocalDatabaseCallback$HomePage;
 import ir.quavirel.data.model.DailySentence;
 import ir.quavirel.data.model.SupportRequest;
@@ -61,7 +60,7 @@ import ru.nikartm.support.ImageBadgeView;
  * Home screen with banners, a daily sentence card and a side drawer. It receives local-database
  * and API results through the HomePage callbacks it implements.
  */
-public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$HomePage, ApiCallBack$HomePage {
+public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$HomePage, ApiCallBack.HomePage {
 
     public View view;
     /**
@@ -121,7 +120,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         // failed request leaves it unchanged. When offline, the locally stored count is shown
         // directly.
         if (Methods.CheckInternetAccess(getActivity())) {
-            App.apiManager.getSupportRequests(new ApiCallBack$SupportRequestPage() {
+            App.apiManager.getSupportRequests(new ApiCallBack.SupportRequestPage() {
                 @Override
                 public void SuccessGetSupportRequests(List<SupportRequest> supportRequests) {
                     prepareSupportRequestCount();

@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
-import ir.quavirel.data.api.ApiCallBack$SelectLang;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.EntryDataCallback;
 import ir.quavirel.data.api.SelectLangCallback;
 import ir.quavirel.data.local.LocalDatabase;
@@ -68,7 +68,7 @@ import net.lingala.zip4j.model.FileHeader;
  * one, fetches entry data and images, then makes the language current. It takes both the API and
  * local database callbacks so either source can fill the list.
  */
-public class SelectLangFragment extends BaseFragment implements ApiCallBack$SelectLang, LocalDatabaseCallback$SelectLang {
+public class SelectLangFragment extends BaseFragment implements ApiCallBack.SelectLang, LocalDatabaseCallback$SelectLang {
     public static int $r8$clinit;
 
     // widgets

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityClickListener;
-import ir.quavirel.data.api.ApiCallBack$LoginPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.ApiManager;
 import ir.quavirel.data.api.ApiManager$1;
 import ir.quavirel.util.base.BaseFragment;
@@ -20,7 +20,7 @@ import ir.quavirel.util.base.BaseFragment;
  * Mobile login: the number goes to login_mobile (ApiManager$1 then shows the code panel), the code
  * goes to confirm_activation_mobile_code through MainActivityClickListener kind 10.
  */
-public class LoginFragment extends BaseFragment implements ApiCallBack$LoginPage {
+public class LoginFragment extends BaseFragment implements ApiCallBack.LoginPage {
 
     public View view;
     public TextInputEditText input_mobile, input_verify_mobile;

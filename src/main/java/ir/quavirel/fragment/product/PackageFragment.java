@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
-import ir.quavirel.data.api.ApiCallBack$PackagePage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.ApiManager;
 import ir.quavirel.data.api.ApiManager$10;
 import ir.quavirel.data.local.LocalDatabase;
@@ -53,7 +53,7 @@ import java.util.List;
  * Shows either the category page or the package list. is_in_category_page records which one is on
  * screen, and the icon switch moves between them.
  */
-public class PackageFragment extends BaseFragment implements ApiCallBack$PackagePage, LocalDatabaseCallback$PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
+public class PackageFragment extends BaseFragment implements ApiCallBack.PackagePage, LocalDatabaseCallback$PackagePage, CategorySelectListener, PackageAdapter.PackageAdapterListener {
     public ImageView image_packages,image_category_packages;
     public List<ir.quavirel.data.model.Package> packages;
 

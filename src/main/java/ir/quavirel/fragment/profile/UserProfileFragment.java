@@ -34,7 +34,7 @@ import es.dmoral.toasty.Toasty;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.data.api.ApiCallBack$ProfilePage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseFragment;
 
@@ -45,9 +45,9 @@ import java.util.Random;
 
 /**
  * Shows the stored name and profile picture and lets the user rename, replace the picture from
- * camera or gallery, or log out. Server results come back through ApiCallBack$ProfilePage.
+ * camera or gallery, or log out. Server results come back through ApiCallBack.ProfilePage.
  */
-public class UserProfileFragment extends BaseFragment implements ApiCallBack$ProfilePage {
+public class UserProfileFragment extends BaseFragment implements ApiCallBack.ProfilePage {
 
     /**
      * Two activity-result codes and two permission codes. All four must stay distinct because the

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.data.api.ApiCallBack$StoryPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$StoriesFrag;
 import ir.quavirel.data.model.Story;
@@ -38,7 +38,7 @@ import java.util.List;
  * Story list screen. It fills the list from either the API callback or the local database
  * callback, and whichever arrives last replaces the adapter.
  */
-public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage, LocalDatabaseCallback$StoriesFrag {
+public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage, LocalDatabaseCallback$StoriesFrag {
 
     public View view;
     public RecyclerView recyclerView;

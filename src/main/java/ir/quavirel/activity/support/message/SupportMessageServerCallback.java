@@ -1,6 +1,6 @@
 package ir.quavirel.activity.support.message;
 
-import ir.quavirel.data.api.ApiCallBack$OnServerSendSupportMessageRequest;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.fragment.story.StoryFragmentRunnable;
 
 /**
@@ -8,7 +8,7 @@ import ir.quavirel.fragment.story.StoryFragmentRunnable;
  * sheet through it: on success the sheet's listener is told and the sheet dismissed, on failure
  * the form comes back with showSendError's toast.
  */
-public abstract class SupportMessageServerCallback implements ApiCallBack$OnServerSendSupportMessageRequest {
+public abstract class SupportMessageServerCallback implements ApiCallBack.OnServerSendSupportMessageRequest {
 
     public final BottomSheetMessageSupport bottomSheet;
 

@@ -31,8 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
-import ir.quavirel.data.api.ApiCallBack$OnCloseSupportRequest;
-import ir.quavirel.data.api.ApiCallBack$SupportRequestMessagePage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.model.SupportMessage;
@@ -46,7 +45,7 @@ import java.util.List;
  * Shows the thread of one support request. When online it fetches from the server first, but the
  * list is always drawn from the local database.
  */
-public class SupportMessagesActivity extends BaseActivity implements ApiCallBack$SupportRequestMessagePage, ApiCallBack$OnCloseSupportRequest {
+public class SupportMessagesActivity extends BaseActivity implements ApiCallBack.SupportRequestMessagePage, ApiCallBack.OnCloseSupportRequest {
     public static int $r8$clinit;
     public SupportRequest supportRequest;
     public RecyclerView supportRequestMessageRecyclerView;

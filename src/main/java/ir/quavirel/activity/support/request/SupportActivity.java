@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.data.api.ApiCallBack$SupportRequestPage;
+import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa_Impl;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists the user's support requests. When online, the server is asked first; either way, the rows
  * shown are read from the local database.
  */
-public class SupportActivity extends BaseActivity implements ApiCallBack$SupportRequestPage, SupportRequestAdapter.SupportRequestClickListener {
+public class SupportActivity extends BaseActivity implements ApiCallBack.SupportRequestPage, SupportRequestAdapter.SupportRequestClickListener {
 
 
     public LinearLayout empty_view;
