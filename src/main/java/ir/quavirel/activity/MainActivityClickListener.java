@@ -22,7 +22,7 @@ import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageDismissListenerAlt;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$2;
+import ir.quavirel.data.api.ConfirmActivationCodeCallback;
 import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
@@ -247,7 +247,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     fragment.loadingdialog = ProgressDialog.show(fragment.getActivity(), "", "در حال ارتباط با سرور، لطفا صبر کنید ...", true);
                     ApiManager apiManager = App.apiManager;
                     String phone_number = fragment.phone_number;
-                    apiManager.apiService.confirm_activation_email_code(phone_number, code).enqueue(new ApiManager$2(apiManager, fragment));
+                    apiManager.apiService.confirm_activation_email_code(phone_number, code).enqueue(new ConfirmActivationCodeCallback(apiManager, fragment));
                 } else {
                     fragment.ShowDialogMessage("ابتدا کد تایید هویت خود را وارد کنید.", "warning");
                 }

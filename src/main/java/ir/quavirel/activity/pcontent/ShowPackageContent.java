@@ -32,7 +32,7 @@ import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
 import ir.quavirel.data.api.ApiCallBack;
-import ir.quavirel.data.api.ApiManager$12;
+import ir.quavirel.data.api.PackageContentObserver;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$PackageContentPage;
 import ir.quavirel.data.local.LocalDatabaseManager$14;
@@ -136,7 +136,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack.Pack
     }
 
     /**
-     * Nothing stored for this package: its cards are asked of the server (ApiManager$12).
+     * Nothing stored for this package: its cards are asked of the server (PackageContentObserver).
      */
     @Override
     public void PackageContentFailFetched(String message) {
@@ -144,7 +144,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack.Pack
             App.apiManager.apiService.get_package_content(package_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiManager$12(App.apiManager, this));
+                    .subscribe(new PackageContentObserver(App.apiManager, this));
         } else Offline();
     }
 

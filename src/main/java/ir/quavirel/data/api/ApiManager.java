@@ -395,27 +395,28 @@ public class ApiManager {
     }
 
     /**
-     * The following fetch the current language's lists in the background (see ApiManager$16 to
-     * $20) and store them locally. HomeFragment passes no packagePage.
+     * The following fetch the current language's lists in the background (see the
+     * *DownloadCallback classes and FreeStudiesDownloadObserver) and store them locally.
+     * HomeFragment passes no packagePage.
      */
     public void getPackages(Context context, ApiCallBack.PackagePage packagePage) {
-        apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$16(this, context));
+        apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new PackagesDownloadCallback(this, context));
     }
 
     public void getGrammars(Context context) {
-        apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$17(this, context));
+        apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new GrammarsDownloadCallback(this, context));
     }
 
     public void getStories(Context context) {
-        apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$19(this, context));
+        apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new StoriesDownloadCallback(this, context));
     }
 
     public void getFreeStudies(Context context) {
-        apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).subscribe(new ApiManager$20(this, context));
+        apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).subscribe(new FreeStudiesDownloadObserver(this, context));
     }
 
     public void getSentences(Context context) {
-        apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$18(this, context));
+        apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new SentencesDownloadCallback(this, context));
     }
 
     public void getAdvertisement(Context context, ApiCallBack.HomePage homePage) {
@@ -441,7 +442,7 @@ public class ApiManager {
     }
 
     public void update_user_image(Context context, ApiCallBack.ProfilePage profilePage, String image, String imageName) {
-        apiService.update_user_image(image, imageName).enqueue(new ApiManager$15(this, profilePage));
+        apiService.update_user_image(image, imageName).enqueue(new ProfileImageCallback(this, profilePage));
     }
 
     public void logout(Context context, ApiCallBack.ProfilePage profilePage) {

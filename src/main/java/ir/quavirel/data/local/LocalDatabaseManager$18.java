@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import ir.quavirel.data.api.ApiManager$16$$ExternalSyntheticLambda0;
+import ir.quavirel.data.api.ApiManagerTaskRunnable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class LocalDatabaseManager$18 extends DisposableSingleObserver {
             // Nothing is posted for an empty list, so the badge keeps its previous state.
             Handler handler = new Handler(Looper.getMainLooper());
             ImageBadgeView view = imageBadgeView;
-            handler.post(new ApiManager$16$$ExternalSyntheticLambda0(this, view, list));
+            handler.post(new ApiManagerTaskRunnable(this, view, list));
         }
     }
 

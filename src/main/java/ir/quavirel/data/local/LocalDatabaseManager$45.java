@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$11;
+import ir.quavirel.data.api.FreeStudyPageObserver;
 import ir.quavirel.fragment.freeStudy.CategoryFreeStudyAdapter;
 import ir.quavirel.fragment.freeStudy.FreeStudyAdapter;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
@@ -46,7 +46,7 @@ public class LocalDatabaseManager$45 extends DisposableSingleObserver<List> {
             ApiManager apiManager = App.apiManager;
             apiManager.apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiManager$11(apiManager, fragment));
+                    .subscribe(new FreeStudyPageObserver(apiManager, fragment));
         } else {
             fragment.ShowOffline();
         }

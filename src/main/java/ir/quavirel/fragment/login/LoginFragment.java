@@ -13,11 +13,11 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityClickListener;
 import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$1;
+import ir.quavirel.data.api.LoginMobileCallback;
 import ir.quavirel.util.base.BaseFragment;
 
 /**
- * Mobile login: the number goes to login_mobile (ApiManager$1 then shows the code panel), the code
+ * Mobile login: the number goes to login_mobile (LoginMobileCallback then shows the code panel), the code
  * goes to confirm_activation_mobile_code through MainActivityClickListener kind 10.
  */
 public class LoginFragment extends BaseFragment implements ApiCallBack.LoginPage {
@@ -44,7 +44,7 @@ public class LoginFragment extends BaseFragment implements ApiCallBack.LoginPage
                 phone_number = input_mobile.getText().toString().trim();
                 loadingdialog = ProgressDialog.show(getActivity(), "", "در حال ارتباط با سرور، لطفا صبر کنید ...", true);
                 ApiManager apiManager = App.apiManager;
-                apiManager.apiService.login_mobile(phone_number).enqueue(new ApiManager$1(apiManager, this));
+                apiManager.apiService.login_mobile(phone_number).enqueue(new LoginMobileCallback(apiManager, this));
             } else {
                 ShowDialogMessage("ابتدا شماره موبایل خود را وارد کنید.", "warning");
             }

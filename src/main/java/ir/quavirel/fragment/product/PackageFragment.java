@@ -33,7 +33,7 @@ import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.api.ApiCallBack;
 import ir.quavirel.data.api.ApiManager;
-import ir.quavirel.data.api.ApiManager$10;
+import ir.quavirel.data.api.PackagePageCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$PackagePage;
 import ir.quavirel.data.local.MainDoa;
@@ -145,12 +145,12 @@ public class PackageFragment extends BaseFragment implements ApiCallBack.Package
 
     /**
      * Without connectivity no request is made and the offline state is shown. The response goes to
-     * ApiManager$10 with this fragment as the callback.
+     * PackagePageCallback with this fragment as the callback.
      */
     public void getDataFromInternet() {
         if(Methods.CheckInternetAccess(getContext())) {
             ApiManager apiManager = App.apiManager;
-            apiManager.apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$10(apiManager, PackageFragment.this));
+            apiManager.apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new PackagePageCallback(apiManager, PackageFragment.this));
         }
         else ShowOffline();
     }

@@ -16,16 +16,16 @@ import retrofit2.Response;
 /**
  * Login callback. It casts the page to LoginFragment and the fragment's activity to MainActivity.
  */
-public class ApiManager$2 implements Callback<User> {
-    public final ApiCallBack.LoginPage val$loginPage;
+public class ConfirmActivationCodeCallback implements Callback<User> {
+    public final ApiCallBack.LoginPage loginPage;
 
-    public ApiManager$2(ApiManager this$0, ApiCallBack.LoginPage loginPage) {
-        this.val$loginPage = loginPage;
+    public ConfirmActivationCodeCallback(ApiManager apiManager, ApiCallBack.LoginPage loginPage) {
+        this.loginPage = loginPage;
     }
 
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
-        LoginFragment fragment = (LoginFragment) val$loginPage;
+        LoginFragment fragment = (LoginFragment) loginPage;
         if (response.isSuccessful()){
             User body = response.body();
             // Every user field is saved to preferences before the dialog closes or navigation
@@ -70,6 +70,6 @@ public class ApiManager$2 implements Callback<User> {
     @Override
     public void onFailure(Call<User> call, Throwable t) {
         // Transport failures go to OnFail with the exception message.
-        val$loginPage.OnFail(t.getMessage());
+        loginPage.OnFail(t.getMessage());
     }
 }

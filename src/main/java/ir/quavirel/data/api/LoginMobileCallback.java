@@ -13,10 +13,10 @@ import retrofit2.Response;
 /**
  * Callback for the phone-number login step. loginPage must be a LoginFragment.
  */
-public class ApiManager$1 implements Callback<Void> {
+public class LoginMobileCallback implements Callback<Void> {
     public final ApiCallBack.LoginPage loginPage;
 
-    public ApiManager$1(final ApiManager this$0, final ApiCallBack.LoginPage loginPage) {
+    public LoginMobileCallback(final ApiManager apiManager, final ApiCallBack.LoginPage loginPage) {
         this.loginPage = loginPage;
     }
 

@@ -10,13 +10,13 @@ import ir.quavirel.data.model.FreeStudyData;
 /**
  * Observer for the free-study download.
  */
-public class ApiManager$20 implements SingleObserver {
-    public final ApiManager this$0;
-    public final Context val$context;
+public class FreeStudiesDownloadObserver implements SingleObserver {
+    public final ApiManager apiManager;
+    public final Context context;
 
-    public ApiManager$20(ApiManager this$0, Context context) {
-        this.this$0 = this$0;
-        this.val$context = context;
+    public FreeStudiesDownloadObserver(ApiManager apiManager, Context context) {
+        this.apiManager = apiManager;
+        this.context = context;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ApiManager$20 implements SingleObserver {
         try {
             // Database writes run on a new thread. Errors, here and in onError, are dropped
             // silently.
-            new Thread(new ApiManager$16$$ExternalSyntheticLambda0(this, val$context, freeStudyData)).start();
+            new Thread(new ApiManagerTaskRunnable(this, context, freeStudyData)).start();
         } catch (Exception e) {
         }
     }

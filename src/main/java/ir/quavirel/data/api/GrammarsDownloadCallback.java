@@ -13,19 +13,19 @@ import retrofit2.Response;
 /**
  * Grammar download. Non-success responses and failures are dropped silently.
  */
-public class ApiManager$17 implements Callback<List<Grammar>> {
-    public final Context val$context;
+public class GrammarsDownloadCallback implements Callback<List<Grammar>> {
+    public final Context context;
 
-    public ApiManager$17(ApiManager this$0, Context context) {
-        this.val$context = context;
+    public GrammarsDownloadCallback(ApiManager apiManager, Context context) {
+        this.context = context;
     }
 
     @Override
     public void onResponse(Call<List<Grammar>> call, Response<List<Grammar>> response) {
         if (response.isSuccessful()) {
-            // ApiManager$17$1 starts one more thread for the writes, so two threads are created
-            // per response.
-            new Thread(new ApiManager$17$1(this, response)).start();
+            // GrammarsSaveRunnable starts one more thread for the writes, so two threads are
+            // created per response.
+            new Thread(new GrammarsSaveRunnable(this, response)).start();
         }
     }
 

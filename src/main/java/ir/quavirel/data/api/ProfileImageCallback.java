@@ -14,11 +14,11 @@ import retrofit2.Response;
 /**
  * Callback for the profile image upload. It casts the callback to UserProfileFragment.
  */
-public class ApiManager$15 implements Callback<Void> {
-    public final ApiCallBack.ProfilePage val$profilePage;
+public class ProfileImageCallback implements Callback<Void> {
+    public final ApiCallBack.ProfilePage profilePage;
 
-    public ApiManager$15(ApiManager this$0, ApiCallBack.ProfilePage profilePage) {
-        this.val$profilePage = profilePage;
+    public ProfileImageCallback(ApiManager apiManager, ApiCallBack.ProfilePage profilePage) {
+        this.profilePage = profilePage;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ApiManager$15 implements Callback<Void> {
         // On success the selected bitmap is shown, and the uploaded name is saved under
         // "UserProfileImage" in preferences.
         if (response.isSuccessful()) {
-            UserProfileFragment fragment = (UserProfileFragment) val$profilePage;
+            UserProfileFragment fragment = (UserProfileFragment) profilePage;
             fragment.progressDialog.dismiss();
             fragment.user_image_profile.setImageBitmap(fragment.selectedImage);
             Toasty.success(fragment.getActivity(),
@@ -36,7 +36,7 @@ public class ApiManager$15 implements Callback<Void> {
         }else{
             // A non-success response dismisses the upload dialog, if it is set, and reports
             // nothing else to the page.
-            ProgressDialog progressDialog = ((UserProfileFragment) val$profilePage).progressDialog;
+            ProgressDialog progressDialog = ((UserProfileFragment) profilePage).progressDialog;
             if (progressDialog != null){
                 progressDialog.dismiss();
             }
@@ -46,6 +46,6 @@ public class ApiManager$15 implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-        val$profilePage.OnFail(t.getMessage());
+        profilePage.OnFail(t.getMessage());
     }
 }

@@ -13,11 +13,11 @@ import retrofit2.Response;
 /**
  * Story download. Non-success responses and failures are ignored.
  */
-public class ApiManager$19 implements Callback<List<Story>> {
-    public final Context val$context;
+public class StoriesDownloadCallback implements Callback<List<Story>> {
+    public final Context context;
 
-    public ApiManager$19(ApiManager this$0, Context context) {
-        this.val$context = context;
+    public StoriesDownloadCallback(ApiManager apiManager, Context context) {
+        this.context = context;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ApiManager$19 implements Callback<List<Story>> {
         if (response.isSuccessful()) {
             // Id 0 selects the story insert. The insert gets its own thread, away from the
             // main-thread callback.
-            new Thread(new ApiManager$19$$ExternalSyntheticLambda0(val$context, response, 0)).start();
+            new Thread(new StoryGrammarSaveRunnable(context, response, 0)).start();
         }
     }
 

@@ -24,10 +24,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Observer for the free-study request. freeStudyPage must be a FreeStudyFragment.
  */
-public class ApiManager$11 implements SingleObserver<FreeStudyData> {
+public class FreeStudyPageObserver implements SingleObserver<FreeStudyData> {
     public final ApiCallBack.FreeStudyPage freeStudyPage;
 
-    public ApiManager$11(final ApiManager this$0, final ApiCallBack.FreeStudyPage freeStudyPage) {
+    public FreeStudyPageObserver(final ApiManager apiManager, final ApiCallBack.FreeStudyPage freeStudyPage) {
         this.freeStudyPage = freeStudyPage;
     }
 

@@ -25,11 +25,11 @@ import java.util.List;
  * Observer for the package-content request. It casts the callback to ShowPackageContent, so only
  * that activity can be passed in.
  */
-public class ApiManager$12 implements SingleObserver {
-    public final ApiCallBack.PackageContentPageApi val$ContentPage;
+public class PackageContentObserver implements SingleObserver {
+    public final ApiCallBack.PackageContentPageApi contentPage;
 
-    public ApiManager$12(ApiManager this$0, ApiCallBack.PackageContentPageApi contentPage) {
-        this.val$ContentPage = contentPage;
+    public PackageContentObserver(ApiManager apiManager, ApiCallBack.PackageContentPageApi contentPage) {
+        this.contentPage = contentPage;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ApiManager$12 implements SingleObserver {
         List lst = (List) o;
         // An empty list is reported through OnFail and is never stored or shown.
         if(lst.size() > 0){
-            ShowPackageContent content = (ShowPackageContent) val$ContentPage;
+            ShowPackageContent content = (ShowPackageContent) contentPage;
             // A null packageContentslist marks the first load. A later success does not replace
             // the list; it shows a non-cancelable warning dialog instead.
             if (content.packageContentslist == null) {
@@ -68,7 +68,7 @@ public class ApiManager$12 implements SingleObserver {
                         .show();
             }
         }else {
-            val$ContentPage.OnFail("Can Not Get Data From Server");
+            contentPage.OnFail("Can Not Get Data From Server");
         }
     }
 
@@ -76,9 +76,9 @@ public class ApiManager$12 implements SingleObserver {
     public void onError(Throwable throwable) {
         // Lack of connectivity goes to Offline. Every other error passes its message to OnFail.
         if (throwable instanceof RetrofitService.NoConnectivityException) {
-            val$ContentPage.Offline();
+            contentPage.Offline();
         } else {
-            val$ContentPage.OnFail(throwable.getMessage());
+            contentPage.OnFail(throwable.getMessage());
         }
     }
 }

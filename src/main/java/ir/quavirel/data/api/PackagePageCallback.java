@@ -33,10 +33,10 @@ import retrofit2.Response;
 /**
  * Handles the package list response. packagePage must be a PackageFragment.
  */
-public class ApiManager$10 implements Callback<PackageData> {
+public class PackagePageCallback implements Callback<PackageData> {
     public final ApiCallBack.PackagePage packagePage;
 
-    public ApiManager$10(final ApiManager this$0, final ApiCallBack.PackagePage packagePage) {
+    public PackagePageCallback(final ApiManager apiManager, final ApiCallBack.PackagePage packagePage) {
         this.packagePage = packagePage;
     }
 

@@ -11,13 +11,13 @@ import retrofit2.Response;
 /**
  * Stores the package catalog. Non-success responses and failures are ignored without any notice.
  */
-public class ApiManager$16 implements Callback<PackageData> {
-    public final ApiManager this$0;
-    public final Context val$context;
+public class PackagesDownloadCallback implements Callback<PackageData> {
+    public final ApiManager apiManager;
+    public final Context context;
 
-    public ApiManager$16(ApiManager this$0, Context context) {
-        this.this$0 = this$0;
-        this.val$context = context;
+    public PackagesDownloadCallback(ApiManager apiManager, Context context) {
+        this.apiManager = apiManager;
+        this.context = context;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ApiManager$16 implements Callback<PackageData> {
             try {
                 // Retrofit calls back on the main thread on Android, so the database writes run on
                 // a new thread.
-                new Thread(new ApiManager$16$$ExternalSyntheticLambda0(this, val$context, response)).start();
+                new Thread(new ApiManagerTaskRunnable(this, context, response)).start();
             } catch (Exception e) {
 
             }

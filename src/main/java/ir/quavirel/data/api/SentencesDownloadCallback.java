@@ -13,11 +13,11 @@ import retrofit2.Response;
 /**
  * Daily sentence download. Failures and non-success responses are ignored.
  */
-public class ApiManager$18 implements Callback<List<DailySentence>> {
-    public final Context val$context;
+public class SentencesDownloadCallback implements Callback<List<DailySentence>> {
+    public final Context context;
 
-    public ApiManager$18(ApiManager this$0, Context context) {
-        this.val$context = context;
+    public SentencesDownloadCallback(ApiManager apiManager, Context context) {
+        this.context = context;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ApiManager$18 implements Callback<List<DailySentence>> {
         if (response.isSuccessful()) {
             // An empty list starts no thread, so nothing is written for it.
             if (response.body().size() > 0) {
-                new Thread(new ApiManager$18$1(this, response)).start();
+                new Thread(new SentencesSaveRunnable(this, response)).start();
             }
         }
     }
