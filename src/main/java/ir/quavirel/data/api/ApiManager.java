@@ -208,7 +208,7 @@ public class ApiManager {
 
     }
 
-    public void getStoriesList(ApiCallBack.StoryPage stories) {
+    public void getStoriesList(ApiCallBack.StoryPage storyPage) {
 
 
         apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new Callback<List<Story>>() {
@@ -218,7 +218,7 @@ public class ApiManager {
                 if (response.isSuccessful()) {
 
                     List<Story> storyList = response.body();
-                    StoryFragment fragment = (StoryFragment) stories;
+                    StoryFragment fragment = (StoryFragment) storyPage;
 
                     if (storyList.size() > 0) {
                         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
@@ -229,7 +229,7 @@ public class ApiManager {
 
                 } else {
 
-                    stories.Failed(response.message());
+                    storyPage.Failed(response.message());
                 }
             }
 
@@ -237,12 +237,12 @@ public class ApiManager {
             public void onFailure(Call<List<Story>> call, Throwable t) {
                 if (t instanceof RetrofitService.NoConnectivityException) {
 
-                    ((StoryFragment) stories).HideLoading();
+                    ((StoryFragment) storyPage).HideLoading();
 
 
                 } else {
 
-                    stories.Failed(t.getMessage());
+                    storyPage.Failed(t.getMessage());
 
 
                 }
@@ -307,7 +307,7 @@ public class ApiManager {
     }
 
 
-    public void getSupportRequests(ApiCallBack.SupportRequestPage SupportRequestPage) {
+    public void getSupportRequests(ApiCallBack.SupportRequestPage supportRequestPage) {
 
         // Uses the stored "UserId", or 0 when it was never set.
         apiService.getSupportRequests(App.prefManager.pref.getInt("UserId", 0), App.prefManager.getUID()).enqueue(new Callback<List<SupportRequest>>() {
@@ -334,7 +334,7 @@ public class ApiManager {
                             @Override
                             public void onComplete() {
 
-                                SupportRequestPage.SuccessGetSupportRequests(response.body());
+                                supportRequestPage.SuccessGetSupportRequests(response.body());
 
                             }
 
@@ -342,7 +342,7 @@ public class ApiManager {
                             public void onError(@NonNull Throwable e) {
 
                                 // The page gets the same list whether or not the save succeeded.
-                                SupportRequestPage.SuccessGetSupportRequests(response.body());
+                                supportRequestPage.SuccessGetSupportRequests(response.body());
 
                             }
                         });
@@ -350,13 +350,13 @@ public class ApiManager {
 
                     } else {
 
-                        SupportRequestPage.SuccessGetSupportRequests(response.body());
+                        supportRequestPage.SuccessGetSupportRequests(response.body());
 
                     }
 
                 } else {
 
-                    SupportRequestPage.FailedGetSupportRequests(response.message());
+                    supportRequestPage.FailedGetSupportRequests(response.message());
 
                 }
 
@@ -365,7 +365,7 @@ public class ApiManager {
             @Override
             public void onFailure(Call<List<SupportRequest>> call, Throwable t) {
 
-                SupportRequestPage.FailedGetSupportRequests(t.getMessage());
+                supportRequestPage.FailedGetSupportRequests(t.getMessage());
 
             }
         });
