@@ -41,8 +41,7 @@ public class FreeStudyPageObserver implements SingleObserver<FreeStudyData> {
         DisposableManager.add(d);
     }
 
-    public void onSuccess(final FreeStudyData t) {
-        final FreeStudyData data = t;
+    public void onSuccess(final FreeStudyData data) {
         final List<FreeStudy> freeStudies = data.getFreeStudies();
         final List<FreeStudyCategory> freeStudyCategories = data.getFreeStudyCategories();
         final FreeStudyFragment fragment = (FreeStudyFragment) this.freeStudyPage;

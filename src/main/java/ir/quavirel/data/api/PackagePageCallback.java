@@ -15,7 +15,6 @@ import ir.quavirel.data.local.LocalDatabaseManager$4;
 import ir.quavirel.data.local.LocalDatabaseManager$5;
 import ir.quavirel.data.local.LocalDatabaseManager$6;
 import ir.quavirel.data.local.LocalDatabaseManager$7;
-import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.PackageData;
 import ir.quavirel.data.model.PackageOffer;
@@ -66,7 +65,7 @@ public class PackagePageCallback implements Callback<PackageData> {
                 final LocalDatabaseManager$6 completable2 = new LocalDatabaseManager$6(localDatabaseManager1, category_packages);
                 Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$5(localDatabaseManager1, fragment));
                 final LocalDatabaseManager localDatabaseManager2 = App.localDatabaseManager;
-                ((MainDoa_Impl) LocalDatabase.getInstance(localDatabaseManager2.context).maindoa()).deleteAllPrice();
+                LocalDatabase.getInstance(localDatabaseManager2.context).maindoa().deleteAllPrice();
                 final LocalDatabaseManager$$ExternalSyntheticLambda1 completable3 = new LocalDatabaseManager$$ExternalSyntheticLambda1(localDatabaseManager2, prices, 4);
                 Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManager$7(localDatabaseManager2));
                 final LocalDatabaseManager localDatabaseManager3 = App.localDatabaseManager;
