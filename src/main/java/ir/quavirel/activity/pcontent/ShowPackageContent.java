@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivity;
-import ir.quavirel.data.api.ApiCallBack$PackageContentPageApi;
-import ir.quavirel.data.api.ApiManager$12;
+import ir.quavirel.data.api.ApiCallBack;
+import ir.quavirel.data.api.PackageContentObserver;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.local.LocalDatabaseManagerPackageCleanedObserver;
@@ -57,7 +57,7 @@ import java.util.Locale;
  * server; their images are downloaded once into imageDir as packageId_contentId_image. A tap flips
  * a card and marks it read (AdAdapterClickListener), which also puts it into the Leitner box.
  */
-public class ShowPackageContent extends BaseActivity implements ApiCallBack$PackageContentPageApi, LocalDatabaseCallback.PackageContentPage {
+public class ShowPackageContent extends BaseActivity implements ApiCallBack.PackageContentPageApi, LocalDatabaseCallback.PackageContentPage {
 
     public int package_id, pos_id, progress_read = 0, save_position = 0, completed_download = 0, failed_download = 0;
     public List<PackageContent> packageContentslist = null;
@@ -136,7 +136,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
     }
 
     /**
-     * Nothing stored for this package: its cards are asked of the server (ApiManager$12).
+     * Nothing stored for this package: its cards are asked of the server (PackageContentObserver).
      */
     @Override
     public void PackageContentFailFetched(String message) {
@@ -144,7 +144,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
             App.apiManager.apiService.get_package_content(package_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiManager$12(App.apiManager, this));
+                    .subscribe(new PackageContentObserver(App.apiManager, this));
         } else Offline();
     }
 

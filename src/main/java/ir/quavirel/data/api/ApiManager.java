@@ -119,7 +119,7 @@ public class ApiManager {
      * Uses the stored "CurrentLangId", or 0 when it was never set. grammarPage must be a
      * GrammarListFragment, because it is cast to one below.
      */
-    public void getGrammarList(ApiCallBack$GrammarPage grammarPage) {
+    public void getGrammarList(ApiCallBack.GrammarPage grammarPage) {
 
         apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new Callback<List<Grammar>>() {
             @Override
@@ -208,7 +208,7 @@ public class ApiManager {
 
     }
 
-    public void getStoriesList(ApiCallBack$StoryPage stories) {
+    public void getStoriesList(ApiCallBack.StoryPage storyPage) {
 
 
         apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new Callback<List<Story>>() {
@@ -218,7 +218,7 @@ public class ApiManager {
                 if (response.isSuccessful()) {
 
                     List<Story> storyList = response.body();
-                    StoryFragment fragment = (StoryFragment) stories;
+                    StoryFragment fragment = (StoryFragment) storyPage;
 
                     if (storyList.size() > 0) {
                         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
@@ -229,7 +229,7 @@ public class ApiManager {
 
                 } else {
 
-                    stories.Failed(response.message());
+                    storyPage.Failed(response.message());
                 }
             }
 
@@ -237,12 +237,12 @@ public class ApiManager {
             public void onFailure(Call<List<Story>> call, Throwable t) {
                 if (t instanceof RetrofitService.NoConnectivityException) {
 
-                    ((StoryFragment) stories).HideLoading();
+                    ((StoryFragment) storyPage).HideLoading();
 
 
                 } else {
 
-                    stories.Failed(t.getMessage());
+                    storyPage.Failed(t.getMessage());
 
 
                 }
@@ -307,7 +307,7 @@ public class ApiManager {
     }
 
 
-    public void getSupportRequests(ApiCallBack$SupportRequestPage SupportRequestPage) {
+    public void getSupportRequests(ApiCallBack.SupportRequestPage supportRequestPage) {
 
         // Uses the stored "UserId", or 0 when it was never set.
         apiService.getSupportRequests(App.prefManager.pref.getInt("UserId", 0), App.prefManager.getUID()).enqueue(new Callback<List<SupportRequest>>() {
@@ -334,7 +334,7 @@ public class ApiManager {
                             @Override
                             public void onComplete() {
 
-                                SupportRequestPage.SuccessGetSupportRequests(response.body());
+                                supportRequestPage.SuccessGetSupportRequests(response.body());
 
                             }
 
@@ -342,7 +342,7 @@ public class ApiManager {
                             public void onError(@NonNull Throwable e) {
 
                                 // The page gets the same list whether or not the save succeeded.
-                                SupportRequestPage.SuccessGetSupportRequests(response.body());
+                                supportRequestPage.SuccessGetSupportRequests(response.body());
 
                             }
                         });
@@ -350,13 +350,13 @@ public class ApiManager {
 
                     } else {
 
-                        SupportRequestPage.SuccessGetSupportRequests(response.body());
+                        supportRequestPage.SuccessGetSupportRequests(response.body());
 
                     }
 
                 } else {
 
-                    SupportRequestPage.FailedGetSupportRequests(response.message());
+                    supportRequestPage.FailedGetSupportRequests(response.message());
 
                 }
 
@@ -365,7 +365,7 @@ public class ApiManager {
             @Override
             public void onFailure(Call<List<SupportRequest>> call, Throwable t) {
 
-                SupportRequestPage.FailedGetSupportRequests(t.getMessage());
+                supportRequestPage.FailedGetSupportRequests(t.getMessage());
 
             }
         });
@@ -395,60 +395,61 @@ public class ApiManager {
     }
 
     /**
-     * The following fetch the current language's lists in the background (see ApiManager$16 to
-     * $20) and store them locally. HomeFragment passes no packagePage.
+     * The following fetch the current language's lists in the background (see the
+     * *DownloadCallback classes and FreeStudiesDownloadObserver) and store them locally.
+     * HomeFragment passes no packagePage.
      */
-    public void getPackages(Context context, ApiCallBack$PackagePage packagePage) {
-        apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$16(this, context));
+    public void getPackages(Context context, ApiCallBack.PackagePage packagePage) {
+        apiService.get_packages(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new PackagesDownloadCallback(this, context));
     }
 
     public void getGrammars(Context context) {
-        apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$17(this, context));
+        apiService.get_grammars(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new GrammarsDownloadCallback(this, context));
     }
 
     public void getStories(Context context) {
-        apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$19(this, context));
+        apiService.get_stories(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new StoriesDownloadCallback(this, context));
     }
 
     public void getFreeStudies(Context context) {
-        apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).subscribe(new ApiManager$20(this, context));
+        apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0)).subscribeOn(Schedulers.io()).subscribe(new FreeStudiesDownloadObserver(this, context));
     }
 
     public void getSentences(Context context) {
-        apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new ApiManager$18(this, context));
+        apiService.get_sentences(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new SentencesDownloadCallback(this, context));
     }
 
-    public void getAdvertisement(Context context, ApiCallBack$HomePage homePage) {
+    public void getAdvertisement(Context context, ApiCallBack.HomePage homePage) {
         apiService.get_advertisement(App.prefManager.pref.getInt("CurrentLangId", 0)).enqueue(new AdvertisementCallback(this, homePage));
     }
 
-    public void getSupportRequestMessages(int supportRequestId, ApiCallBack$SupportRequestMessagePage supportRequestMessagePage) {
+    public void getSupportRequestMessages(int supportRequestId, ApiCallBack.SupportRequestMessagePage supportRequestMessagePage) {
         apiService.getSupportRequestMessages(supportRequestId).enqueue(new SupportMessagesCallback(this, supportRequestMessagePage));
     }
 
     /**
      * The observer is called on the main thread.
      */
-    public void submitSupportMessage(int supportRequestId, String message, String userUid, int userId, ApiCallBack$OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
+    public void submitSupportMessage(int supportRequestId, String message, String userUid, int userId, ApiCallBack.OnServerSendSupportMessageRequest onServerSendSupportMessageRequest) {
         apiService.submitSupportMessage(supportRequestId, message, userUid, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendSupportMessageObserver(this, onServerSendSupportMessageRequest));
     }
 
-    public void closeSupportRequest(int supportRequestId, ApiCallBack$OnCloseSupportRequest onCloseSupportRequest) {
+    public void closeSupportRequest(int supportRequestId, ApiCallBack.OnCloseSupportRequest onCloseSupportRequest) {
         apiService.close_support_request(supportRequestId, App.prefManager.getUID(), App.prefManager.pref.getInt("UserId", 0)).enqueue(new CloseSupportRequestCallback(this, onCloseSupportRequest));
     }
 
-    public void update_user_image(Context context, ApiCallBack$ProfilePage profilePage, String image, String imageName) {
-        apiService.update_user_image(image, imageName).enqueue(new ApiManager$15(this, profilePage));
+    public void update_user_image(Context context, ApiCallBack.ProfilePage profilePage, String image, String imageName) {
+        apiService.update_user_image(image, imageName).enqueue(new ProfileImageCallback(this, profilePage));
     }
 
-    public void logout(Context context, ApiCallBack$ProfilePage profilePage) {
+    public void logout(Context context, ApiCallBack.ProfilePage profilePage) {
         apiService.logout().enqueue(new ProfileLogoutCallback(this, profilePage));
     }
 
-    public void update_user_name(Context context, ApiCallBack$ProfilePage profilePage, String userName) {
+    public void update_user_name(Context context, ApiCallBack.ProfilePage profilePage, String userName) {
         apiService.update_user_name(userName).enqueue(new ProfileUserNameCallback(this, profilePage, userName));
     }
 }

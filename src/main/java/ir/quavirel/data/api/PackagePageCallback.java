@@ -15,7 +15,6 @@ import ir.quavirel.data.local.LocalDatabaseManagerPackagesInsertAction;
 import ir.quavirel.data.local.LocalDatabaseManagerPackageCategoriesInsertObserver;
 import ir.quavirel.data.local.LocalDatabaseManagerPackageCategoriesInsertAction;
 import ir.quavirel.data.local.LocalDatabaseManagerPricesInsertObserver;
-import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.CategoryPackage;
 import ir.quavirel.data.model.PackageData;
 import ir.quavirel.data.model.PackageOffer;
@@ -33,10 +32,10 @@ import retrofit2.Response;
 /**
  * Handles the package list response. packagePage must be a PackageFragment.
  */
-public class ApiManager$10 implements Callback<PackageData> {
-    public final ApiCallBack$PackagePage packagePage;
+public class PackagePageCallback implements Callback<PackageData> {
+    public final ApiCallBack.PackagePage packagePage;
 
-    public ApiManager$10(final ApiManager this$0, final ApiCallBack$PackagePage packagePage) {
+    public PackagePageCallback(final ApiManager apiManager, final ApiCallBack.PackagePage packagePage) {
         this.packagePage = packagePage;
     }
 
@@ -66,7 +65,7 @@ public class ApiManager$10 implements Callback<PackageData> {
                 final LocalDatabaseManagerPackageCategoriesInsertAction completable2 = new LocalDatabaseManagerPackageCategoriesInsertAction(localDatabaseManager1, category_packages);
                 Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageCategoriesInsertObserver(localDatabaseManager1, fragment));
                 final LocalDatabaseManager localDatabaseManager2 = App.localDatabaseManager;
-                ((MainDoa_Impl) LocalDatabase.getInstance(localDatabaseManager2.context).maindoa()).deleteAllPrice();
+                LocalDatabase.getInstance(localDatabaseManager2.context).maindoa().deleteAllPrice();
                 final LocalDatabaseManagerListInsertAction completable3 = new LocalDatabaseManagerListInsertAction(localDatabaseManager2, prices, 4);
                 Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPricesInsertObserver(localDatabaseManager2));
                 final LocalDatabaseManager localDatabaseManager3 = App.localDatabaseManager;
