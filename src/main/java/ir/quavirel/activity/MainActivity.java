@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
                 .setIcon(R.drawable.ic_icon_warning)
                 .setCancelable(false)
                 .setMessage(Get_Yekan_Message_For_Dialogs(this, "خرید انجام نشد، مبلغی از حساب شما کسر نشده است."))
-                .setPositiveButton("باشه", new MainActivity$$ExternalSyntheticLambda0(this, 3))
+                .setPositiveButton("باشه", new MainActivityDialogButtonListener(this, 3))
                 .show();
     }
 
@@ -321,12 +321,12 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
                         + (force ? " برای ادامه کار باید برنامه را بروزرسانی کنید." : "")));
         if (force) {
             AlertDialog dialog = builder.setPositiveButton("بروزرسانی", null)
-                    .setNegativeButton("خروج", new MainActivity$$ExternalSyntheticLambda0(this, 0))
+                    .setNegativeButton("خروج", new MainActivityDialogButtonListener(this, 0))
                     .show();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MainActivityClickListener(this));
         } else {
-            builder.setPositiveButton("بروزرسانی", new MainActivity$$ExternalSyntheticLambda0(this, 2))
-                    .setNegativeButton("نادیده گرفتن این نسخه", new MainActivity$$ExternalSyntheticLambda2(version.getVersionCode()))
+            builder.setPositiveButton("بروزرسانی", new MainActivityDialogButtonListener(this, 2))
+                    .setNegativeButton("نادیده گرفتن این نسخه", new MainActivityIgnoreVersionListener(version.getVersionCode()))
                     .show();
         }
     }
@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
                     .setTitle("خروج")
                     .setIcon(R.drawable.ic_icon_warning)
                     .setMessage(Get_Yekan_Message_For_Dialogs(this, "آیا می خواهید از برنامه خارج شوید؟"))
-                    .setPositiveButton("بله", new MainActivity$$ExternalSyntheticLambda0(this, 1))
-                    .setNegativeButton("خیر", MainActivity$$ExternalSyntheticLambda4.INSTANCE)
+                    .setPositiveButton("بله", new MainActivityDialogButtonListener(this, 1))
+                    .setNegativeButton("خیر", MainActivityExitDialogDismissListener.INSTANCE)
                     .show();
         }
     }
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
                 App.apiManager.apiService.googleSingIn(account.getIdToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new GoogleAuthObserver(App.apiManager, new MainActivity$13(this)));
+                        .subscribe(new GoogleAuthObserver(App.apiManager, new MainActivityGoogleAuthVerify(this)));
             }
         } else if (requestCode == 33333 && top instanceof PackageFragment && ((PackageFragment) top).package_adapter != null) {
             // Read progress of the package just studied.

@@ -202,7 +202,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     builder.setCancelable(false);
                     builder.setIcon(R.drawable.ic_icon_warning);
                     message = "کاربر گرامی در صورت خرید تمامی پکیج ها به صورت یکجا، خریدهای قبلی شما از این مبلغ کسر نخواهد شد.";
-                    builder.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", new MainActivity$$ExternalSyntheticLambda1(bottomSheet)).show();
+                    builder.setMessage(BottomSheetDialogBuyPackage.Get_Yekan_Message_For_Dialogs(bottomSheet.getActivity(), message)).setPositiveButton(   "باشه", new MainActivityConfirmListener(bottomSheet)).show();
                 } else {
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(bottomSheet.getActivity(), R.style.AlertDialogRtl);
                     builder2.setTitle("توجه");

@@ -37,7 +37,7 @@ public final class MainActivityTtsInitListener implements TextToSpeech.OnInitLis
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
                 builder.setTitle("نصب برنامه تلفظ لغات");
                 builder.setCancelable(false);
-                builder.setMessage("دستگاه شما فاقد برنامه تلفظ لغات می باشد، برای استفاده از تمامی امکانات باید یک موتور تلفظ لغات نصب کنید، آیا تمایل دارید برنامه تلفظ متن گوگل را نصب کنید؟ توجه کنید که بعد از نصب نیاز است برنامه را مجددا اجرا کنید.").setPositiveButton(   "بله نصب شود", new MainActivity$$ExternalSyntheticLambda1(activity)).setNegativeButton("نه بعدا نصب میکنم.", MainActivity$$ExternalSyntheticLambda3.INSTANCE).show();
+                builder.setMessage("دستگاه شما فاقد برنامه تلفظ لغات می باشد، برای استفاده از تمامی امکانات باید یک موتور تلفظ لغات نصب کنید، آیا تمایل دارید برنامه تلفظ متن گوگل را نصب کنید؟ توجه کنید که بعد از نصب نیاز است برنامه را مجددا اجرا کنید.").setPositiveButton(   "بله نصب شود", new MainActivityConfirmListener(activity)).setNegativeButton("نه بعدا نصب میکنم.", MainActivityTtsDialogDismissListener.INSTANCE).show();
                 return;
             }
             MainActivity.myTTS.setEngineByPackageName("com.google.android.tts");
@@ -48,7 +48,7 @@ public final class MainActivityTtsInitListener implements TextToSpeech.OnInitLis
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity,0);
                 builder2.setTitle("نصب اطلاعات تلفظ لغات");
                 builder2.setCancelable(false);
-                builder2.setMessage("دستگاه شما فاقد اطلاعات تلفظ برای زبان انتخابی است، گزینه بله نصب شود را انتخاب کنید سپس از لیست ظاهر شده زبان مورد نظر را انتخاب کنید. بعد از نصب برنامه را مجددا اجرا کنید. ").setPositiveButton("بله نصب شود", new MainActivityInstallTtsDataListener(activity)).setNegativeButton("نه بعدا نصب میکنم.", MainActivity$$ExternalSyntheticLambda3.INSTANCE).show();
+                builder2.setMessage("دستگاه شما فاقد اطلاعات تلفظ برای زبان انتخابی است، گزینه بله نصب شود را انتخاب کنید سپس از لیست ظاهر شده زبان مورد نظر را انتخاب کنید. بعد از نصب برنامه را مجددا اجرا کنید. ").setPositiveButton("بله نصب شود", new MainActivityInstallTtsDataListener(activity)).setNegativeButton("نه بعدا نصب میکنم.", MainActivityTtsDialogDismissListener.INSTANCE).show();
             }
         }
     }

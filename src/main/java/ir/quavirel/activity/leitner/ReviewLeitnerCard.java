@@ -19,7 +19,7 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.activity.MainActivity$$ExternalSyntheticLambda1;
+import ir.quavirel.activity.MainActivityConfirmListener;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.model.LeitnerCart;
 import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
@@ -109,7 +109,7 @@ public class ReviewLeitnerCard extends BaseActivity {
                     .setCancelable(false)
                     .setIcon(R.drawable.ic_icon_warning)
                     .setMessage(Get_Yekan_Message_For_Dialogs(this, "مرور کارت های این پکیج برای امروز به پایان رسید."))
-                    .setPositiveButton("باشه", new MainActivity$$ExternalSyntheticLambda1(this))
+                    .setPositiveButton("باشه", new MainActivityConfirmListener(this))
                     .show();
         }
     }

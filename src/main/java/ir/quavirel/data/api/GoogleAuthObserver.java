@@ -8,11 +8,11 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import ir.quavirel.App;
-import ir.quavirel.activity.MainActivity$13;
+import ir.quavirel.activity.MainActivityGoogleAuthVerify;
 import ir.quavirel.data.model.User;
 
 /**
- * Completes Google sign-in. googleAuthVerify must be a MainActivity$13, since both callbacks cast
+ * Completes Google sign-in. googleAuthVerify must be a MainActivityGoogleAuthVerify, since both callbacks cast
  * to it.
  */
 public class GoogleAuthObserver implements SingleObserver<User> {
@@ -42,7 +42,7 @@ public class GoogleAuthObserver implements SingleObserver<User> {
         ApiManager apiManager = App.apiManager;
         apiManager.apiService.get_user_purchase_data().enqueue(new TransactionsCallback(apiManager));
 
-        MainActivity$13 googleSignIn = (MainActivity$13) googleAuthVerify;
+        MainActivityGoogleAuthVerify googleSignIn = (MainActivityGoogleAuthVerify) googleAuthVerify;
         Toasty.success(googleSignIn.this$0, "با موفقیت وارد برنامه شدید.").show();
         ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;
         if (progressDialog != null) {
@@ -58,7 +58,7 @@ public class GoogleAuthObserver implements SingleObserver<User> {
 
     @Override
     public void onError(Throwable e) {
-        MainActivity$13 googleSignIn = (MainActivity$13) googleAuthVerify;
+        MainActivityGoogleAuthVerify googleSignIn = (MainActivityGoogleAuthVerify) googleAuthVerify;
         // On error no preference is written, so any earlier sign-in state stays as it was.
         googleSignIn.this$0.ShowDialogMessage("احراز هویت با شکست مواجه شد. لطفا با پشتیبانی تماس بگیرید.", "error");
         ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;

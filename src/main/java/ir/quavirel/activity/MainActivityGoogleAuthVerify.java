@@ -5,10 +5,10 @@ import ir.quavirel.data.api.ApiCallBack$GoogleAuthVerify;
 /**
  * Hands GoogleAuthObserver the activity whose Google sign-in it finishes.
  */
-public class MainActivity$13 implements ApiCallBack$GoogleAuthVerify {
+public class MainActivityGoogleAuthVerify implements ApiCallBack$GoogleAuthVerify {
     public final MainActivity this$0;
 
-    public MainActivity$13(MainActivity mainActivity) {
+    public MainActivityGoogleAuthVerify(MainActivity mainActivity) {
         this.this$0 = mainActivity;
     }
 }

@@ -9,11 +9,11 @@ import ir.quavirel.util.Methods;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class MainActivity$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
+public final class MainActivityDialogButtonListener implements DialogInterface.OnClickListener {
     public final int $r8$classId;
     public final MainActivity f$0;
 
-    public MainActivity$$ExternalSyntheticLambda0(MainActivity mainActivity, int i) {
+    public MainActivityDialogButtonListener(MainActivity mainActivity, int i) {
         this.$r8$classId = i;
         this.f$0 = mainActivity;
     }

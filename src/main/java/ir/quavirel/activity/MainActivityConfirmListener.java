@@ -31,26 +31,26 @@ import ir.quavirel.util.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInterface.OnClickListener {
+public final class MainActivityConfirmListener implements DialogInterface.OnClickListener {
     public final int $r8$classId;
     public final Object f$0;
 
-    public MainActivity$$ExternalSyntheticLambda1(Context context) {
+    public MainActivityConfirmListener(Context context) {
         this.$r8$classId = 0;
         this.f$0 = context;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(ReviewLeitnerCard reviewLeitnerCard) {
+    public MainActivityConfirmListener(ReviewLeitnerCard reviewLeitnerCard) {
         this.$r8$classId = 1;
         this.f$0 = reviewLeitnerCard;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(SupportMessagesActivity supportMessagesActivity) {
+    public MainActivityConfirmListener(SupportMessagesActivity supportMessagesActivity) {
         this.$r8$classId = 2;
         this.f$0 = supportMessagesActivity;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
+    public MainActivityConfirmListener(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
         this.$r8$classId = 3;
         this.f$0 = bottomSheetDialogBuyPackage;
     }

@@ -6,8 +6,8 @@ import ir.quavirel.data.model.Transaction;
 
 import java.util.ArrayList;
 
-public final class MainActivity$$ExternalSyntheticLambda4 implements DialogInterface.OnClickListener {
-    public static final MainActivity$$ExternalSyntheticLambda4 INSTANCE = new MainActivity$$ExternalSyntheticLambda4();
+public final class MainActivityExitDialogDismissListener implements DialogInterface.OnClickListener {
+    public static final MainActivityExitDialogDismissListener INSTANCE = new MainActivityExitDialogDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
