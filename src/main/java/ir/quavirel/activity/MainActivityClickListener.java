@@ -17,7 +17,7 @@ import ir.quavirel.activity.story.ShowStoryActivity;
 import ir.quavirel.activity.story.StoryParagraphAdapter;
 import ir.quavirel.activity.support.request.BottomSheetRequestSupport;
 import ir.quavirel.activity.support.request.SupportActivity;
-import ir.quavirel.activity.support.request.SupportActivity$1;
+import ir.quavirel.activity.support.request.SupportActivityRequestSentListener;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackage;
 import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageDismissListenerAlt;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
@@ -186,7 +186,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             break;
             case 6: {
                 SupportActivity activity = (SupportActivity) this.target;
-                BottomSheetRequestSupport support = new BottomSheetRequestSupport(new SupportActivity$1(activity));
+                BottomSheetRequestSupport support = new BottomSheetRequestSupport(new SupportActivityRequestSentListener(activity));
                 support.show(activity.getSupportFragmentManager(), support.getTag());
             }
             break;

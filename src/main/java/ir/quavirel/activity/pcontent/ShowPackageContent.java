@@ -166,7 +166,7 @@ public class ShowPackageContent extends BaseActivity implements ApiCallBack$Pack
                 .setCancelable(false)
                 .setIcon(R.drawable.ic_icon_warning)
                 .setMessage(Get_Yekan_Message_For_Dialogs(this, message))
-                .setPositiveButton("باشه", new ShowPackageContent$$ExternalSyntheticLambda0(this, kind))
+                .setPositiveButton("باشه", new ShowPackageContentCloseListener(this, kind))
                 .show();
     }
 

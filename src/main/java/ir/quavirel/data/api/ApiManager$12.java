@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import ir.quavirel.App;
 import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
-import ir.quavirel.activity.pcontent.ShowPackageContent$$ExternalSyntheticLambda0;
+import ir.quavirel.activity.pcontent.ShowPackageContentCloseListener;
 import ir.quavirel.data.local.LocalDatabaseManager;
 import ir.quavirel.data.local.LocalDatabaseManager$$ExternalSyntheticLambda1;
 import ir.quavirel.data.local.LocalDatabaseManager$36;
@@ -64,7 +64,7 @@ public class ApiManager$12 implements SingleObserver {
                         .setCancelable(false)
                         .setIcon(R.drawable.ic_icon_warning)
                         .setMessage(message)
-                        .setPositiveButton("\u0628\u0627\u0634\u0647", new ShowPackageContent$$ExternalSyntheticLambda0(content, 2))
+                        .setPositiveButton("\u0628\u0627\u0634\u0647", new ShowPackageContentCloseListener(content, 2))
                         .show();
             }
         }else {

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import ir.quavirel.R;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
-import ir.quavirel.activity.pcontent.ShowPackageContent$$ExternalSyntheticLambda0;
+import ir.quavirel.activity.pcontent.ShowPackageContentCloseListener;
 import ir.quavirel.data.api.DisposableManager;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
@@ -50,7 +50,7 @@ public class LocalDatabaseManager$36 implements CompletableObserver {
             SpannableString message = BaseActivity.Get_Yekan_Message_For_Dialogs(content,
                     "\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u0645\u062d\u062a\u0648\u06cc\u0627\u062a \u067e\u06a9\u06cc\u062c \u0628\u0627\u06cc\u062f \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0648\u0635\u0644 \u0628\u0627\u0634\u06cc\u062f.");
             builder.setMessage(message);
-            builder.setPositiveButton("\u0628\u0627\u0634\u0647", new ShowPackageContent$$ExternalSyntheticLambda0(content, 3));
+            builder.setPositiveButton("\u0628\u0627\u0634\u0647", new ShowPackageContentCloseListener(content, 3));
             builder.show();
         }
     }

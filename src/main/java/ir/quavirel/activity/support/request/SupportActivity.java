@@ -87,7 +87,7 @@ public class SupportActivity extends BaseActivity implements ApiCallBack$Support
 
         FloatingActionButton floatingActionButtonRequestSupport = findViewById(R.id.floatingActionButtonRequestSupport);
         floatingActionButtonRequestSupport.setOnClickListener((view) -> {
-                    new BottomSheetRequestSupport(new SupportActivity$1(SupportActivity.this))
+                    new BottomSheetRequestSupport(new SupportActivityRequestSentListener(SupportActivity.this))
                             .show(getSupportFragmentManager(), "BottomSheetRequestSupport");
                 }
         );

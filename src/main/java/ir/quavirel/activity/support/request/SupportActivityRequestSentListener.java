@@ -10,10 +10,10 @@ import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
  * Listener handed to the bottom sheet. After a successful send it shows a success toast and
  * reloads the list.
  */
-public class SupportActivity$1 implements OnResultOfBottomSheetRequestSupportListener {
+public class SupportActivityRequestSentListener implements OnResultOfBottomSheetRequestSupportListener {
     public final SupportActivity this$0;
 
-    public SupportActivity$1(final SupportActivity supportActivity) {
+    public SupportActivityRequestSentListener(final SupportActivity supportActivity) {
         super();
         this.this$0 = supportActivity;
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * The button of ShowPackageContent's two blocking dialogs (kind 2: the server failed, kind 3: offline
  * without the images): both close the dialog and leave the package.
  */
-public final class ShowPackageContent$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
+public final class ShowPackageContentCloseListener implements DialogInterface.OnClickListener {
     public final ShowPackageContent f$0;
 
-    public ShowPackageContent$$ExternalSyntheticLambda0(ShowPackageContent showPackageContent, int kind) {
+    public ShowPackageContentCloseListener(ShowPackageContent showPackageContent, int kind) {
         this.f$0 = showPackageContent;
     }
 
