@@ -34,7 +34,7 @@ import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.model.PricePackage;
 import ir.quavirel.data.model.Transaction;
 import ir.quavirel.fragment.story.StoryFragmentRunnable;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 /**
  * Bottom sheet for one package with its price, plus a section for buying all packages at once.
@@ -107,7 +107,7 @@ public class BottomSheetDialogBuyPackage extends BottomSheetDialogFragment {
         package_price.setText(thisItem.getPrice() + " تومان ");
         package_price.setVisibility(View.VISIBLE);
 
-        btn_buy.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, thisItem));
+        btn_buy.setOnClickListener(new BaseFragmentClickListener(this, thisItem));
 
         //Setting All Package Data
         // Kept so onDestroyView can dispose it: a sheet closed before the answer gets no callback.

@@ -18,7 +18,7 @@ import ir.quavirel.R;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.model.PackageOffer;
 import ir.quavirel.data.model.PricePackage;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 /**
  * Bottom sheet for one offer package. It follows the package sheet's flow but has no buy-all
@@ -73,7 +73,7 @@ public class BottomSheetDialogBuyPackageOffer extends BottomSheetDialogFragment 
         package_price.setText(thisItem.getPrice() + " تومان ");
         package_price.setVisibility(View.VISIBLE);
 
-        btn_buy.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, thisItem));
+        btn_buy.setOnClickListener(new BaseFragmentClickListener(this, thisItem));
 
         return view;
 

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityClickListener;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 /**
  * Bottom sheet asking for a comment, with cancel and comment buttons and a do-not-show checkbox.
@@ -45,7 +45,7 @@ public class BottomSheetDialogRateComment extends BottomSheetDialogFragment {
         CheckBox cb_donotshow = view.findViewById(R.id.cb_donotshow);
 
         // The checkbox goes only to the cancel handler, not to the comment handler.
-        cancel_action.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, cb_donotshow));
+        cancel_action.setOnClickListener(new BaseFragmentClickListener(this, cb_donotshow));
 
         comment_action.setOnClickListener(new MainActivityClickListener(this));
 

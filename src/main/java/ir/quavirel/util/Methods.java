@@ -37,7 +37,7 @@ public class Methods {
     }
 
     public static Action get_runnable_update_support_request(SupportMessagesActivity activity, String status) {
-        return new Methods$$ExternalSyntheticLambda1(activity, status);
+        return new MethodsAction(activity, status);
     }
 
     public static boolean CheckAlpha(int package_id) {

@@ -22,9 +22,9 @@ import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityConfirmListener;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.model.LeitnerCart;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
+import ir.quavirel.util.MethodsListener;
 import ir.quavirel.util.base.BaseActivity;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class ReviewLeitnerCard extends BaseActivity {
         if (position + 1 < cards.size()) {
             YoYo.with(Techniques.SlideOutRight).duration(300).onEnd(animator -> {
                 layoutManager.scrollToPosition(position + 1);
-                new Methods$$ExternalSyntheticLambda0(this).call(animator);
+                new MethodsListener(this).call(animator);
             }).playOn(recycler_view_review_content);
         } else {
             new MaterialAlertDialogBuilder(this, R.style.AlertDialogRtl)
@@ -138,8 +138,8 @@ public class ReviewLeitnerCard extends BaseActivity {
             holder.content_back.setText(card.getContent_back());
             ShowPackageContent.LoadImage(holder.image_front, new File(imageDir, package_id + "_" + card.getId_in_content_package_db() + "_" + card.getImage_front()));
             ShowPackageContent.LoadImage(holder.image_back, new File(imageDir, package_id + "_" + card.getId_in_content_package_db() + "_" + card.getImage_back()));
-            holder.easyFlipView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, holder));
-            holder.easyFlipView.setOnFlipListener(new Methods$$ExternalSyntheticLambda0(this));
+            holder.easyFlipView.setOnClickListener(new BaseFragmentClickListener(this, holder));
+            holder.easyFlipView.setOnFlipListener(new MethodsListener(this));
             holder.btn_speak.setOnClickListener(v -> ShowPackageContent.Speak(card.getContent_front()));
             holder.btn_known.setOnClickListener(new ContentClickListener(this, position, 0));
             holder.btn_unknown.setOnClickListener(new ContentClickListener(this, position, 1));

@@ -9,7 +9,7 @@ import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import ir.quavirel.R;
 import ir.quavirel.activity.MainActivityClickListener;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
+import ir.quavirel.util.MethodsListener;
 import ir.quavirel.util.base.BaseActivity;
 
 public class ZarinpalPurchaseActivity extends BaseActivity {
@@ -32,10 +32,10 @@ public class ZarinpalPurchaseActivity extends BaseActivity {
 
         if (this.getIntent() != null) {
             // The data URI comes from the intent that opened this screen and is passed to
-            // verificationPayment as is; Methods$$ExternalSyntheticLambda0 receives the outcome.
+            // verificationPayment as is; MethodsListener receives the outcome.
             Uri uri = this.getIntent().getData();
             ZarinPal purchase = ZarinPal.getPurchase(this);
-            purchase.verificationPayment(uri, new Methods$$ExternalSyntheticLambda0(this));
+            purchase.verificationPayment(uri, new MethodsListener(this));
         }
     }
 

@@ -30,7 +30,7 @@ import ir.quavirel.data.model.SupportRequest;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.story.StoryFragment;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
+import ir.quavirel.util.MethodsAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -321,7 +321,7 @@ public class ApiManager {
                     // is handed over at once.
                     if (response.body().size() > 0) {
 
-                        Completable c = Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, response));
+                        Completable c = Completable.fromAction(new MethodsAction(this, response));
 
                         // The save runs on io; onComplete and onError call the page on the main
                         // thread.

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.activity.support.message.SupportMessageServerCallback;
 import ir.quavirel.data.model.SupportMessage;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
+import ir.quavirel.util.MethodsAction;
 
 /**
  * Receives the server's copy of a sent support message and stores it locally.
@@ -41,7 +41,7 @@ public class SendSupportMessageObserver implements SingleObserver<SupportMessage
     public void onSuccess(final SupportMessage supportMessage) {
         // The insert runs on io. The completion signal is moved to the main thread because the
         // completion observer changes views.
-        Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, supportMessage))
+        Completable.fromAction(new MethodsAction(this, supportMessage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendSupportMessageCompleteObserver(SendSupportMessageObserver.this , supportMessage));

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.activity.support.request.SupportRequestServerCallback;
 import ir.quavirel.data.model.SupportRequest;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
+import ir.quavirel.util.MethodsAction;
 
 /**
  * Receives the server's copy of a new support request and stores it locally. Closing the sheet is
@@ -37,7 +37,7 @@ public class SendSupportRequestObserver implements SingleObserver<SupportRequest
     public void onSuccess(@NonNull SupportRequest supportRequest) {
         // The insert runs on io. The completion signal is moved to the main thread so the sheet's
         // views can be changed.
-        Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, supportRequest))
+        Completable.fromAction(new MethodsAction(this, supportRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendSupportRequestCompleteObserver(this, supportRequest));

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.activity.support.message.SupportMessagesActivity;
 import ir.quavirel.data.model.SupportMessage;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
+import ir.quavirel.util.MethodsAction;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class SupportMessagesCallback implements Callback<List<SupportMessage>> {
             if (response.body().size()>0){
                 // The activity is told only after the insert completes or fails, through
                 // SupportMessageCompleteObserver.
-                Completable.fromAction(new Methods$$ExternalSyntheticLambda1(SupportMessagesCallback.this, response))
+                Completable.fromAction(new MethodsAction(SupportMessagesCallback.this, response))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SupportMessageCompleteObserver(SupportMessagesCallback.this, response));

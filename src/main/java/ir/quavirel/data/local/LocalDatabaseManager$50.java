@@ -6,16 +6,16 @@ import android.os.Looper;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.fragment.home.HomeFragment;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
+import ir.quavirel.util.MethodsListener;
 
 import java.util.Objects;
 
 import ru.nikartm.support.ImageBadgeView;
 
 public class LocalDatabaseManager$50 extends DisposableSingleObserver {
-    public final Methods$$ExternalSyntheticLambda0 val$onCountBacked;
+    public final MethodsListener val$onCountBacked;
 
-    public LocalDatabaseManager$50(LocalDatabaseManager localDatabaseManager, Methods$$ExternalSyntheticLambda0 onCountBacked) {
+    public LocalDatabaseManager$50(LocalDatabaseManager localDatabaseManager, MethodsListener onCountBacked) {
         this.val$onCountBacked = onCountBacked;
     }
 

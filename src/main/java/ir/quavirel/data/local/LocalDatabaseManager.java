@@ -35,7 +35,7 @@ import ir.quavirel.fragment.grammar.GrammarListFragment;
 import ir.quavirel.fragment.home.HomeFragment;
 import ir.quavirel.fragment.story.StoryFragment;
 import ir.quavirel.util.Methods;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda1;
+import ir.quavirel.util.MethodsAction;
 
 import java.util.List;
 
@@ -433,7 +433,7 @@ public class LocalDatabaseManager {
      */
     public void AddVersion(Version version)
     {
-        Completable.fromAction(new Methods$$ExternalSyntheticLambda1(this, version))
+        Completable.fromAction(new MethodsAction(this, version))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LocalDatabaseManager$9(this));
     }

@@ -26,7 +26,7 @@ import ir.quavirel.data.dictionary.DicDatabaseManager;
 import ir.quavirel.data.model.DicWord;
 import ir.quavirel.fragment.story.StoryFragmentRunnable;
 import ir.quavirel.util.base.BaseFragment;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class DictionaryFragment extends BaseFragment implements DicDatabaseCallb
             suggestionHolder.title.setText(item.getOrigin().trim());
             suggestionHolder.subtitle.setText(item.getTranslate().trim());
 
-            suggestionHolder.itemView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, item));
+            suggestionHolder.itemView.setOnClickListener(new BaseFragmentClickListener(this, item));
         }
 
         @Override

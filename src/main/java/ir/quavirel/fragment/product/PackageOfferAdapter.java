@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.quavirel.R;
 import ir.quavirel.data.model.PackageOffer;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 import ir.quavirel.util.glide.GlideLocalImageLoader;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class PackageOfferAdapter extends RecyclerView.Adapter {
         mGlideImageLoader.load("https://files.example/files/image/package/"+package_offer.getImage(),package_offer.getImage());
 
         // A tap opens the offer's buy sheet.
-        holder.itemView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, package_offer));
+        holder.itemView.setOnClickListener(new BaseFragmentClickListener(this, package_offer));
 
     }
 

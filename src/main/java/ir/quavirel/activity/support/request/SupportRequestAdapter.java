@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.quavirel.R;
 import ir.quavirel.data.model.SupportRequest;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SupportRequestAdapter extends RecyclerView.Adapter {
         }
 
         holder1.sr_create_at.setText(item.getFa_created_at());
-        holder1.itemView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, item));
+        holder1.itemView.setOnClickListener(new BaseFragmentClickListener(this, item));
 
     }
 

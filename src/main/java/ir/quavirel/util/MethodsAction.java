@@ -33,54 +33,54 @@ import java.util.Objects;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListener, Action {
+public final class MethodsAction implements OnCompleteListener, Action {
     public final int $r8$classId;
     public final Object f$0;
     public final Object f$1;
 
-    public Methods$$ExternalSyntheticLambda1(ReviewManager reviewManager, Activity activity) {
+    public MethodsAction(ReviewManager reviewManager, Activity activity) {
         this.$r8$classId = 0;
         this.f$0 = reviewManager;
         this.f$1 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda1(SupportMessagesActivity activity, String status) {
+    public MethodsAction(SupportMessagesActivity activity, String status) {
         this.$r8$classId = 1;
         this.f$0 = activity;
         this.f$1 = status;
     }
 
-    public Methods$$ExternalSyntheticLambda1(Callback callback, Response response) {
+    public MethodsAction(Callback callback, Response response) {
         this.$r8$classId = 2;
         this.f$0 = callback;
         this.f$1 = response;
     }
 
-    public Methods$$ExternalSyntheticLambda1(SupportMessagesCallback callback, Response response) {
+    public MethodsAction(SupportMessagesCallback callback, Response response) {
         this.$r8$classId = 3;
         this.f$0 = callback;
         this.f$1 = response;
     }
 
-    public Methods$$ExternalSyntheticLambda1(SendSupportRequestObserver callback, SupportRequest supportRequest) {
+    public MethodsAction(SendSupportRequestObserver callback, SupportRequest supportRequest) {
         this.$r8$classId = 4;
         this.f$0 = callback;
         this.f$1 = supportRequest;
     }
 
-    public Methods$$ExternalSyntheticLambda1(SendSupportMessageObserver callback, SupportMessage supportMessage) {
+    public MethodsAction(SendSupportMessageObserver callback, SupportMessage supportMessage) {
         this.$r8$classId = 5;
         this.f$0 = callback;
         this.f$1 = supportMessage;
     }
 
-    public Methods$$ExternalSyntheticLambda1(LocalDatabaseManager manager, Version versionModel) {
+    public MethodsAction(LocalDatabaseManager manager, Version versionModel) {
         this.$r8$classId = 6;
         this.f$0 = manager;
         this.f$1 = versionModel;
     }
 
-    public Methods$$ExternalSyntheticLambda1(LocalDatabaseManager manager, VisitModel visitModel) {
+    public MethodsAction(LocalDatabaseManager manager, VisitModel visitModel) {
         this.$r8$classId = 7;
         this.f$0 = manager;
         this.f$1 = visitModel;
@@ -93,7 +93,7 @@ public final class Methods$$ExternalSyntheticLambda1 implements OnCompleteListen
         Activity activity = (Activity) this.f$1;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new Methods$$ExternalSyntheticLambda0(activity));
+            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new MethodsListener(activity));
             return;
         }
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));

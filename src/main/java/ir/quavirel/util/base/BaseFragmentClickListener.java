@@ -45,7 +45,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 // Shared click listener; classId selects which captured pair of objects is handled.
-public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class BaseFragmentClickListener implements View.OnClickListener {
     /**
      * Set only by the constructors: 0 to 7 match the switch cases, and 8 falls to default.
      */
@@ -249,55 +249,55 @@ public final class BaseFragment$$ExternalSyntheticLambda0 implements View.OnClic
         }
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(ReviewLeitnerCard.ContentAdapter adapter, ReviewLeitnerCard.ContentAdapter.ViewHolder holder) {
+    public BaseFragmentClickListener(ReviewLeitnerCard.ContentAdapter adapter, ReviewLeitnerCard.ContentAdapter.ViewHolder holder) {
         this.classId = 1;
         this.receiver = adapter;
         this.argument = holder;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(StoryParagraphAdapter adapter, StoryParagraphAdapter.GlobalViewHolder holder) {
+    public BaseFragmentClickListener(StoryParagraphAdapter adapter, StoryParagraphAdapter.GlobalViewHolder holder) {
         this.classId = 2;
         this.receiver = adapter;
         this.argument = holder;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(SupportRequestAdapter adapter, SupportRequest request) {
+    public BaseFragmentClickListener(SupportRequestAdapter adapter, SupportRequest request) {
         this.classId = 3;
         this.receiver = adapter;
         this.argument = request;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(BottomSheetDialogBuyPackage dialog, PricePackage pricePackage) {
+    public BaseFragmentClickListener(BottomSheetDialogBuyPackage dialog, PricePackage pricePackage) {
         this.classId = 4;
         this.receiver = dialog;
         this.argument = pricePackage;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(BottomSheetDialogBuyPackageOffer dialog, PricePackage pricePackage) {
+    public BaseFragmentClickListener(BottomSheetDialogBuyPackageOffer dialog, PricePackage pricePackage) {
         this.classId = 5;
         this.receiver = dialog;
         this.argument = pricePackage;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(BottomSheetDialogRateComment dialog, CheckBox checkBox) {
+    public BaseFragmentClickListener(BottomSheetDialogRateComment dialog, CheckBox checkBox) {
         this.classId = 6;
         this.receiver = dialog;
         this.argument = checkBox;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(DictionaryFragment.CustomSuggestionsAdapter adapter, DicWord word) {
+    public BaseFragmentClickListener(DictionaryFragment.CustomSuggestionsAdapter adapter, DicWord word) {
         this.classId = 7;
         this.receiver = adapter;
         this.argument = word;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(PackageOfferAdapter adapter, PackageOffer offer) {
+    public BaseFragmentClickListener(PackageOfferAdapter adapter, PackageOffer offer) {
         this.classId = 8;
         this.receiver = adapter;
         this.argument = offer;
     }
 
-    public BaseFragment$$ExternalSyntheticLambda0(BaseFragment fragment, Callable callable) {
+    public BaseFragmentClickListener(BaseFragment fragment, Callable callable) {
         this.classId = 0;
         this.receiver = fragment;
         this.argument = callable;

@@ -31,34 +31,34 @@ import ir.quavirel.fragment.lang.SelectLangFragment;
 
 import java.util.Objects;
 
-public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener, OnCallbackVerificationPaymentListener {
+public final class MethodsListener implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener, OnCallbackVerificationPaymentListener {
     public final Object f$0;
 
-    public Methods$$ExternalSyntheticLambda0(Activity activity) {
+    public MethodsListener(Activity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ReviewLeitnerCard.ContentAdapter adapter) {
+    public MethodsListener(ReviewLeitnerCard.ContentAdapter adapter) {
         this.f$0 = adapter;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ReviewLeitnerCard card) {
+    public MethodsListener(ReviewLeitnerCard card) {
         this.f$0 = card;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ZarinpalPurchaseActivity activity) {
+    public MethodsListener(ZarinpalPurchaseActivity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(SupportActivity activity) {
+    public MethodsListener(SupportActivity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(HomeFragment fragment) {
+    public MethodsListener(HomeFragment fragment) {
         this.f$0 = fragment;
     }
 
-    public Methods$$ExternalSyntheticLambda0(SelectLangFragment fragment) {
+    public MethodsListener(SelectLangFragment fragment) {
         this.f$0 = fragment;
     }
 
