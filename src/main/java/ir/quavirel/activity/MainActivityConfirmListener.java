@@ -32,34 +32,34 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class MainActivityConfirmListener implements DialogInterface.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int classId;
+    public final Object receiver;
 
     public MainActivityConfirmListener(Context context) {
-        this.$r8$classId = 0;
-        this.f$0 = context;
+        this.classId = 0;
+        this.receiver = context;
     }
 
     public MainActivityConfirmListener(ReviewLeitnerCard reviewLeitnerCard) {
-        this.$r8$classId = 1;
-        this.f$0 = reviewLeitnerCard;
+        this.classId = 1;
+        this.receiver = reviewLeitnerCard;
     }
 
     public MainActivityConfirmListener(SupportMessagesActivity supportMessagesActivity) {
-        this.$r8$classId = 2;
-        this.f$0 = supportMessagesActivity;
+        this.classId = 2;
+        this.receiver = supportMessagesActivity;
     }
 
     public MainActivityConfirmListener(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
-        this.$r8$classId = 3;
-        this.f$0 = bottomSheetDialogBuyPackage;
+        this.classId = 3;
+        this.receiver = bottomSheetDialogBuyPackage;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                Context context = (Context) this.f$0;
+                Context context = (Context) this.receiver;
                 ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts")));
@@ -69,8 +69,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
                     return;
                 }
             case 1:
-                ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.f$0;
-                int i2 = ReviewLeitnerCard.$r8$clinit;
+                ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.receiver;
                 Objects.requireNonNull(reviewLeitnerCard);
                 Intent intent = new Intent();
                 reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, intent);
@@ -78,8 +77,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
                 reviewLeitnerCard.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 return;
             case 2:
-                SupportMessagesActivity supportMessagesActivity = (SupportMessagesActivity) this.f$0;
-                int i3 = SupportMessagesActivity.$r8$clinit;
+                SupportMessagesActivity supportMessagesActivity = (SupportMessagesActivity) this.receiver;
                 Objects.requireNonNull(supportMessagesActivity);
                 ApiManager apiManager = App.apiManager;
                 int requestId = supportMessagesActivity.supportRequest.getId();
@@ -100,7 +98,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
                 supportMessagesActivity.progressDialog.show();
                 return;
             case 3:
-                BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage = (BottomSheetDialogBuyPackage) this.f$0;
+                BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage = (BottomSheetDialogBuyPackage) this.receiver;
                 bottomSheetDialogBuyPackage.panel_waiting_shop_all.setVisibility(0);
                 bottomSheetDialogBuyPackage.btn_buy_all.setVisibility(8);
                 MainActivity mainActivity = (MainActivity) bottomSheetDialogBuyPackage.getActivity();

@@ -6,9 +6,9 @@ import ir.quavirel.data.api.ApiCallBack$GoogleAuthVerify;
  * Hands GoogleAuthObserver the activity whose Google sign-in it finishes.
  */
 public class MainActivityGoogleAuthVerify implements ApiCallBack$GoogleAuthVerify {
-    public final MainActivity this$0;
+    public final MainActivity activity;
 
-    public MainActivityGoogleAuthVerify(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+    public MainActivityGoogleAuthVerify(MainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,16 +8,15 @@ import ir.quavirel.data.model.Transaction;
 import java.util.ArrayList;
 
 public final class MainActivityIgnoreVersionListener implements DialogInterface.OnClickListener {
-    public final int f$0;
+    public final int versionCode;
 
-    public MainActivityIgnoreVersionListener(int i) {
-        this.f$0 = i;
+    public MainActivityIgnoreVersionListener(int versionCode) {
+        this.versionCode = versionCode;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.f$0;
         ArrayList<Transaction> arrayList = MainActivity.user_transactions;
-        App.prefManager.setInt("ignoreVersion", i2);
+        App.prefManager.setInt("ignoreVersion", this.versionCode);
     }
 }

@@ -106,7 +106,6 @@ public final class MethodsAction implements OnCompleteListener, Action {
             case 1:
                 SupportMessagesActivity activity = (SupportMessagesActivity) this.f$0;
                 String status = (String) this.f$1;
-                int i = SupportMessagesActivity.$r8$clinit;
                 Objects.requireNonNull(activity);
                 MainDoa mainDao = LocalDatabase.getInstance(activity).maindoa();
                 int id = activity.supportRequest.getId();

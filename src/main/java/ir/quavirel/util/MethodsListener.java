@@ -65,7 +65,6 @@ public final class MethodsListener implements OnCompleteListener, YoYo.AnimatorC
     @Override
     public final void call(Animator animator) {
         ReviewLeitnerCard card = (ReviewLeitnerCard) this.f$0;
-        int i = ReviewLeitnerCard.$r8$clinit;
         Objects.requireNonNull(card);
         YoYo.with(Techniques.SlideInLeft).duration(300).playOn(card.recycler_view_review_content);
     }
@@ -187,7 +186,6 @@ public final class MethodsListener implements OnCompleteListener, YoYo.AnimatorC
     public final void onProgress(Progress progress) {
         int mainProgress = (int) ((progress.currentBytes * 100) / progress.totalBytes);
         SelectLangFragment fragment = (SelectLangFragment) this.f$0;
-        int i = SelectLangFragment.$r8$clinit;
         Objects.requireNonNull(fragment);
         fragment.progressDialog.setProgress(mainProgress);
     }

@@ -36,9 +36,6 @@ import java.util.List;
  * slides in. After the last card the finish dialog returns RESULT_FINISH_LEITNER_REVIEW.
  */
 public class ReviewLeitnerCard extends BaseActivity {
-    // R8 leftover, only read.
-    public static int $r8$clinit;
-
     public int package_id;
     public List<LeitnerCart> cards = new ArrayList<>();
     public RecyclerView recycler_view_review_content;

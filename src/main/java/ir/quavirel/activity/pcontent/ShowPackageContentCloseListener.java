@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * without the images): both close the dialog and leave the package.
  */
 public final class ShowPackageContentCloseListener implements DialogInterface.OnClickListener {
-    public final ShowPackageContent f$0;
+    public final ShowPackageContent activity;
 
-    public ShowPackageContentCloseListener(ShowPackageContent showPackageContent, int kind) {
-        this.f$0 = showPackageContent;
+    public ShowPackageContentCloseListener(ShowPackageContent activity, int kind) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        f$0.onBackPressed();
+        activity.onBackPressed();
     }
 }

@@ -43,13 +43,13 @@ public class GoogleAuthObserver implements SingleObserver<User> {
         apiManager.apiService.get_user_purchase_data().enqueue(new TransactionsCallback(apiManager));
 
         MainActivityGoogleAuthVerify googleSignIn = (MainActivityGoogleAuthVerify) googleAuthVerify;
-        Toasty.success(googleSignIn.this$0, "با موفقیت وارد برنامه شدید.").show();
-        ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;
+        Toasty.success(googleSignIn.activity, "با موفقیت وارد برنامه شدید.").show();
+        ProgressDialog progressDialog = googleSignIn.activity.progressDialogGoogleLogin;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        googleSignIn.this$0.fragmentManager.popBackStack();
-        googleSignIn.this$0.LoadHomeFragment();
+        googleSignIn.activity.fragmentManager.popBackStack();
+        googleSignIn.activity.LoadHomeFragment();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class GoogleAuthObserver implements SingleObserver<User> {
     public void onError(Throwable e) {
         MainActivityGoogleAuthVerify googleSignIn = (MainActivityGoogleAuthVerify) googleAuthVerify;
         // On error no preference is written, so any earlier sign-in state stays as it was.
-        googleSignIn.this$0.ShowDialogMessage("احراز هویت با شکست مواجه شد. لطفا با پشتیبانی تماس بگیرید.", "error");
-        ProgressDialog progressDialog = googleSignIn.this$0.progressDialogGoogleLogin;
+        googleSignIn.activity.ShowDialogMessage("احراز هویت با شکست مواجه شد. لطفا با پشتیبانی تماس بگیرید.", "error");
+        ProgressDialog progressDialog = googleSignIn.activity.progressDialogGoogleLogin;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -47,7 +47,6 @@ import java.util.List;
  * list is always drawn from the local database.
  */
 public class SupportMessagesActivity extends BaseActivity implements ApiCallBack$SupportRequestMessagePage, ApiCallBack$OnCloseSupportRequest {
-    public static int $r8$clinit;
     public SupportRequest supportRequest;
     public RecyclerView supportRequestMessageRecyclerView;
     public LinearLayout empty_view;

@@ -11,17 +11,17 @@ import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
  * reloads the list.
  */
 public class SupportActivityRequestSentListener implements OnResultOfBottomSheetRequestSupportListener {
-    public final SupportActivity this$0;
+    public final SupportActivity activity;
 
-    public SupportActivityRequestSentListener(final SupportActivity supportActivity) {
+    public SupportActivityRequestSentListener(final SupportActivity activity) {
         super();
-        this.this$0 = supportActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onMessageSendSuccessful() {
-        Toasty.success(this.this$0, "ارسال تیکت با موفقیت انجام شد.", Toast.LENGTH_LONG).show();
+        Toasty.success(this.activity, "ارسال تیکت با موفقیت انجام شد.", Toast.LENGTH_LONG).show();
         // Only the local database is read here. No server fetch is made.
-        this.this$0.getDataFromDatabase();
+        this.activity.getDataFromDatabase();
     }
 }
