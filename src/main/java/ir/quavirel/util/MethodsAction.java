@@ -34,63 +34,63 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class MethodsAction implements OnCompleteListener, Action {
-    public final int $r8$classId;
-    public final Object f$0;
-    public final Object f$1;
+    public final int classId;
+    public final Object receiver;
+    public final Object argument;
 
     public MethodsAction(ReviewManager reviewManager, Activity activity) {
-        this.$r8$classId = 0;
-        this.f$0 = reviewManager;
-        this.f$1 = activity;
+        this.classId = 0;
+        this.receiver = reviewManager;
+        this.argument = activity;
     }
 
     public MethodsAction(SupportMessagesActivity activity, String status) {
-        this.$r8$classId = 1;
-        this.f$0 = activity;
-        this.f$1 = status;
+        this.classId = 1;
+        this.receiver = activity;
+        this.argument = status;
     }
 
     public MethodsAction(Callback callback, Response response) {
-        this.$r8$classId = 2;
-        this.f$0 = callback;
-        this.f$1 = response;
+        this.classId = 2;
+        this.receiver = callback;
+        this.argument = response;
     }
 
     public MethodsAction(SupportMessagesCallback callback, Response response) {
-        this.$r8$classId = 3;
-        this.f$0 = callback;
-        this.f$1 = response;
+        this.classId = 3;
+        this.receiver = callback;
+        this.argument = response;
     }
 
     public MethodsAction(SendSupportRequestObserver callback, SupportRequest supportRequest) {
-        this.$r8$classId = 4;
-        this.f$0 = callback;
-        this.f$1 = supportRequest;
+        this.classId = 4;
+        this.receiver = callback;
+        this.argument = supportRequest;
     }
 
     public MethodsAction(SendSupportMessageObserver callback, SupportMessage supportMessage) {
-        this.$r8$classId = 5;
-        this.f$0 = callback;
-        this.f$1 = supportMessage;
+        this.classId = 5;
+        this.receiver = callback;
+        this.argument = supportMessage;
     }
 
     public MethodsAction(LocalDatabaseManager manager, Version versionModel) {
-        this.$r8$classId = 6;
-        this.f$0 = manager;
-        this.f$1 = versionModel;
+        this.classId = 6;
+        this.receiver = manager;
+        this.argument = versionModel;
     }
 
     public MethodsAction(LocalDatabaseManager manager, VisitModel visitModel) {
-        this.$r8$classId = 7;
-        this.f$0 = manager;
-        this.f$1 = visitModel;
+        this.classId = 7;
+        this.receiver = manager;
+        this.argument = visitModel;
     }
 
     @Override
     public final void onComplete(Task task) {
 
-        ReviewManager reviewManager = (ReviewManager) this.f$0;
-        Activity activity = (Activity) this.f$1;
+        ReviewManager reviewManager = (ReviewManager) this.receiver;
+        Activity activity = (Activity) this.argument;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new MethodsListener(activity));
@@ -102,10 +102,10 @@ public final class MethodsAction implements OnCompleteListener, Action {
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1:
-                SupportMessagesActivity activity = (SupportMessagesActivity) this.f$0;
-                String status = (String) this.f$1;
+                SupportMessagesActivity activity = (SupportMessagesActivity) this.receiver;
+                String status = (String) this.argument;
                 Objects.requireNonNull(activity);
                 MainDoa mainDao = LocalDatabase.getInstance(activity).maindoa();
                 int id = activity.supportRequest.getId();
@@ -128,7 +128,7 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             case 2:
-                Response response = (Response) this.f$1;
+                Response response = (Response) this.argument;
                 MainDoa mainDao2 = LocalDatabase.getInstance(App.mContext).maindoa();
                 List list = (List) response.body();
                 MainDoa_Impl mainDoa_Impl2 = (MainDoa_Impl) mainDao2;
@@ -142,7 +142,7 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             case 3:
-                Response response2 = (Response) this.f$1;
+                Response response2 = (Response) this.argument;
                 MainDoa mainDao3 = LocalDatabase.getInstance(App.mContext).maindoa();
                 List list2 = (List) response2.body();
                 MainDoa_Impl mainDoa_Impl3 = (MainDoa_Impl) mainDao3;
@@ -156,7 +156,7 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             case 4:
-                SupportRequest supportRequest = (SupportRequest) this.f$1;
+                SupportRequest supportRequest = (SupportRequest) this.argument;
                 MainDoa_Impl mainDoa_Impl4 = (MainDoa_Impl) LocalDatabase.getInstance(App.mContext).maindoa();
                 mainDoa_Impl4.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl4.__db.beginTransaction();
@@ -168,7 +168,7 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             case 5:
-                SupportMessage supportMessage = (SupportMessage) this.f$1;
+                SupportMessage supportMessage = (SupportMessage) this.argument;
                 MainDoa_Impl mainDoa_Impl5 = (MainDoa_Impl) LocalDatabase.getInstance(App.mContext).maindoa();
                 mainDoa_Impl5.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl5.__db.beginTransaction();
@@ -180,8 +180,8 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             case 6:
-                LocalDatabaseManager versionManager = (LocalDatabaseManager) this.f$0;
-                Version versionModel = (Version) this.f$1;
+                LocalDatabaseManager versionManager = (LocalDatabaseManager) this.receiver;
+                Version versionModel = (Version) this.argument;
                 MainDoa_Impl mainDoa_Impl6 = (MainDoa_Impl) LocalDatabase.getInstance(versionManager.context).maindoa();
                 mainDoa_Impl6.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl6.__db.beginTransaction();
@@ -193,8 +193,8 @@ public final class MethodsAction implements OnCompleteListener, Action {
                 }
                 return;
             default:
-                LocalDatabaseManager visitManager = (LocalDatabaseManager) this.f$0;
-                VisitModel visitModel = (VisitModel) this.f$1;
+                LocalDatabaseManager visitManager = (LocalDatabaseManager) this.receiver;
+                VisitModel visitModel = (VisitModel) this.argument;
                 MainDoa_Impl mainDoa_Impl7 = (MainDoa_Impl) LocalDatabase.getInstance(visitManager.context).maindoa();
                 mainDoa_Impl7.__db.assertNotSuspendingTransaction();
                 mainDoa_Impl7.__db.beginTransaction();
