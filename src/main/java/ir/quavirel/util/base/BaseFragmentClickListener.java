@@ -62,9 +62,9 @@ public final class BaseFragmentClickListener implements View.OnClickListener {
                 BaseFragment fragment = (BaseFragment) this.receiver;
                 Callable callable = (Callable) this.argument;
                 if (Methods.CheckInternetAccess(fragment.getActivity())) {
-                    // 0 is View.VISIBLE. This repeats the retry step in SetUpRequestState: nothing
+                    // This repeats the retry step in SetUpRequestState: nothing
                     // happens while offline, and call() exceptions are only printed.
-                    fragment.panel_loading.setVisibility(0);
+                    fragment.panel_loading.setVisibility(View.VISIBLE);
                     try {
                         callable.call();
                     } catch (Exception e) {
