@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements LocalDatabaseCallback$
     /**
      * The offline panel's retry of the page on top: the WebViewFragment retry click.
      */
-    public static void SetUserAdId(Activity activity) {
+    public static void RetryWebViewRequest(Activity activity) {
         new MainActivityClickListener((WebViewFragment) ((MainActivity) activity).getTopFragment()).onClick(null);
     }
 

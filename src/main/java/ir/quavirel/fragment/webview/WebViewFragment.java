@@ -130,7 +130,7 @@ public class WebViewFragment extends BaseFragment {
 
         final LinearLayout panel_offline = view.findViewById(R.id.panel_offline);
         final Button btn_retry_request = view.findViewById(R.id.btn_retry_request);
-        btn_retry_request.setOnClickListener(v -> MainActivity.SetUserAdId(getActivity()));
+        btn_retry_request.setOnClickListener(v -> MainActivity.RetryWebViewRequest(getActivity()));
 
         // All views used by getData and its callbacks are bound above, so this call must stay
         // last.
