@@ -71,8 +71,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
             case 1:
                 ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.receiver;
                 Objects.requireNonNull(reviewLeitnerCard);
-                Intent intent = new Intent();
-                reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, intent);
+                reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, new Intent());
                 reviewLeitnerCard.finish();
                 reviewLeitnerCard.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 return;
@@ -90,8 +89,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
                 ProgressDialog progressDialog2 = new ProgressDialog(supportMessagesActivity, R.style.AlertDialogRtl);
                 supportMessagesActivity.progressDialog = progressDialog2;
                 progressDialog2.setTitle("بستن تیکت");
-                ProgressDialog progressDialog3 = supportMessagesActivity.progressDialog;
-                progressDialog3.setMessage(BaseActivity.Get_Yekan_Message_For_Dialogs(supportMessagesActivity, "در حال بستن تیکت، لطفا صبر کنید ..."));
+                supportMessagesActivity.progressDialog.setMessage(BaseActivity.Get_Yekan_Message_For_Dialogs(supportMessagesActivity, "در حال بستن تیکت، لطفا صبر کنید ..."));
                 supportMessagesActivity.progressDialog.setIndeterminate(true);
                 supportMessagesActivity.progressDialog.setIcon(R.drawable.ic_icon_warning);
                 supportMessagesActivity.progressDialog.setCancelable(false);
