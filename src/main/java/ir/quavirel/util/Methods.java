@@ -88,8 +88,8 @@ public class Methods {
 
     public static String GetDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return SimpleDateFormat.format(calendar.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        return format.format(calendar.getTime());
     }
 
     public static void IntentToMarket(Context context, String mode) {
