@@ -56,7 +56,7 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.classId) {
             case 0:
                 Context context = (Context) this.receiver;

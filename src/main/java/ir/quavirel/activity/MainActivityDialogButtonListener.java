@@ -19,7 +19,7 @@ public final class MainActivityDialogButtonListener implements DialogInterface.O
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.classId) {
             case 0:
                 Activity activity = this.activity;

@@ -10,7 +10,7 @@ public final class MainActivityExitDialogDismissListener implements DialogInterf
     public static final MainActivityExitDialogDismissListener INSTANCE = new MainActivityExitDialogDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ArrayList<Transaction> arrayList = MainActivity.user_transactions;
         dialogInterface.dismiss();
     }

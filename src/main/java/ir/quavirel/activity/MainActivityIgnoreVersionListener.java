@@ -15,7 +15,7 @@ public final class MainActivityIgnoreVersionListener implements DialogInterface.
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ArrayList<Transaction> arrayList = MainActivity.user_transactions;
         App.prefManager.setInt("ignoreVersion", this.versionCode);
     }

@@ -15,7 +15,7 @@ public final class MainActivityInstallTtsDataListener implements DialogInterface
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         mainActivity.startActivity(new Intent(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA));
     }
 }

@@ -10,7 +10,7 @@ public final class MainActivityTtsDialogDismissListener implements DialogInterfa
     public static final MainActivityTtsDialogDismissListener INSTANCE = new MainActivityTtsDialogDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ArrayList<Transaction> arrayList = MainActivity.user_transactions;
         dialogInterface.dismiss();
     }

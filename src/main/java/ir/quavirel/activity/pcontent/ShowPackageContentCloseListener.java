@@ -14,7 +14,7 @@ public final class ShowPackageContentCloseListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         activity.onBackPressed();
     }
