@@ -41,39 +41,39 @@ public class SupportRequestAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         final SupportRequest item = mData.get(position);
-        holder1.sr_title.setText(item.getTitle());
+        viewHolder.sr_title.setText(item.getTitle());
 
         // Messages over 100 characters are cut to their first 90 plus " ... ". A 150-character
         // message shows 90 characters and the marker; one of 95 shows in full.
         if (item.getMessage().length() > 100) {
-            holder1.sr_message.setText(item.getMessage().substring(0, 90) + " ... ");
+            viewHolder.sr_message.setText(item.getMessage().substring(0, 90) + " ... ");
         } else {
-            holder1.sr_message.setText(item.getMessage());
+            viewHolder.sr_message.setText(item.getMessage());
         }
 
         // Only these three statuses set the label. Any other value keeps the label and colour the
         // recycled row last had. A null status throws NullPointerException in the switch.
         switch (item.getStatus()) {
             case "requested":
-                holder1.status.setText("منتظر پاسخ");
-                holder1.status.setTextColor(context.getResources().getColor(R.color.blue));
+                viewHolder.status.setText("منتظر پاسخ");
+                viewHolder.status.setTextColor(context.getResources().getColor(R.color.blue));
                 break;
             case "answered":
-                holder1.status.setText("پاسخ داده شده");
-                holder1.status.setTextColor(context.getResources().getColor(R.color.green));
+                viewHolder.status.setText("پاسخ داده شده");
+                viewHolder.status.setTextColor(context.getResources().getColor(R.color.green));
                 break;
             // Closed takes the row layout's black.
             case "closed":
-                holder1.status.setText("پایان یافته");
-                holder1.status.setTextColor(context.getResources().getColor(R.color.black));
+                viewHolder.status.setText("پایان یافته");
+                viewHolder.status.setTextColor(context.getResources().getColor(R.color.black));
                 break;
         }
 
-        holder1.sr_create_at.setText(item.getFa_created_at());
-        holder1.itemView.setOnClickListener(new BaseFragmentClickListener(this, item));
+        viewHolder.sr_create_at.setText(item.getFa_created_at());
+        viewHolder.itemView.setOnClickListener(new BaseFragmentClickListener(this, item));
 
     }
 
