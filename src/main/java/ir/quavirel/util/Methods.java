@@ -37,7 +37,7 @@ public class Methods {
     }
 
     public static Action get_runnable_update_support_request(SupportMessagesActivity activity, String status) {
-        return new Methods$$ExternalSyntheticLambda1(activity, status);
+        return new MethodsAction(activity, status);
     }
 
     public static boolean CheckAlpha(int package_id) {
@@ -88,8 +88,8 @@ public class Methods {
 
     public static String GetDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        return SimpleDateFormat.format(calendar.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        return format.format(calendar.getTime());
     }
 
     public static void IntentToMarket(Context context, String mode) {

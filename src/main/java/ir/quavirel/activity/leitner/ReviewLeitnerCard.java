@@ -19,12 +19,12 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import ir.quavirel.App;
 import ir.quavirel.R;
-import ir.quavirel.activity.MainActivity$$ExternalSyntheticLambda1;
+import ir.quavirel.activity.MainActivityConfirmListener;
 import ir.quavirel.activity.pcontent.ShowPackageContent;
 import ir.quavirel.data.model.LeitnerCart;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
+import ir.quavirel.util.MethodsListener;
 import ir.quavirel.util.base.BaseActivity;
-import ir.quavirel.util.base.BaseFragment$$ExternalSyntheticLambda0;
+import ir.quavirel.util.base.BaseFragmentClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,9 +36,6 @@ import java.util.List;
  * slides in. After the last card the finish dialog returns RESULT_FINISH_LEITNER_REVIEW.
  */
 public class ReviewLeitnerCard extends BaseActivity {
-    // R8 leftover, only read.
-    public static int $r8$clinit;
-
     public int package_id;
     public List<LeitnerCart> cards = new ArrayList<>();
     public RecyclerView recycler_view_review_content;
@@ -101,7 +98,7 @@ public class ReviewLeitnerCard extends BaseActivity {
         if (position + 1 < cards.size()) {
             YoYo.with(Techniques.SlideOutRight).duration(300).onEnd(animator -> {
                 layoutManager.scrollToPosition(position + 1);
-                new Methods$$ExternalSyntheticLambda0(this).call(animator);
+                new MethodsListener(this).call(animator);
             }).playOn(recycler_view_review_content);
         } else {
             new MaterialAlertDialogBuilder(this, R.style.AlertDialogRtl)
@@ -109,7 +106,7 @@ public class ReviewLeitnerCard extends BaseActivity {
                     .setCancelable(false)
                     .setIcon(R.drawable.ic_icon_warning)
                     .setMessage(Get_Yekan_Message_For_Dialogs(this, "مرور کارت های این پکیج برای امروز به پایان رسید."))
-                    .setPositiveButton("باشه", new MainActivity$$ExternalSyntheticLambda1(this))
+                    .setPositiveButton("باشه", new MainActivityConfirmListener(this))
                     .show();
         }
     }
@@ -138,8 +135,8 @@ public class ReviewLeitnerCard extends BaseActivity {
             holder.content_back.setText(card.getContent_back());
             ShowPackageContent.LoadImage(holder.image_front, new File(imageDir, package_id + "_" + card.getId_in_content_package_db() + "_" + card.getImage_front()));
             ShowPackageContent.LoadImage(holder.image_back, new File(imageDir, package_id + "_" + card.getId_in_content_package_db() + "_" + card.getImage_back()));
-            holder.easyFlipView.setOnClickListener(new BaseFragment$$ExternalSyntheticLambda0(this, holder));
-            holder.easyFlipView.setOnFlipListener(new Methods$$ExternalSyntheticLambda0(this));
+            holder.easyFlipView.setOnClickListener(new BaseFragmentClickListener(this, holder));
+            holder.easyFlipView.setOnFlipListener(new MethodsListener(this));
             holder.btn_speak.setOnClickListener(v -> ShowPackageContent.Speak(card.getContent_front()));
             holder.btn_known.setOnClickListener(new ContentClickListener(this, position, 0));
             holder.btn_unknown.setOnClickListener(new ContentClickListener(this, position, 1));

@@ -6,16 +6,16 @@ import android.os.Looper;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.fragment.home.HomeFragment;
-import ir.quavirel.util.Methods$$ExternalSyntheticLambda0;
+import ir.quavirel.util.MethodsListener;
 
 import java.util.Objects;
 
 import ru.nikartm.support.ImageBadgeView;
 
 public class LocalDatabaseManagerSupportRequestCountObserver extends DisposableSingleObserver {
-    public final Methods$$ExternalSyntheticLambda0 onCountBacked;
+    public final MethodsListener onCountBacked;
 
-    public LocalDatabaseManagerSupportRequestCountObserver(LocalDatabaseManager localDatabaseManager, Methods$$ExternalSyntheticLambda0 onCountBacked) {
+    public LocalDatabaseManagerSupportRequestCountObserver(LocalDatabaseManager localDatabaseManager, MethodsListener onCountBacked) {
         this.onCountBacked = onCountBacked;
     }
 

@@ -10,18 +10,18 @@ import ir.quavirel.activity.support.OnResultOfBottomSheetRequestSupportListener;
  * Listener handed to the bottom sheet. After a successful send it shows a success toast and
  * reloads the list.
  */
-public class SupportActivity$1 implements OnResultOfBottomSheetRequestSupportListener {
-    public final SupportActivity this$0;
+public class SupportActivityRequestSentListener implements OnResultOfBottomSheetRequestSupportListener {
+    public final SupportActivity activity;
 
-    public SupportActivity$1(final SupportActivity supportActivity) {
+    public SupportActivityRequestSentListener(final SupportActivity activity) {
         super();
-        this.this$0 = supportActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onMessageSendSuccessful() {
-        Toasty.success(this.this$0, "ارسال تیکت با موفقیت انجام شد.", Toast.LENGTH_LONG).show();
+        Toasty.success(this.activity, "ارسال تیکت با موفقیت انجام شد.", Toast.LENGTH_LONG).show();
         // Only the local database is read here. No server fetch is made.
-        this.this$0.getDataFromDatabase();
+        this.activity.getDataFromDatabase();
     }
 }

@@ -31,41 +31,40 @@ import ir.quavirel.fragment.lang.SelectLangFragment;
 
 import java.util.Objects;
 
-public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener, OnCallbackVerificationPaymentListener {
+public final class MethodsListener implements OnCompleteListener, YoYo.AnimatorCallback, EasyFlipView.OnFlipAnimationListener, SwipeRefreshLayout.OnRefreshListener, OnProgressListener, SelectLangFragment.downloadAndUnzipDictionary.TaskListener, OnCallbackVerificationPaymentListener {
     public final Object f$0;
 
-    public Methods$$ExternalSyntheticLambda0(Activity activity) {
+    public MethodsListener(Activity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ReviewLeitnerCard.ContentAdapter adapter) {
+    public MethodsListener(ReviewLeitnerCard.ContentAdapter adapter) {
         this.f$0 = adapter;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ReviewLeitnerCard card) {
+    public MethodsListener(ReviewLeitnerCard card) {
         this.f$0 = card;
     }
 
-    public Methods$$ExternalSyntheticLambda0(ZarinpalPurchaseActivity activity) {
+    public MethodsListener(ZarinpalPurchaseActivity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(SupportActivity activity) {
+    public MethodsListener(SupportActivity activity) {
         this.f$0 = activity;
     }
 
-    public Methods$$ExternalSyntheticLambda0(HomeFragment fragment) {
+    public MethodsListener(HomeFragment fragment) {
         this.f$0 = fragment;
     }
 
-    public Methods$$ExternalSyntheticLambda0(SelectLangFragment fragment) {
+    public MethodsListener(SelectLangFragment fragment) {
         this.f$0 = fragment;
     }
 
     @Override
     public final void call(Animator animator) {
         ReviewLeitnerCard card = (ReviewLeitnerCard) this.f$0;
-        int i = ReviewLeitnerCard.$r8$clinit;
         Objects.requireNonNull(card);
         YoYo.with(Techniques.SlideInLeft).duration(300).playOn(card.recycler_view_review_content);
     }
@@ -187,7 +186,6 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
     public final void onProgress(Progress progress) {
         int mainProgress = (int) ((progress.currentBytes * 100) / progress.totalBytes);
         SelectLangFragment fragment = (SelectLangFragment) this.f$0;
-        int i = SelectLangFragment.$r8$clinit;
         Objects.requireNonNull(fragment);
         fragment.progressDialog.setProgress(mainProgress);
     }

@@ -31,35 +31,35 @@ import ir.quavirel.util.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInterface.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+public final class MainActivityConfirmListener implements DialogInterface.OnClickListener {
+    public final int classId;
+    public final Object receiver;
 
-    public MainActivity$$ExternalSyntheticLambda1(Context context) {
-        this.$r8$classId = 0;
-        this.f$0 = context;
+    public MainActivityConfirmListener(Context context) {
+        this.classId = 0;
+        this.receiver = context;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(ReviewLeitnerCard reviewLeitnerCard) {
-        this.$r8$classId = 1;
-        this.f$0 = reviewLeitnerCard;
+    public MainActivityConfirmListener(ReviewLeitnerCard reviewLeitnerCard) {
+        this.classId = 1;
+        this.receiver = reviewLeitnerCard;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(SupportMessagesActivity supportMessagesActivity) {
-        this.$r8$classId = 2;
-        this.f$0 = supportMessagesActivity;
+    public MainActivityConfirmListener(SupportMessagesActivity supportMessagesActivity) {
+        this.classId = 2;
+        this.receiver = supportMessagesActivity;
     }
 
-    public MainActivity$$ExternalSyntheticLambda1(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
-        this.$r8$classId = 3;
-        this.f$0 = bottomSheetDialogBuyPackage;
+    public MainActivityConfirmListener(BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage) {
+        this.classId = 3;
+        this.receiver = bottomSheetDialogBuyPackage;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.$r8$classId) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.classId) {
             case 0:
-                Context context = (Context) this.f$0;
+                Context context = (Context) this.receiver;
                 ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts")));
@@ -69,17 +69,14 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInter
                     return;
                 }
             case 1:
-                ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.f$0;
-                int i2 = ReviewLeitnerCard.$r8$clinit;
+                ReviewLeitnerCard reviewLeitnerCard = (ReviewLeitnerCard) this.receiver;
                 Objects.requireNonNull(reviewLeitnerCard);
-                Intent intent = new Intent();
-                reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, intent);
+                reviewLeitnerCard.setResult(MainActivity.RESULT_FINISH_LEITNER_REVIEW, new Intent());
                 reviewLeitnerCard.finish();
                 reviewLeitnerCard.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 return;
             case 2:
-                SupportMessagesActivity supportMessagesActivity = (SupportMessagesActivity) this.f$0;
-                int i3 = SupportMessagesActivity.$r8$clinit;
+                SupportMessagesActivity supportMessagesActivity = (SupportMessagesActivity) this.receiver;
                 Objects.requireNonNull(supportMessagesActivity);
                 ApiManager apiManager = App.apiManager;
                 int requestId = supportMessagesActivity.supportRequest.getId();
@@ -92,15 +89,14 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements DialogInter
                 ProgressDialog progressDialog2 = new ProgressDialog(supportMessagesActivity, R.style.AlertDialogRtl);
                 supportMessagesActivity.progressDialog = progressDialog2;
                 progressDialog2.setTitle("بستن تیکت");
-                ProgressDialog progressDialog3 = supportMessagesActivity.progressDialog;
-                progressDialog3.setMessage(BaseActivity.Get_Yekan_Message_For_Dialogs(supportMessagesActivity, "در حال بستن تیکت، لطفا صبر کنید ..."));
+                supportMessagesActivity.progressDialog.setMessage(BaseActivity.Get_Yekan_Message_For_Dialogs(supportMessagesActivity, "در حال بستن تیکت، لطفا صبر کنید ..."));
                 supportMessagesActivity.progressDialog.setIndeterminate(true);
                 supportMessagesActivity.progressDialog.setIcon(R.drawable.ic_icon_warning);
                 supportMessagesActivity.progressDialog.setCancelable(false);
                 supportMessagesActivity.progressDialog.show();
                 return;
             case 3:
-                BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage = (BottomSheetDialogBuyPackage) this.f$0;
+                BottomSheetDialogBuyPackage bottomSheetDialogBuyPackage = (BottomSheetDialogBuyPackage) this.receiver;
                 bottomSheetDialogBuyPackage.panel_waiting_shop_all.setVisibility(0);
                 bottomSheetDialogBuyPackage.btn_buy_all.setVisibility(8);
                 MainActivity mainActivity = (MainActivity) bottomSheetDialogBuyPackage.getActivity();
