@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.quavirel.App;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
-import ir.quavirel.fragment.freeStudy.FreeStudyFragment$1;
+import ir.quavirel.fragment.freeStudy.FreeStudyFragmentResponseObserver;
 
 import java.util.List;
 
@@ -45,6 +45,6 @@ public class LocalDatabaseManager$42 extends DisposableSingleObserver<List> {
         FreeStudyFragment fragment = (FreeStudyFragment) databaseCallback;
         App.apiManager.apiService.get_free_studies(App.prefManager.pref.getInt("CurrentLangId", 0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FreeStudyFragment$1(fragment));
+                .subscribe(new FreeStudyFragmentResponseObserver(fragment));
     }
 }

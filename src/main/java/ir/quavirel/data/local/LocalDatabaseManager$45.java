@@ -10,7 +10,7 @@ import ir.quavirel.data.api.ApiManager$11;
 import ir.quavirel.fragment.freeStudy.CategoryFreeStudyAdapter;
 import ir.quavirel.fragment.freeStudy.FreeStudyAdapter;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
-import ir.quavirel.fragment.freeStudy.FreeStudyFragment$$ExternalSyntheticLambda1;
+import ir.quavirel.fragment.freeStudy.FreeStudyFragmentRunnable;
 import ir.quavirel.util.Methods;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class LocalDatabaseManager$45 extends DisposableSingleObserver<List> {
             FreeStudyAdapter adapter = fragment.freeStudyAdapter = new FreeStudyAdapter(fragment.getActivity(),
                     fragment.freeStudies);
             fragment.recyclerViewFreeStudy.setAdapter(adapter);
-            fragment.requireActivity().runOnUiThread(new FreeStudyFragment$$ExternalSyntheticLambda1(fragment, 1));
+            fragment.requireActivity().runOnUiThread(new FreeStudyFragmentRunnable(fragment, 1));
             // freeStudyCategories is set by LocalDatabaseManager$42 before this query starts,
             // so the category adapter gets the loaded list.
             CategoryFreeStudyAdapter categoryAdapter = new CategoryFreeStudyAdapter(fragment.getActivity(), fragment,

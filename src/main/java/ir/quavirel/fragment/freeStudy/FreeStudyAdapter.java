@@ -95,7 +95,7 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
         LocalDatabase.getInstance(context).maindoa().getVisitModelByItem(data.getId(), "freeStudy")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FreeStudyAdapter$2(this, holder1));
+                .subscribe(new FreeStudyAdapterVisitObserver(this, holder1));
 
     }
 

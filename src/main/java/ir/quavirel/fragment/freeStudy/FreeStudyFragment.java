@@ -26,7 +26,6 @@ import java.util.List;
 
 public class FreeStudyFragment extends BaseFragment implements ApiCallBack$FreeStudyPage, LocalDatabaseCallback$FreeStudyPage, CategorySelectListener {
 
-    public static final int CLASS_INIT = 0;
     /**
      * This starts true and becomes false once a category is chosen.
      */
@@ -76,7 +75,7 @@ public class FreeStudyFragment extends BaseFragment implements ApiCallBack$FreeS
     public final void LoadDataFromDatabase() {
         // new Handler() binds to the calling thread's Looper, so callers need a thread that has
         // one. The 100 ms delay lets the view finish inflating first.
-        new Handler().postDelayed(new FreeStudyFragment$$ExternalSyntheticLambda1(this, 0), 100L);
+        new Handler().postDelayed(new FreeStudyFragmentRunnable(this, 0), 100L);
 
     }
 
@@ -91,12 +90,12 @@ public class FreeStudyFragment extends BaseFragment implements ApiCallBack$FreeS
 
         YoYo.with(Techniques.FadeIn)
                 .duration(700)
-                .onStart(new FreeStudyFragment$$ExternalSyntheticLambda0(this, 1))
+                .onStart(new FreeStudyFragmentFadeStartCallback(this, 1))
                 .playOn(recyclerViewFreeStudy);
 
         // A new filter is made for each choice. The id is passed as text because the filter parses
         // it back to an int. freeStudyAdapter must already be set here.
-        new FreeStudyAdapter$1(freeStudyAdapter).filter(String.valueOf(Id));
+        new FreeStudyAdapterCategoryFilter(freeStudyAdapter).filter(String.valueOf(Id));
         // This puts the new category's first row at the top instead of keeping the old scroll
         // offset.
         recyclerViewFreeStudy.scrollToPosition(0);

@@ -28,7 +28,7 @@ import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback$StoriesFrag;
 import ir.quavirel.data.model.Story;
 import ir.quavirel.data.model.VisitModel;
-import ir.quavirel.fragment.freeStudy.FreeStudyAdapter$$ExternalSyntheticLambda0;
+import ir.quavirel.fragment.freeStudy.FreeStudyAdapterRowClickListener;
 import ir.quavirel.util.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage
 
             // The listener captures the story of this bind, and a later bind of the same holder
             // replaces it. It sends the extras ShowStoryActivity reads and records the visit.
-            holder.itemView.setOnClickListener(new FreeStudyAdapter$$ExternalSyntheticLambda0(this, story, holder));
+            holder.itemView.setOnClickListener(new FreeStudyAdapterRowClickListener(this, story, holder));
 
             // Show the visited badge only when a visit record exists for this story
             LocalDatabase.getInstance(context)

@@ -6,14 +6,14 @@ import android.view.View;
 import com.daimajia.androidanimations.library.YoYo;
 
 // Animation start callback: action 0 shows the category list, any other value shows the free study list.
-public final class FreeStudyFragment$$ExternalSyntheticLambda0
+public final class FreeStudyFragmentFadeStartCallback
     implements YoYo.AnimatorCallback {
   public final int action;
   public final FreeStudyFragment fragment;
 
-  public FreeStudyFragment$$ExternalSyntheticLambda0(FreeStudyFragment f, int id) {
-    this.action = id;
-    this.fragment = f;
+  public FreeStudyFragmentFadeStartCallback(FreeStudyFragment fragment, int action) {
+    this.action = action;
+    this.fragment = fragment;
   }
 
   @Override

@@ -6,10 +6,10 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 // Shows the visited icon when a visit record exists for the row.
-public class FreeStudyAdapter$2 implements SingleObserver {
+public class FreeStudyAdapterVisitObserver implements SingleObserver {
     public final FreeStudyAdapter.ViewHolder holder;
 
-    public FreeStudyAdapter$2(final FreeStudyAdapter adapter, final FreeStudyAdapter.ViewHolder holder) {
+    public FreeStudyAdapterVisitObserver(final FreeStudyAdapter adapter, final FreeStudyAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 

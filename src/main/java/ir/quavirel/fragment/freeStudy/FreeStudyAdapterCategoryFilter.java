@@ -7,10 +7,10 @@ import ir.quavirel.data.model.FreeStudy;
 import java.util.ArrayList;
 
 // Keeps only the free studies whose category id equals the given text.
-public class FreeStudyAdapter$1 extends Filter {
+public class FreeStudyAdapterCategoryFilter extends Filter {
     public final FreeStudyAdapter adapter;
 
-    public FreeStudyAdapter$1(final FreeStudyAdapter adapter) {
+    public FreeStudyAdapterCategoryFilter(final FreeStudyAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -13,10 +13,10 @@ import ir.quavirel.fragment.story.StoryFragmentRunnable;
 /**
  * Receives the free study response, then reloads the screen from the local database.
  */
-public class FreeStudyFragment$1 implements SingleObserver {
+public class FreeStudyFragmentResponseObserver implements SingleObserver {
     public final FreeStudyFragment fragment;
 
-    public FreeStudyFragment$1(final FreeStudyFragment fragment) {
+    public FreeStudyFragmentResponseObserver(final FreeStudyFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,8 +26,8 @@ public class FreeStudyFragment$1 implements SingleObserver {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        FreeStudyData response = (FreeStudyData) obj;
+    public void onSuccess(Object result) {
+        FreeStudyData response = (FreeStudyData) result;
         try {
             // The response is saved on an io thread and the reload starts on the main thread once
             // the save is done, so it reads the saved data.

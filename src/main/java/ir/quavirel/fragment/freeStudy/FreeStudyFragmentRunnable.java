@@ -20,14 +20,14 @@ import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
 
 // Action 0 loads the free study categories of the current language; any other value fades the category list in.
-public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnable {
+public final class FreeStudyFragmentRunnable implements Runnable {
   public final int action;
   public final FreeStudyFragment fragment;
 
-  public FreeStudyFragment$$ExternalSyntheticLambda1(FreeStudyFragment freeStudyFragment,
-      int i) {
-    this.action = i;
-    this.fragment = freeStudyFragment;
+  public FreeStudyFragmentRunnable(FreeStudyFragment fragment,
+      int action) {
+    this.action = action;
+    this.fragment = fragment;
   }
 
   @Override
@@ -35,7 +35,6 @@ public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnab
     switch (this.action) {
       case 0: {
         FreeStudyFragment freeStudyFragment = this.fragment;
-        int i = FreeStudyFragment.CLASS_INIT;
         LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
         MainDoa doa = LocalDatabase.getInstance(localDatabaseManager.context).maindoa();
         // The language id comes from preferences and defaults to 0 when none was stored. Only
@@ -57,11 +56,10 @@ public final class FreeStudyFragment$$ExternalSyntheticLambda1 implements Runnab
       }
       default: {
         FreeStudyFragment freeStudyFragment = this.fragment;
-        int i = FreeStudyFragment.CLASS_INIT;
         // This fade lasts 600 ms. Its start callback with action 0 makes the category list visible
         // before it plays.
         YoYo.with(Techniques.FadeIn).duration(600)
-            .onStart(new FreeStudyFragment$$ExternalSyntheticLambda0(freeStudyFragment, 0))
+            .onStart(new FreeStudyFragmentFadeStartCallback(freeStudyFragment, 0))
             .playOn(freeStudyFragment.recyclerViewFreeStudyCategory);
         return;
       }

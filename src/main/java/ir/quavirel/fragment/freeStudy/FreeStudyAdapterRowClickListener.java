@@ -13,7 +13,7 @@ import ir.quavirel.data.model.VisitModel;
 import ir.quavirel.fragment.story.StoryFragment;
 
 // Row click handler shared by free study rows (action 0) and story rows (action 1).
-public final class FreeStudyAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class FreeStudyAdapterRowClickListener implements View.OnClickListener {
     /**
      * The action value picks the branch: 0 for free study, any other value for story. The three
      * fields are cast to that branch's types, so they must come from the matching constructor.
@@ -23,7 +23,7 @@ public final class FreeStudyAdapter$$ExternalSyntheticLambda0 implements View.On
     public final Object item;
     public final Object viewHolder;
 
-    public FreeStudyAdapter$$ExternalSyntheticLambda0(FreeStudyAdapter adapter, FreeStudy study,
+    public FreeStudyAdapterRowClickListener(FreeStudyAdapter adapter, FreeStudy study,
             FreeStudyAdapter.ViewHolder holder) {
         this.action = 0;
         this.owner = adapter;
@@ -31,7 +31,7 @@ public final class FreeStudyAdapter$$ExternalSyntheticLambda0 implements View.On
         this.viewHolder = holder;
     }
 
-    public FreeStudyAdapter$$ExternalSyntheticLambda0(StoryFragment.StoryAdapter adapter, Story story,
+    public FreeStudyAdapterRowClickListener(StoryFragment.StoryAdapter adapter, Story story,
             StoryFragment.StoryAdapter.ViewHolder holder) {
         this.action = 1;
         this.owner = adapter;
