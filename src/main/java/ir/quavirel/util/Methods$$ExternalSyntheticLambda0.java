@@ -187,7 +187,6 @@ public final class Methods$$ExternalSyntheticLambda0 implements OnCompleteListen
     public final void onProgress(Progress progress) {
         int mainProgress = (int) ((progress.currentBytes * 100) / progress.totalBytes);
         SelectLangFragment fragment = (SelectLangFragment) this.f$0;
-        int i = SelectLangFragment.$r8$clinit;
         Objects.requireNonNull(fragment);
         fragment.progressDialog.setProgress(mainProgress);
     }

@@ -17,8 +17,8 @@ import ir.quavirel.data.local.MainDoa_Impl;
 import ir.quavirel.data.model.PricePackage;
 import ir.quavirel.data.model.Setting;
 import ir.quavirel.fragment.lang.SelectLangFragment;
-import ir.quavirel.fragment.lang.SelectLangFragment$$ExternalSyntheticLambda1;
-import ir.quavirel.fragment.lang.SelectLangFragment$3;
+import ir.quavirel.fragment.lang.SelectLangFragmentEmptyProgressListener;
+import ir.quavirel.fragment.lang.SelectLangFragmentDownloadListener;
 import ir.quavirel.util.base.BaseFragment;
 
 import java.io.File;
@@ -124,8 +124,8 @@ public final class ApiManagerRunnable implements Runnable {
                         if (!new File(imageDir, fileName).exists()) {
                             DownloadRequest request = new DownloadRequestBuilder("https://media-server.example" + images.get(i),
                                     imageDir.getAbsolutePath(), fileName).build();
-                            request.setOnProgressListener(SelectLangFragment$$ExternalSyntheticLambda1.INSTANCE);
-                            request.start(new SelectLangFragment$3(fragment, images));
+                            request.setOnProgressListener(SelectLangFragmentEmptyProgressListener.INSTANCE);
+                            request.start(new SelectLangFragmentDownloadListener(fragment, images));
                         } else {
                             // already downloaded, count it as completed
                             int completed = ++fragment.completed_download;
@@ -142,7 +142,7 @@ public final class ApiManagerRunnable implements Runnable {
                     } else {
                         // A null entry has nothing to download but is counted, so the count can
                         // still reach the list size and close the dialog.
-                        new SelectLangFragment$3(fragment, images).onDownloadComplete();
+                        new SelectLangFragmentDownloadListener(fragment, images).onDownloadComplete();
                     }
                 }
                 break;

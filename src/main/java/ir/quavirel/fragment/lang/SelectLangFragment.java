@@ -69,14 +69,13 @@ import net.lingala.zip4j.model.FileHeader;
  * local database callbacks so either source can fill the list.
  */
 public class SelectLangFragment extends BaseFragment implements ApiCallBack$SelectLang, LocalDatabaseCallback$SelectLang {
-    public static int $r8$clinit;
 
     // widgets
     public LanguageAdapter languageAdapter;
     public ProgressDialog progressDialog;
     // vars
     public int completed_download = 0;
-    /** Image jobs of the current batch that failed; SelectLangFragment$3 reports them at the end. */
+    /** Image jobs of the current batch that failed; SelectLangFragmentDownloadListener reports them at the end. */
     public int failed_download = 0;
     /**
      * Set on row tap and read by the later download and entry callbacks, so a tap must come before
@@ -274,7 +273,7 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                 List<String> jobList = entryData;
                 String downloadPath = "https://files.example/files/image/";
                 String downloadToPath = App.FolderName + "/";
-                // Reset before the loop because SelectLangFragment$3 compares it with the list
+                // Reset before the loop because SelectLangFragmentDownloadListener compares it with the list
                 // size.
                 completed_download = 0;
                 failed_download = 0;
@@ -293,10 +292,10 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
                     if (job == null || !isInsideDirectory(new File(downloadToPath), job)) {
                         // A missing or rejected name is counted as done without downloading, so the
                         // count can still reach the list size and close the dialog.
-                        new SelectLangFragment$3(this, jobList).onDownloadComplete();
+                        new SelectLangFragmentDownloadListener(this, jobList).onDownloadComplete();
                         continue;
                     }
-                    PRDownloader.download(downloadPath + job, downloadToPath, job).build().start(new SelectLangFragment$3(this, jobList));
+                    PRDownloader.download(downloadPath + job, downloadToPath, job).build().start(new SelectLangFragmentDownloadListener(this, jobList));
                 }
             });
         } else

@@ -9,11 +9,11 @@ import ir.quavirel.App;
 import java.util.List;
 
 // download content
-public class SelectLangFragment$3 implements OnDownloadListener {
+public class SelectLangFragmentDownloadListener implements OnDownloadListener {
     public final List targets;
     public final SelectLangFragment fragment;
 
-    public SelectLangFragment$3(final SelectLangFragment fragment, final List targets) {
+    public SelectLangFragmentDownloadListener(final SelectLangFragment fragment, final List targets) {
         this.fragment = fragment;
         this.targets = targets;
     }

@@ -16,28 +16,28 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Runnable picked by switching_field: 0 handles a language tap. 1 and any other value refresh
+ * Runnable picked by action: 0 handles a language tap. 1 and any other value refresh
  * MainActivity after a language becomes current.
  */
-public final class SelectLangFragment$$ExternalSyntheticLambda2 implements Runnable {
-    public final int switching_field;
-    public final SelectLangFragment f$0;
+public final class SelectLangFragmentRunnable implements Runnable {
+    public final int action;
+    public final SelectLangFragment fragment;
 
     public final void run() {
         Dic dic;
         Lang lang = null;
-        switch (switching_field) {
+        switch (action) {
             case 0:
-                SelectLangFragment selectLangFragment = this.f$0;
+                SelectLangFragment selectLangFragment = this.fragment;
                 List<Dic> list = selectLangFragment.receivedDictionaries;
                 int id = selectLangFragment.selectedLang.getId();
                 if (list != null) {
                     dic = null;
                     // There is no break, so when several dictionaries share the id the last match
                     // wins.
-                    for (Dic dic2 : list) {
-                        if (dic2.getLang_id() == id) {
-                            dic = dic2;
+                    for (Dic listed : list) {
+                        if (listed.getLang_id() == id) {
+                            dic = listed;
                         }
                     }
                 } else {
@@ -101,11 +101,11 @@ public final class SelectLangFragment$$ExternalSyntheticLambda2 implements Runna
                 } else {
                     selectLangFragment.markSelectedLanguageAsCurrentLanguage();
                     // Posts case 1 to the UI thread because it touches MainActivity views.
-                    selectLangFragment.getActivity().runOnUiThread(new SelectLangFragment$$ExternalSyntheticLambda2(selectLangFragment, 1));
+                    selectLangFragment.getActivity().runOnUiThread(new SelectLangFragmentRunnable(selectLangFragment, 1));
                 }
                 return;
             case 1:
-                SelectLangFragment fragment = this.f$0;
+                SelectLangFragment fragment = this.fragment;
                 ((MainActivity) fragment.getActivity()).daily_sentence = null;
                 ((MainActivity) fragment.getActivity()).ProcessLeitnerWords();
                 ((MainActivity) fragment.getActivity()).SetupBottomBar();
@@ -113,7 +113,7 @@ public final class SelectLangFragment$$ExternalSyntheticLambda2 implements Runna
                 ((MainActivity) fragment.getActivity()).StartTTs();
                 return;
             default:
-                SelectLangFragment fragment2 = this.f$0;
+                SelectLangFragment fragment2 = this.fragment;
                 ((MainActivity) fragment2.getActivity()).daily_sentence = null;
                 ((MainActivity) fragment2.getActivity()).ProcessLeitnerWords();
                 ((MainActivity) fragment2.getActivity()).SetupBottomBar();
@@ -123,8 +123,8 @@ public final class SelectLangFragment$$ExternalSyntheticLambda2 implements Runna
         }
     }
 
-    public SelectLangFragment$$ExternalSyntheticLambda2(SelectLangFragment fragment, int i) {
-        this.switching_field = i;
-        this.f$0 = fragment;
+    public SelectLangFragmentRunnable(SelectLangFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 }
