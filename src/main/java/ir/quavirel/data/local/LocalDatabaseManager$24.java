@@ -6,7 +6,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import ir.quavirel.fragment.product.CategoryPackageAdapter;
 import ir.quavirel.fragment.product.PackageFragment;
-import ir.quavirel.fragment.product.PackageFragment$$ExternalSyntheticLambda1;
+import ir.quavirel.fragment.product.PackageFragmentRunnable;
 import ir.quavirel.fragment.product.SpinnerItemSelectedListener;
 import ir.quavirel.fragment.product.SpinnerTouchListener;
 import ir.quavirel.fragment.product.PackageOfferAdapter;
@@ -45,7 +45,7 @@ public class LocalDatabaseManager$24 extends DisposableSingleObserver {
         // Runs whether or not offers were found; category_packages was stored by the category
         // query that started this chain.
         fragment.HideLoading();
-        fragment.requireActivity().runOnUiThread(new PackageFragment$$ExternalSyntheticLambda1(fragment, 1));
+        fragment.requireActivity().runOnUiThread(new PackageFragmentRunnable(fragment, 1));
         PackageFragment.CustomAdapter adapter = fragment.new CustomAdapter(fragment.getActivity(), fragment.category_packages);
         fragment.category_spinner.setAdapter(adapter);
         fragment.category_spinner.setOnTouchListener(new SpinnerTouchListener(fragment));

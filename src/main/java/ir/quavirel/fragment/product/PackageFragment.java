@@ -130,7 +130,7 @@ public class PackageFragment extends BaseFragment implements ApiCallBack$Package
         });
 
         // Argument 0 makes this instance handle switch changes.
-        iconSwitch.setCheckedChangeListener(new PackageFragment$$ExternalSyntheticLambda0(this, 0));
+        iconSwitch.setCheckedChangeListener(new PackageFragmentSwitchFadeListener(this, 0));
 
         return view;
     }
@@ -140,7 +140,7 @@ public class PackageFragment extends BaseFragment implements ApiCallBack$Package
      * binds to the calling thread's looper, so call this from the main thread.
      */
     public final void LoadDataFromDatabase() {
-        new Handler().postDelayed(new PackageFragment$$ExternalSyntheticLambda1(this, 0),100);
+        new Handler().postDelayed(new PackageFragmentRunnable(this, 0),100);
     }
 
     /**

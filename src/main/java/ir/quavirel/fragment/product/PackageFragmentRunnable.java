@@ -16,21 +16,21 @@ import ir.quavirel.data.local.MainDoa_Impl;
 import java.util.Objects;
 
 /**
- * classId 0 loads category packages for the current language. Any other value fades the category
+ * action 0 loads category packages for the current language. Any other value fades the category
  * list in over 600 ms.
  */
-public final class PackageFragment$$ExternalSyntheticLambda1 implements Runnable {
-    public final int classId;
+public final class PackageFragmentRunnable implements Runnable {
+    public final int action;
     public final PackageFragment fragment;
 
-    public PackageFragment$$ExternalSyntheticLambda1(PackageFragment packageFragment, int i) {
-        this.classId = i;
-        this.fragment = packageFragment;
+    public PackageFragmentRunnable(PackageFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.classId) {
+        switch (this.action) {
             case 0:
                 PackageFragment packageFragment = this.fragment;
                 Objects.requireNonNull(packageFragment);
@@ -44,7 +44,7 @@ public final class PackageFragment$$ExternalSyntheticLambda1 implements Runnable
                 PackageFragment packageFragment2 = this.fragment;
                 Objects.requireNonNull(packageFragment2);
                 // Callback 1 makes the category list visible as the fade begins.
-                YoYo.with(Techniques.FadeIn).duration(600).onStart(new PackageFragment$$ExternalSyntheticLambda0(packageFragment2, 1)).playOn(packageFragment2.recycler_view_category_package);
+                YoYo.with(Techniques.FadeIn).duration(600).onStart(new PackageFragmentSwitchFadeListener(packageFragment2, 1)).playOn(packageFragment2.recycler_view_category_package);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package ir.quavirel.fragment.product;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
 import com.polyak.iconswitch.IconSwitch;
@@ -8,21 +9,21 @@ import com.polyak.iconswitch.IconSwitch;
 import java.util.Objects;
 
 /**
- * Serves as both the switch listener and the fade callback. classId picks the target view: 1 is
+ * Serves as both the switch listener and the fade callback. action picks the target view: 1 is
  * the category list, 2 the category selector, 3 the offer list, and any other value the package
  * list.
  */
-public final class PackageFragment$$ExternalSyntheticLambda0 implements IconSwitch.CheckedChangeListener, YoYo.AnimatorCallback {
-    public final int classId;
+public final class PackageFragmentSwitchFadeListener implements IconSwitch.CheckedChangeListener, YoYo.AnimatorCallback {
+    public final int action;
     public final PackageFragment fragment;
 
-    public PackageFragment$$ExternalSyntheticLambda0(PackageFragment packageFragment, int i) {
-        this.classId = i;
-        this.fragment = packageFragment;
+    public PackageFragmentSwitchFadeListener(PackageFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     public final void onCheckChanged(IconSwitch.Checked checked) {
-        switch (this.classId) {
+        switch (this.action) {
             default:
                 PackageFragment packageFragment = this.fragment;
                 Objects.requireNonNull(packageFragment);
@@ -32,8 +33,8 @@ public final class PackageFragment$$ExternalSyntheticLambda0 implements IconSwit
                 int ordinal = checked.ordinal();
                 if (ordinal == 0) {
                     packageFragment.loadCategoryPage();
-                    packageFragment.iconSwitch.setVisibility(0);
-                    new PackageFragment$$ExternalSyntheticLambda1(packageFragment, 1).run();
+                    packageFragment.iconSwitch.setVisibility(View.VISIBLE);
+                    new PackageFragmentRunnable(packageFragment, 1).run();
                     return;
                 } else if (ordinal == 1) {
                     int pos = packageFragment.category_spinner.getSelectedItemPosition();
@@ -46,20 +47,20 @@ public final class PackageFragment$$ExternalSyntheticLambda0 implements IconSwit
     }
 
     public final void call(Animator animator) {
-        switch (this.classId) {
+        switch (this.action) {
             case 1:
-                // 0 is View.VISIBLE. Making the view visible when a fade starts lets the fade play
+                // Making the view visible when a fade starts lets the fade play
                 // even on a view that was hidden.
-                this.fragment.recycler_view_category_package.setVisibility(0);
+                this.fragment.recycler_view_category_package.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.fragment.category_selector.setVisibility(0);
+                this.fragment.category_selector.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.fragment.recycler_view_package_offer_list.setVisibility(0);
+                this.fragment.recycler_view_package_offer_list.setVisibility(View.VISIBLE);
                 return;
             default:
-                this.fragment.recyclerView_packages.setVisibility(0);
+                this.fragment.recyclerView_packages.setVisibility(View.VISIBLE);
                 return;
         }
     }
