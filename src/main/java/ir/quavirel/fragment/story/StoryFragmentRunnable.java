@@ -1,8 +1,10 @@
 package ir.quavirel.fragment.story;
 
 import android.database.Cursor;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
@@ -133,14 +135,14 @@ public final class StoryFragmentRunnable implements Runnable {
                 showGrammarContent.SetUpToolBar(showGrammarContent.title);
                 showGrammarContent.webView = (WebView) showGrammarContent.findViewById(R.id.webView);
                 // The WebView starts hidden. The client gets the loading view passed to it.
-                showGrammarContent.webView.setVisibility(8);
+                showGrammarContent.webView.setVisibility(View.GONE);
                 WebSettings settings = showGrammarContent.webView.getSettings();
                 settings.setDefaultTextEncodingName("utf-8");
                 settings.setBuiltInZoomControls(true);
                 showGrammarContent.webView.getSettings().setJavaScriptEnabled(true);
-                showGrammarContent.webView.getSettings().setCacheMode(1);
+                showGrammarContent.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 showGrammarContent.webView.setWebViewClient(showGrammarContent.new AppWebViewClients(showGrammarContent.loading));
-                showGrammarContent.webView.setScrollBarStyle(33554432);
+                showGrammarContent.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 String str = "<!doctype html><html lang=\"fa\"><head><meta charset=\"utf-8\"> <meta name=\"viewport\" content=\"width=device-width,\"><style>@font-face {font-family: 'iran_sans'; src: url('fonts/iran_sans.ttf');}img{max-width:100%!important;height:auto!important;object-fit: contain;}*{font-family: 'iran_sans' !important;} table{width:100%!important;table-layout:fixed} body{ background: rgba(231,231,231,0.72)}</style></head><body>" + showGrammarContent.content + "</body></html>";
                 // With the asset base URL, the relative font url 'fonts/iran_sans.ttf' in the
                 // style block loads from the app's assets.
@@ -151,7 +153,7 @@ public final class StoryFragmentRunnable implements Runnable {
                 Toasty.success(showPackageContent, "\u067e\u06a9\u06cc\u062c \u062f\u0648\u0628\u0627\u0631\u0647 \u0642\u0627\u0628\u0644 \u0645\u0631\u0648\u0631 \u0627\u0633\u062a.").show();
                 // Clears the read list and shows progress before reloading this package_id's
                 // content, so the content is built up again from empty.
-                showPackageContent.btn_restart.setVisibility(8);
+                showPackageContent.btn_restart.setVisibility(View.GONE);
                 showPackageContent.readied_package_content_array = new ArrayList();
                 showPackageContent.PrepareProgressbar();
                 App.localDatabaseManager.GetPackageContentByPackageId(showPackageContent.package_id, showPackageContent);
@@ -172,10 +174,10 @@ public final class StoryFragmentRunnable implements Runnable {
                 showStoryActivity.recyclerView.setAdapter(showStoryActivity.sentenseAdapter);
                 return;
             case 5:
-                Toasty.error(((BottomSheetMessageSupport) this.target).requireContext(), "\u0627\u0631\u0633\u0627\u0644 \u067e\u0627\u0633\u062e \u0628\u0627 \u0634\u06a9\u0633\u062a \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.", 1).show();
+                Toasty.error(((BottomSheetMessageSupport) this.target).requireContext(), "\u0627\u0631\u0633\u0627\u0644 \u067e\u0627\u0633\u062e \u0628\u0627 \u0634\u06a9\u0633\u062a \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.", Toast.LENGTH_LONG).show();
                 return;
             case 6:
-                Toasty.error(((BottomSheetRequestSupport) this.target).requireContext(), "\u0627\u0631\u0633\u0627\u0644 \u062a\u06cc\u06a9\u062a \u0628\u0627 \u0634\u06a9\u0633\u062a \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.", 1).show();
+                Toasty.error(((BottomSheetRequestSupport) this.target).requireContext(), "\u0627\u0631\u0633\u0627\u0644 \u062a\u06cc\u06a9\u062a \u0628\u0627 \u0634\u06a9\u0633\u062a \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f.", Toast.LENGTH_LONG).show();
                 return;
             case 7:
                 ((SupportActivity) this.target).startActivity();
@@ -184,7 +186,7 @@ public final class StoryFragmentRunnable implements Runnable {
                 ((BottomSheetDialogBuyPackage) this.target).panel_buy_all.setVisibility(8);
                 return;
             case 9:
-                ((DictionaryFragment) this.target).loading_search.setVisibility(8);
+                ((DictionaryFragment) this.target).loading_search.setVisibility(View.GONE);
                 return;
             case 10:
                 // getActivity() must be a ShowFreeStudyActivity. A sheet hosted elsewhere fails
