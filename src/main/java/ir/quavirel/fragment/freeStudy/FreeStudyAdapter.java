@@ -58,10 +58,10 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // The position indexes the filtered list, so it counts rows of the chosen category only.
         final FreeStudy data = FilteredData.get(position);
-        holder1.story_title.setText(data.getTitle());
+        viewHolder.story_title.setText(data.getTitle());
 
         // The item id is the folder and the image name is the file, so both must be set for the
         // picture to load.
@@ -72,18 +72,18 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.logo_placeholder_wide)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .into(holder1.story_image);
+                .into(viewHolder.story_image);
 
         // The click records the visit and shows the visited mark at once, without waiting for a
         // rebind.
-        holder1.itemView.setOnClickListener(v -> {
+        viewHolder.itemView.setOnClickListener(v -> {
 
             Intent intent = new Intent(context, ShowFreeStudyActivity.class);
             intent.putExtra("free_study_id", data.getId());
             intent.putExtra("free_study_image_name", data.getImage());
             context.startActivity(intent);
             App.localDatabaseManager.insertVisitModel(new VisitModel(data.getId(), "freeStudy"));
-            holder1.icon_visited.setVisibility(View.VISIBLE);
+            viewHolder.icon_visited.setVisibility(View.VISIBLE);
 
         });
 
@@ -91,11 +91,11 @@ public class FreeStudyAdapter extends RecyclerView.Adapter {
         // Every bind looks the visit up again, because a reused holder may still show the mark of
         // its previous item. The query runs on the io scheduler and the icon is set on the main
         // thread. The holder's earlier lookup, for the item it showed before, is disposed first.
-        if (holder1.visitQuery != null) holder1.visitQuery.dispose();
+        if (viewHolder.visitQuery != null) viewHolder.visitQuery.dispose();
         LocalDatabase.getInstance(context).maindoa().getVisitModelByItem(data.getId(), "freeStudy")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FreeStudyAdapterVisitObserver(this, holder1));
+                .subscribe(new FreeStudyAdapterVisitObserver(this, viewHolder));
 
     }
 

@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
 
         MaterialButton btnRequestSupportFromNav = header.findViewById(R.id.btnRequestSupportFromNav);
-        btnRequestSupportFromNav.setOnClickListener(v12 -> {
+        btnRequestSupportFromNav.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), SupportActivity.class));
         });
 
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         // The rules, support and about entries each open WebViewFragment with "url" and "name"
         // arguments in the placeholder. Each is added to the back stack under "webview" so Back
         // returns here, and the bottom bar is hidden afterwards.
-        role.setOnClickListener(v1 -> {
+        role.setOnClickListener(v -> {
             MainActivity activity = (MainActivity) getActivity();
 
             Bundle bundle = new Bundle();
@@ -265,12 +265,12 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         });
 
 
-        site.setOnClickListener(v1 -> {
+        site.setOnClickListener(v -> {
             startActivity(new Intent(Intent.ACTION_VIEW
                     , Uri.parse("https://lingo.example/")));
         });
 
-        support.setOnClickListener(v1 -> {
+        support.setOnClickListener(v -> {
             MainActivity activity = (MainActivity) getActivity();
 
             Bundle bundle = new Bundle();
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
             activity.HideBottomBar();
         });
 
-        about.setOnClickListener(v1 -> {
+        about.setOnClickListener(v -> {
             MainActivity activity = (MainActivity) getActivity();
 
             Bundle bundle = new Bundle();
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
         // This is the only drawer entry that closes the drawer itself. The others rely on onResume
         // closing any drawer left open.
-        profile.setOnClickListener(v1 -> {
+        profile.setOnClickListener(v -> {
             MainActivity activity = (MainActivity) getActivity();
 
             FragmentManager fragmentManager = activity.fragmentManager;
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
         star.setOnClickListener(v -> Methods.IntentToMarket(requireActivity(), "rate"));
 
-        txtChangeLang.setOnClickListener(v1 -> ((MainActivity) getActivity()).LoadSelectLangFragment());
+        txtChangeLang.setOnClickListener(v -> ((MainActivity) getActivity()).LoadSelectLangFragment());
 
         CircleImageView user_image = header.findViewById(R.id.user_image);
         // With no stored profile image name, the bundled avatar is shown instead of a network
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
         TextView user_name = header.findViewById(R.id.user_name);
         Button btn_sign_in = header.findViewById(R.id.btn_sign_in);
-        btn_sign_in.setOnClickListener(v2 -> {
+        btn_sign_in.setOnClickListener(v -> {
             ((MainActivity) getActivity()).showDialogRequestLogin();
             CloseDrawer();
         });
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
         iconBadge = view.findViewById(R.id.iconNotify);
 
-        iconBadge.setOnClickListener(v2 -> {
+        iconBadge.setOnClickListener(v -> {
             // Selects the last bottom-bar tab: index 3 of 4 or index 2 of 3. Any other tab count
             // leaves the selection as it is. The banner handlers below repeat this step.
             if (((MainActivity) getActivity()).bottomBar.getTabCount() == 4) {
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         });
 
 
-        support_requests.setOnClickListener(v1 -> {
+        support_requests.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), SupportActivity.class));
         });
 
@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         lang_image = view.findViewById(R.id.lang_image);
         // Opens the drawer on the side matching the layout direction, the same rule CloseDrawer
         // uses.
-        icon_drawer.setOnClickListener(view1 -> {
+        icon_drawer.setOnClickListener(v -> {
             if (App.isLeftToRight) {
                 drawerLayout.openDrawer(GravityCompat.END);
             } else {
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File mypath = new File(directory, App.prefManager.pref.getString("CurrentLangImage", ""));
         Glide.with(getActivity()).load(mypath).into(lang_image);
-        lang_image.setOnClickListener(view1 -> {
+        lang_image.setOnClickListener(v -> {
             ((MainActivity) getActivity()).LoadSelectLangFragment();
         });
 

@@ -63,8 +63,8 @@ public class PackageOfferAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder t1, final int position) {
-        final ViewHolder holder = ((ViewHolder) t1);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        final ViewHolder holder = ((ViewHolder) viewHolder);
 
         final PackageOffer package_offer = mData.get(position);
 

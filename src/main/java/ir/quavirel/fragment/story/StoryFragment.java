@@ -78,10 +78,10 @@ public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage
 
         HideLoading();
 
-        StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recycler.setHasStableIds(true);
-        recyclerView.setAdapter(recycler);
-        recycler.notifyDataSetChanged();
+        StoryFragment.StoryAdapter adapter = new StoryFragment.StoryAdapter(getActivity(), stories);
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -98,10 +98,10 @@ public class StoryFragment extends BaseFragment implements ApiCallBack$StoryPage
 
         HideLoading();
 
-        StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recycler.setHasStableIds(true);
-        recyclerView.setAdapter(recycler);
-        recycler.notifyDataSetChanged();
+        StoryFragment.StoryAdapter adapter = new StoryFragment.StoryAdapter(getActivity(), stories);
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     /**
