@@ -52,7 +52,6 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             AdvertisementFragment.AdAdapter Adapter = (AdvertisementFragment.AdAdapter) adapter;
             Advertisement Item = (Advertisement) item;
             AdvertisementFragment.AdAdapter.ViewHolder Holder = (AdvertisementFragment.AdAdapter.ViewHolder) holder;
-            int Position = (int) position;
 
             // mark the advertisement as read in the background
             LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
@@ -65,7 +64,7 @@ public record AdAdapterClickListener(int kind, Object adapter, Object item, Obje
             // The badge and the in-memory item change at once, so the row shows as read before the
             // database write ends and after any rebind.
             Holder.new_message.setVisibility(View.INVISIBLE);
-            Adapter.mData.get(Position).setIs_visited(1);
+            Adapter.mData.get(position).setIs_visited(1);
 
             Dialog dialog = new Dialog(Adapter.outer.getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

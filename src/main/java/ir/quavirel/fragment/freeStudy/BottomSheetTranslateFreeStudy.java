@@ -60,11 +60,11 @@ public class BottomSheetTranslateFreeStudy extends BottomSheetDialogFragment imp
         // Arguments must be set with a "word" entry before the sheet is shown.
         target_word = getArguments().getString("word");
 
-        progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        message = (TextView) view.findViewById(R.id.message);
+        progress_bar = view.findViewById(R.id.progress_bar);
+        message = view.findViewById(R.id.message);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.words_recyclerview);
+        recyclerView = view.findViewById(R.id.words_recyclerview);
         // The lookup starts 100 ms after the view is created, posted through a Handler on the
         // thread running onCreateView. Each lookup uses its own new DicDatabaseManager.
         new Handler().postDelayed(() -> new DicDatabaseManager(getActivity()).SearchWord(target_word, BottomSheetTranslateFreeStudy.this), 100);

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements LocalDatabaseCallback$
 
         drawerLayout = view.findViewById(R.id.drawer_layout);
 
-        navigationView = (NavigationView) view.findViewById(R.id.navigation_view);
+        navigationView = view.findViewById(R.id.navigation_view);
 
         // The toggle needs drawerLayout, so it is created after the lookup. syncState runs after
         // the listener is registered.

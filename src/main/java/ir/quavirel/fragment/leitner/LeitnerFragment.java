@@ -95,10 +95,10 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_leitner, container, false);
 
-        category_spinner = (Spinner) view.findViewById(R.id.category_spinner);
-        category_selector = (RelativeLayout) view.findViewById(R.id.category_selector);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_package_list);
-        empty_view = (LinearLayout) view.findViewById(R.id.empty_view);
+        category_spinner = view.findViewById(R.id.category_spinner);
+        category_selector = view.findViewById(R.id.category_selector);
+        recyclerView = view.findViewById(R.id.recycler_view_package_list);
+        empty_view = view.findViewById(R.id.empty_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Loading is posted to the main looper and runs after this method returns, so every view
@@ -454,14 +454,14 @@ public class LeitnerFragment extends BaseFragment implements LocalDatabaseCallba
 
             public ViewHolder(final View itemView) {
                 super(itemView);
-                card_leitner = (ConstraintLayout) itemView.findViewById(R.id.card_leitner);
-                package_name = (TextView) itemView.findViewById(R.id.package_title);
-                count_ready = (TextView) itemView.findViewById(R.id.count_ready);
-                count_finished = (TextView) itemView.findViewById(R.id.count_finished);
-                count_all = (TextView) itemView.findViewById(R.id.count_all);
-                image_back_package = (ImageView) itemView.findViewById(R.id.image_back_package);
-                notify_circle = (ImageView) itemView.findViewById(R.id.notify_circle);
-                notify_bell = (ImageView) itemView.findViewById(R.id.notify_bell);
+                card_leitner = itemView.findViewById(R.id.card_leitner);
+                package_name = itemView.findViewById(R.id.package_title);
+                count_ready = itemView.findViewById(R.id.count_ready);
+                count_finished = itemView.findViewById(R.id.count_finished);
+                count_all = itemView.findViewById(R.id.count_all);
+                image_back_package = itemView.findViewById(R.id.image_back_package);
+                notify_circle = itemView.findViewById(R.id.notify_circle);
+                notify_bell = itemView.findViewById(R.id.notify_bell);
             }
         }
 
