@@ -210,9 +210,9 @@ public class SelectLangFragment extends BaseFragment implements ApiCallBack$Sele
             folder.mkdir();
         }
 
-        File folder2 = new File("/data/data/ir.quavirel/databases/");
-        if (!folder2.exists()) {
-            folder2.mkdir();
+        File databasesFolder = new File("/data/data/ir.quavirel/databases/");
+        if (!databasesFolder.exists()) {
+            databasesFolder.mkdir();
         }
 
         // Returns before any dialog when the name resolves outside temp, e.g. "../x.zip".
