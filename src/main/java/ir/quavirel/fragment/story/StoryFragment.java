@@ -28,7 +28,7 @@ import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.LocalDatabaseCallback;
 import ir.quavirel.data.model.Story;
 import ir.quavirel.data.model.VisitModel;
-import ir.quavirel.fragment.freeStudy.FreeStudyAdapter$$ExternalSyntheticLambda0;
+import ir.quavirel.fragment.freeStudy.FreeStudyAdapterRowClickListener;
 import ir.quavirel.util.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -78,10 +78,10 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
 
         HideLoading();
 
-        StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recycler.setHasStableIds(true);
-        recyclerView.setAdapter(recycler);
-        recycler.notifyDataSetChanged();
+        StoryFragment.StoryAdapter adapter = new StoryFragment.StoryAdapter(getActivity(), stories);
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -98,10 +98,10 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
 
         HideLoading();
 
-        StoryFragment.StoryAdapter recycler = new StoryFragment.StoryAdapter(getActivity(), stories);
-        recycler.setHasStableIds(true);
-        recyclerView.setAdapter(recycler);
-        recycler.notifyDataSetChanged();
+        StoryFragment.StoryAdapter adapter = new StoryFragment.StoryAdapter(getActivity(), stories);
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -142,7 +142,7 @@ public class StoryFragment extends BaseFragment implements ApiCallBack.StoryPage
 
             // The listener captures the story of this bind, and a later bind of the same holder
             // replaces it. It sends the extras ShowStoryActivity reads and records the visit.
-            holder.itemView.setOnClickListener(new FreeStudyAdapter$$ExternalSyntheticLambda0(this, story, holder));
+            holder.itemView.setOnClickListener(new FreeStudyAdapterRowClickListener(this, story, holder));
 
             // Show the visited badge only when a visit record exists for this story
             LocalDatabase.getInstance(context)
