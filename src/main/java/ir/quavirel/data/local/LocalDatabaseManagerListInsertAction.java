@@ -19,8 +19,6 @@ public final class LocalDatabaseManagerListInsertAction implements Action {
         // table.
         switch (classId) {
             case 0:
-                LocalDatabaseManager manager = this.manager;
-                List list = this.list;
                 MainDoa_Impl impl = (MainDoa_Impl) LocalDatabase.getInstance(manager.context).maindoa();
                 impl.__db.assertNotSuspendingTransaction();
                 impl.__db.beginTransaction();
@@ -35,26 +33,22 @@ public final class LocalDatabaseManagerListInsertAction implements Action {
                 }
                 break;
             case 1:
-                LocalDatabaseManager manager1 = this.manager;
-                List list1 = this.list;
-                MainDoa_Impl impl1 = (MainDoa_Impl) LocalDatabase.getInstance(manager1.context).maindoa();
+                MainDoa_Impl impl1 = (MainDoa_Impl) LocalDatabase.getInstance(manager.context).maindoa();
                 impl1.__db.assertNotSuspendingTransaction();
                 impl1.__db.beginTransaction();
                 try {
-                    impl1.__insertionAdapterOfGrammarList.insert(list1);
+                    impl1.__insertionAdapterOfGrammarList.insert(list);
                     impl1.__db.setTransactionSuccessful();
                 } finally {
                     impl1.__db.endTransaction();
                 }
                 break;
             case 2:
-                LocalDatabaseManager manager2 = this.manager;
-                List list2 = this.list;
-                MainDoa_Impl impl2 = (MainDoa_Impl) LocalDatabase.getInstance(manager2.context).maindoa();
+                MainDoa_Impl impl2 = (MainDoa_Impl) LocalDatabase.getInstance(manager.context).maindoa();
                 impl2.__db.assertNotSuspendingTransaction();
                 impl2.__db.beginTransaction();
                 try {
-                    impl2.__insertionAdapterOfAdvertisement.insert(list2);
+                    impl2.__insertionAdapterOfAdvertisement.insert(list);
                     impl2.__db.setTransactionSuccessful();
                 } finally {
                     impl2.__db.endTransaction();
@@ -63,36 +57,28 @@ public final class LocalDatabaseManagerListInsertAction implements Action {
             // Cases 3 and 4 hand the list to DAO methods instead of opening a transaction in this
             // class.
             case 3:
-                LocalDatabaseManager manager3 = this.manager;
-                List list3 = this.list;
-                ((MainDoa_Impl) LocalDatabase.getInstance(manager3.context).maindoa()).insertPackageContent(list3);
+                LocalDatabase.getInstance(manager.context).maindoa().insertPackageContent(list);
                 break;
             case 4:
-                LocalDatabaseManager manager4 = this.manager;
-                List list4 = this.list;
-                ((MainDoa_Impl) LocalDatabase.getInstance(manager4.context).maindoa()).insertPrices(list4);
+                LocalDatabase.getInstance(manager.context).maindoa().insertPrices(list);
                 break;
             case 5:
-                LocalDatabaseManager manager5 = this.manager;
-                List list5 = this.list;
-                MainDoa_Impl impl5 = (MainDoa_Impl) LocalDatabase.getInstance(manager5.context).maindoa();
+                MainDoa_Impl impl5 = (MainDoa_Impl) LocalDatabase.getInstance(manager.context).maindoa();
                 impl5.__db.assertNotSuspendingTransaction();
                 impl5.__db.beginTransaction();
                 try {
-                    impl5.__insertionAdapterOfLang.insert(list5);
+                    impl5.__insertionAdapterOfLang.insert(list);
                     impl5.__db.setTransactionSuccessful();
                 } finally {
                     impl5.__db.endTransaction();
                 }
                 break;
             default:
-                LocalDatabaseManager manager6 = this.manager;
-                List list6 = this.list;
-                MainDoa_Impl impl6 = (MainDoa_Impl) LocalDatabase.getInstance(manager6.context).maindoa();
+                MainDoa_Impl impl6 = (MainDoa_Impl) LocalDatabase.getInstance(manager.context).maindoa();
                 impl6.__db.assertNotSuspendingTransaction();
                 impl6.__db.beginTransaction();
                 try {
-                    impl6.__insertionAdapterOfDic.insert(list6);
+                    impl6.__insertionAdapterOfDic.insert(list);
                     impl6.__db.setTransactionSuccessful();
                 } finally {
                     impl6.__db.endTransaction();
