@@ -56,21 +56,14 @@ public class PackagePageCallback implements Callback<PackageData> {
             // there. Otherwise only RequestSuccessState runs.
             if (!fragment.fetched_from_db) {
                 final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-                final LocalDatabaseManagerPackagesInsertAction completable = new LocalDatabaseManagerPackagesInsertAction(localDatabaseManager, packages);
                 // The four writes run independently on io threads, with no order among them. Only
                 // the package and category writes notify the fragment, and they do so on the main
                 // thread.
-                Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackagesInsertObserver(localDatabaseManager, fragment));
-                final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
-                final LocalDatabaseManagerPackageCategoriesInsertAction completable2 = new LocalDatabaseManagerPackageCategoriesInsertAction(localDatabaseManager1, category_packages);
-                Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageCategoriesInsertObserver(localDatabaseManager1, fragment));
-                final LocalDatabaseManager localDatabaseManager2 = App.localDatabaseManager;
-                LocalDatabase.getInstance(localDatabaseManager2.context).maindoa().deleteAllPrice();
-                final LocalDatabaseManagerListInsertAction completable3 = new LocalDatabaseManagerListInsertAction(localDatabaseManager2, prices, 4);
-                Completable.fromAction(completable3).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPricesInsertObserver(localDatabaseManager2));
-                final LocalDatabaseManager localDatabaseManager3 = App.localDatabaseManager;
-                final LocalDatabaseManagerPackageOffersInsertAction completable4 = new LocalDatabaseManagerPackageOffersInsertAction(localDatabaseManager3, packageOffers);
-                Completable.fromAction(completable4).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageOffersInsertObserver(localDatabaseManager3));
+                Completable.fromAction(new LocalDatabaseManagerPackagesInsertAction(localDatabaseManager, packages)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackagesInsertObserver(localDatabaseManager, fragment));
+                Completable.fromAction(new LocalDatabaseManagerPackageCategoriesInsertAction(localDatabaseManager, category_packages)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageCategoriesInsertObserver(localDatabaseManager, fragment));
+                LocalDatabase.getInstance(localDatabaseManager.context).maindoa().deleteAllPrice();
+                Completable.fromAction(new LocalDatabaseManagerListInsertAction(localDatabaseManager, prices, 4)).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPricesInsertObserver(localDatabaseManager));
+                Completable.fromAction(new LocalDatabaseManagerPackageOffersInsertAction(localDatabaseManager, packageOffers)).subscribeOn(Schedulers.io()).subscribe(new LocalDatabaseManagerPackageOffersInsertObserver(localDatabaseManager));
                 // The fragment gets the fetched packages directly and loads from the database
                 // immediately, without waiting for the writes above.
                 fragment.packages = packages;
