@@ -51,11 +51,8 @@ public class FreeStudyPageObserver implements SingleObserver<FreeStudyData> {
         // thread.
         if (!fragment.fetched_from_db) {
             final LocalDatabaseManager localDatabaseManager = App.localDatabaseManager;
-            final LocalDatabaseManagerFreeStudiesInsertAction completable = new LocalDatabaseManagerFreeStudiesInsertAction(localDatabaseManager, freeStudies);
-            Completable.fromAction(completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudiesInsertObserver(localDatabaseManager, fragment));
-            final LocalDatabaseManager localDatabaseManager1 = App.localDatabaseManager;
-            final LocalDatabaseManagerFreeStudyCategoriesInsertAction completable2 = new LocalDatabaseManagerFreeStudyCategoriesInsertAction(localDatabaseManager1, freeStudyCategories);
-            Completable.fromAction(completable2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudyCategoriesInsertObserver(localDatabaseManager1, fragment));
+            Completable.fromAction(new LocalDatabaseManagerFreeStudiesInsertAction(localDatabaseManager, freeStudies)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudiesInsertObserver(localDatabaseManager, fragment));
+            Completable.fromAction(new LocalDatabaseManagerFreeStudyCategoriesInsertAction(localDatabaseManager, freeStudyCategories)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe(new LocalDatabaseManagerFreeStudyCategoriesInsertObserver(localDatabaseManager, fragment));
             // The lists are handed over at once; the reload is queued behind both writes on that
             // thread, so it reads what they saved.
             fragment.freeStudies = freeStudies;
