@@ -23,7 +23,6 @@ import ir.quavirel.bottomsheet.BottomSheetDialogBuyPackageDismissListenerAlt;
 import ir.quavirel.bottomsheet.BottomSheetDialogRateComment;
 import ir.quavirel.data.api.ApiManager;
 import ir.quavirel.data.api.ConfirmActivationCodeCallback;
-import ir.quavirel.data.model.Transaction;
 import ir.quavirel.data.sharedPrefrence.PrefManager;
 import ir.quavirel.fragment.freeStudy.FreeStudyFragment;
 import ir.quavirel.fragment.login.LoginFragment;
@@ -32,8 +31,6 @@ import ir.quavirel.fragment.webview.WebViewFragment;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
 import ir.quavirel.util.base.BaseFragment;
-
-import java.util.ArrayList;
 
 /**
  * One click listener shared by many screens. The constructor overload sets kind, and kind decides
@@ -131,7 +128,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 Methods.IntentToMarket(activity, "update");
             }
 

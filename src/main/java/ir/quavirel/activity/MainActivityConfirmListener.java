@@ -24,11 +24,9 @@ import ir.quavirel.data.api.CloseSupportRequestCallback;
 import ir.quavirel.data.local.LocalDatabase;
 import ir.quavirel.data.local.MainDoa;
 import ir.quavirel.data.local.MainDoa_Impl;
-import ir.quavirel.data.model.Transaction;
 import ir.quavirel.util.Methods;
 import ir.quavirel.util.base.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 public final class MainActivityConfirmListener implements DialogInterface.OnClickListener {
@@ -60,7 +58,6 @@ public final class MainActivityConfirmListener implements DialogInterface.OnClic
         switch (this.classId) {
             case 0:
                 Context context = (Context) this.receiver;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts")));
                     return;

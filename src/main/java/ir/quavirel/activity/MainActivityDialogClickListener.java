@@ -5,10 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import ir.quavirel.data.model.Transaction;
-
-import java.util.ArrayList;
-
 /**
  * One listener shared by several dialog buttons. The kind field picks the action. Kinds 0, 1 and 3
  * start Google sign-in. Kind 2 and every other value open the login fragment.
@@ -32,7 +28,6 @@ public final class MainActivityDialogClickListener implements View.OnClickListen
             case 0: {
                 MainActivity activity = this.mainActivity;
                 AppCompatDialog dialog2 = this.dialog;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 activity.singInGoogle();
                 activity.closeBottomSheetPurchase();
                 dialog2.dismiss();
@@ -41,7 +36,6 @@ public final class MainActivityDialogClickListener implements View.OnClickListen
             case 1: {
                 MainActivity activity = this.mainActivity;
                 AppCompatDialog dialog2 = this.dialog;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 activity.singInGoogle();
                 activity.closeBottomSheetPurchase();
                 dialog2.dismiss();
@@ -50,7 +44,6 @@ public final class MainActivityDialogClickListener implements View.OnClickListen
             case 2: {
                 MainActivity activity = this.mainActivity;
                 AppCompatDialog dialog2 = this.dialog;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 activity.closeBottomSheetPurchase();
                 activity.LoadLoginFragment(false);
                 dialog2.dismiss();
@@ -59,7 +52,6 @@ public final class MainActivityDialogClickListener implements View.OnClickListen
             case 3: {
                 MainActivity activity = this.mainActivity;
                 AppCompatDialog dialog2 = this.dialog;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 activity.singInGoogle();
                 activity.closeBottomSheetPurchase();
                 dialog2.dismiss();
@@ -71,7 +63,6 @@ public final class MainActivityDialogClickListener implements View.OnClickListen
             default: {
                 MainActivity activity = this.mainActivity;
                 AppCompatDialog dialog2 = this.dialog;
-                ArrayList<Transaction> arrayList = MainActivity.user_transactions;
                 activity.closeBottomSheetPurchase();
                 activity.LoadLoginFragment(false);
                 dialog2.dismiss();

@@ -3,9 +3,6 @@ package ir.quavirel.activity;
 import android.content.DialogInterface;
 
 import ir.quavirel.App;
-import ir.quavirel.data.model.Transaction;
-
-import java.util.ArrayList;
 
 public final class MainActivityIgnoreVersionListener implements DialogInterface.OnClickListener {
     public final int versionCode;
@@ -16,7 +13,6 @@ public final class MainActivityIgnoreVersionListener implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ArrayList<Transaction> arrayList = MainActivity.user_transactions;
         App.prefManager.setInt("ignoreVersion", this.versionCode);
     }
 }

@@ -5,10 +5,8 @@ import android.speech.tts.TextToSpeech;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ir.quavirel.App;
-import ir.quavirel.data.model.Transaction;
 import ir.quavirel.util.Methods;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -27,7 +25,6 @@ public final class MainActivityTtsInitListener implements TextToSpeech.OnInitLis
     @Override
     public final void onInit(int status) {
         MainActivity activity = this.mainActivity;
-        ArrayList<Transaction> arrayList = MainActivity.user_transactions;
         String code = App.prefManager.pref.getString("CurrentLangTtsCode", null);
         // With no saved language code, nothing is configured and no dialog appears.
         if (code != null) {
